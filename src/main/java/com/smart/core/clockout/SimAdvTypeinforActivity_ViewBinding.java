@@ -1,0 +1,48 @@
+package com.smart.core.clockout;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.smart.shifang.R;
+
+/**
+ * Binds back and titleview from the activity's views; unbind clears them.
+ */
+public class SimAdvTypeinforActivity_ViewBinding implements Unbinder {
+  private SimAdvTypeinforActivity target;
+
+  @UiThread
+  public SimAdvTypeinforActivity_ViewBinding(SimAdvTypeinforActivity target) {
+    // Looks views up from the window's decor view, so any view in the activity's content can be
+    // found.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SimAdvTypeinforActivity_ViewBinding(SimAdvTypeinforActivity target, View source) {
+    this.target = target;
+
+    target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
+    target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
+    TextView view = Utils.findRequiredViewAsType(source, R.id.my_turn, "field 'my_turn'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SimAdvTypeinforActivity target = this.target;
+    // A second unbind throws, because the first one clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.back = null;
+    target.titleview = null;
+
+  }
+}

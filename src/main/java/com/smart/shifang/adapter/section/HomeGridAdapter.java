@@ -1,0 +1,103 @@
+package com.smart.shifang.adapter.section;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.smart.GlideApp;
+import com.smart.core.cmsdata.model.v1_1.HomeGridItem;
+import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
+import com.smart.core.tools.DisplayUtil;
+import com.smart.shifang.R;
+
+import java.util.List;
+
+/**
+ * Grid of HomeGridItem cells, each an icon with a title.
+ */
+public class HomeGridAdapter extends BaseRecyclerViewAdapter {
+
+    private List<HomeGridItem> _list = null;
+
+    public HomeGridAdapter(RecyclerView recyclerView, List<HomeGridItem> list) {
+        super(recyclerView);
+        this._list = list;
+    }
+
+    @Override
+    public int getItemCount() {
+        if (_list == null) {
+            return 0;
+        } else {
+            return _list.size();
+        }
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        bindContext(parent.getContext());
+        return new ImgItemViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.home_grid_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        if (holder instanceof ImgItemViewHolder) {
+            ImgItemViewHolder imgItemViewHolder = (ImgItemViewHolder) holder;
+            HomeGridItem item = _list.get(position);
+            // A missing icon shows the default image. Otherwise icontype decides how the icon
+            // string is read.
+            if (item.getIcon() == null || item.getIcon().isEmpty()) {
+                imgItemViewHolder.iconView.setImageResource(R.mipmap.defaut500_500);
+                imgItemViewHolder.titleView.setText(item.getTitle());
+            } else {
+                // For an icontype other than 0 or 1, neither the icon nor the title is touched on
+                // this bind.
+                if (item.getIcontype() == 0) {
+                    // For icontype 0, icon holds a numeric drawable resource id. A non-numeric
+                    // string throws NumberFormatException.
+                    imgItemViewHolder.iconView.setBackgroundResource(Integer.parseInt(item.getIcon()));
+                    imgItemViewHolder.titleView.setText(item.getTitle());
+                } else if (item.getIcontype() == 1) {
+                    if (item.getIcon() == null || "".equals(item.getIcon())) {
+                        imgItemViewHolder.iconView.setImageResource(R.mipmap.defaut500_500);
+                    } else {
+                        // For icontype 1, icon is a URL loaded by Glide with the default image as
+                        // placeholder.
+                        GlideApp.with(getContext())
+                                .load(item.getIcon())
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.mipmap.defaut500_500)
+                                .into(imgItemViewHolder.iconView);
+                    }
+                    imgItemViewHolder.titleView.setText(item.getTitle());
+                }
+            }
+        }
+        super.onBindViewHolder(holder, position);
+    }
+
+    public class ImgItemViewHolder extends BaseViewHolder {
+        public ImageView iconView;
+        public TextView titleView;
+
+        public ImgItemViewHolder(View view) {
+            super(view);
+            iconView = (ImageView) $(R.id.home_item_icon);
+            titleView = (TextView) $(R.id.home_item_title);
+
+            // The icon is a square, a quarter of the screen width less 200px, with 20px margins
+            // left and right. Example: a 1080px screen gives (1080 - 200) / 4 = 220px, or 260px
+            // per cell with margins.
+            int gridWidth = DisplayUtil.getScreenWidth(HomeGridAdapter.this.getContext()) - 200;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridWidth / 4, gridWidth / 4);
+            params.setMargins(20, 0, 20, 0);
+            iconView.setLayoutParams(params);
+        }
+    }
+}

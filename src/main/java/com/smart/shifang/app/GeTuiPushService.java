@@ -1,0 +1,8 @@
+package com.smart.shifang.app;
+
+import com.igexin.sdk.PushService;
+
+public class GeTuiPushService extends PushService {
+
+
+}
