@@ -21,6 +21,8 @@ import com.trello.rxlifecycle2.components.support.RxFragment;
  * RxJava 的基类
  */
 public abstract class RxLazyFragment extends RxFragment {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
 
     public RxLazyFragment() {
     }
@@ -136,7 +138,7 @@ public abstract class RxLazyFragment extends RxFragment {
     }
 
     public FragmentActivity getSupportActivity() {
-        return super.getLifecycleActivity();
+        return getActivity();
     }
 
     public void hideProgressBar() {

@@ -1,5 +1,6 @@
 package com.smart.core.circle;
 
+import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -49,6 +50,8 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class CircleCommentDialogFragment extends DialogFragment {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     private int lmid=0;
     private CircleCommentAdapter mAdapter;
     private RecyclerView mRecyclerView;

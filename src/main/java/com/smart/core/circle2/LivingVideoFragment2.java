@@ -87,7 +87,7 @@ public class LivingVideoFragment2 extends RxLazyFragment {
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         // The refresh listener raises mIsRefreshing, which blocks list touches until
         // finishLoadData clears it.
-        mRefreshLayout.setOnRefreshListener(new LivingVideoFragment2$11(this));
+        mRefreshLayout.setOnRefreshListener(new LivingVideo2RefreshListener(this));
         showProgressBar();
         loadData();
         isInit=true;

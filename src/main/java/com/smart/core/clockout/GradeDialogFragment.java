@@ -1,5 +1,6 @@
 package com.smart.core.clockout;
 
+import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -28,6 +29,8 @@ import com.smart.shifang.R;
  * valid confirm, or onCancel.
  */
 public class GradeDialogFragment extends DialogFragment {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     @BindView(R.id.ratingbar)
     public RatingBar mRatingBar;
     @BindView(R.id.score1)

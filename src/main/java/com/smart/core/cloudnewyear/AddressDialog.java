@@ -1,5 +1,6 @@
 package com.smart.core.cloudnewyear;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -35,6 +36,8 @@ import java.util.HashMap;
 /*填写收货地址的dialog fragment
  */
 public class AddressDialog extends DialogFragment implements View.OnClickListener  {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     private OnOkCancelListener onCallBackListener;
     private int ztid=0;
     private Dialog dialog;

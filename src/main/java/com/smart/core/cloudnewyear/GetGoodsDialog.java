@@ -1,5 +1,6 @@
 package com.smart.core.cloudnewyear;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -32,6 +33,8 @@ import app.util.AppUtils;
  * listener.
  */
 public class GetGoodsDialog extends DialogFragment implements View.OnClickListener {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
 
     private OnOkCancelListener onCallBackListener;
 

@@ -1,5 +1,6 @@
 package com.smart.core.cloudnewyear;
 
+import androidx.fragment.app.FragmentActivity;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorListenerAdapter;
@@ -51,6 +52,8 @@ import java.util.HashMap;
  * the card until the request answers. It then shows the amount won or a miss.
  */
 public class RedEnvelopeDialog extends DialogFragment implements View.OnClickListener {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     private Dialog dialog;
     private int paperid;
     private int it_id;

@@ -1,5 +1,6 @@
 package com.smart.core.cloudnewyear;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -38,6 +39,8 @@ import java.util.HashMap;
  * the dialog.
  */
 public class SignUpDialog extends DialogFragment implements View.OnClickListener {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     private EditText login_id;
     private EditText login_name;
     private EditText login_phone;

@@ -1,5 +1,6 @@
 package com.smart.core.cloudnewyear;
 
+import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -52,6 +53,8 @@ import java.util.List;
  * replying.
  */
 public class VideoCommentDialogFragment extends DialogFragment implements BaseQuickAdapter.RequestLoadMoreListener {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     private CommentAdapter mAdapter;
     private List<CommentList.Comment> mDatas = new ArrayList<>();
     private Dialog dialog;

@@ -1,5 +1,6 @@
 package com.smart.core.newlife;
 
+import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -25,6 +26,8 @@ import app.util.AppUtils;
  * Bottom input dialog. Tapping send hands the trimmed text to SendListener.
  */
 public class SearchDialog extends DialogFragment implements TextWatcher, View.OnClickListener {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
 
 
     private EditText et_content;

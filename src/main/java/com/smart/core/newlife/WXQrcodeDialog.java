@@ -1,5 +1,6 @@
 package com.smart.core.newlife;
 
+import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -37,6 +38,8 @@ import java.util.List;
  * and opens WeChat.
  */
 public class WXQrcodeDialog extends DialogFragment {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     @BindView(R.id.qrcode_name)
     public TextView qrcode_name;
     @BindView(R.id.qrcode_wxname)

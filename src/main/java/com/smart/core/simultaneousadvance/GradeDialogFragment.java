@@ -1,5 +1,6 @@
 package com.smart.core.simultaneousadvance;
 
+import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -27,6 +28,8 @@ import com.smart.shifang.R;
  * cancel and ok buttons.
  */
 public class GradeDialogFragment extends DialogFragment {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
 
     @BindView(R.id.ratingbar)
     public RatingBar mRatingBar;

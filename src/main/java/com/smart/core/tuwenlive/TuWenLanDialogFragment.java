@@ -1,5 +1,6 @@
 package com.smart.core.tuwenlive;
 
+import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -56,6 +57,8 @@ import java.util.List;
  * PAGE_SIZE, likes, replies, posting and deleting.
  */
 public class TuWenLanDialogFragment extends DialogFragment {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     private Dialog dialog;
     private RecyclerView mRecyclerView;
     private CommentAdapter mAdapter;

@@ -1,5 +1,6 @@
 package com.smart.core.tuwenlive;
 
+import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -58,6 +59,8 @@ import java.util.List;
  * post or like.
  */
 public class TuWenPorDialogFragment extends DialogFragment {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     private RecyclerView mRecyclerView;
     private Dialog dialog;
     private ImageView icon_close;

@@ -1,5 +1,6 @@
 package com.smart.core.widget;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -32,6 +33,8 @@ import java.util.HashMap;
  * getuserprivacy; any other value loads getuseragreement.
  */
 public class ProtocolDialog extends DialogFragment{
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     private Dialog dialog;
     private WebView text_protocol;
     private ImageView iv_close;

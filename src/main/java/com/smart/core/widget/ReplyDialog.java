@@ -1,5 +1,6 @@
 package com.smart.core.widget;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -27,6 +28,8 @@ import app.util.AppUtils;
  * listener callbacks.
  */
 public class ReplyDialog extends DialogFragment implements View.OnClickListener{
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     private OnOkCancelListener onCallBackListener;
     private Button ok;
     private Dialog dialog;

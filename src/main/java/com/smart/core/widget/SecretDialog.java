@@ -1,5 +1,6 @@
 package com.smart.core.widget;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -29,6 +30,8 @@ import general.smart.common.utils.Utils;
  * dismisses without any callback.
  */
 public class SecretDialog extends DialogFragment {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     private Dialog dialog;
     private TextView makeSure;
     private TextView tvNo;

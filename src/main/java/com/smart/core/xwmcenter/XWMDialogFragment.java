@@ -1,5 +1,6 @@
 package com.smart.core.xwmcenter;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -31,6 +32,8 @@ import java.util.List;
  * highlighted item to the listener, Cancel only closes.
  */
 public class XWMDialogFragment extends DialogFragment {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
 
     private Dialog dialog;
     private int resid;

@@ -100,7 +100,7 @@ public class BianMingFragment extends RxLazyFragment  implements AMapLocationLis
         // bm_tomorrow, which are null until then.
         initRecyclerView();
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-        mRefreshLayout.setOnRefreshListener(new BianMingFragment$5(this));
+        mRefreshLayout.setOnRefreshListener(new BianMingRefreshListener(this));
         showProgressBar();
         loadData();
         isInit = true;
@@ -336,7 +336,7 @@ public class BianMingFragment extends RxLazyFragment  implements AMapLocationLis
     }
 
     /**
-     * Static accessors let BianMingFragment$5 read and change the fragment's private state.
+     * Static accessors let BianMingRefreshListener read and change the fragment's private state.
      */
     public static List<BianMingData.BianMingInfo> getNewsList(BianMingFragment fragment) {
         return fragment.newsList;

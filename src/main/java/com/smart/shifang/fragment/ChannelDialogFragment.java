@@ -1,5 +1,6 @@
 package com.smart.shifang.fragment;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -38,6 +39,8 @@ import java.util.List;
  * 频道选择对话框
  */
 public class ChannelDialogFragment extends DialogFragment implements OnChannelDragListener {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
 
     /**
      * Required no-argument constructor; create instances through newInstance so the channel lists

@@ -1,5 +1,6 @@
 package com.smart.shifang.fragment;
 
+import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -49,6 +50,8 @@ import java.util.List;
  * page on creation, pages further on scroll, and lets the user like, reply to and delete comments.
  */
 public class CommentDialogFragment extends DialogFragment implements BaseQuickAdapter.RequestLoadMoreListener {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     private Dialog dialog;
     private PowerfulRecyclerView mRecyclerView;
     private ImageView icon_close;

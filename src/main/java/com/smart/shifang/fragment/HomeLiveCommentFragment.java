@@ -120,14 +120,14 @@ public class HomeLiveCommentFragment extends RxLazyFragment {
         initRecyclerView();
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         // Pull-to-refresh repeats what setmLmID does, except for the title change.
-        mRefreshLayout.setOnRefreshListener(new HomeLiveCommentFragment$16(this));
+        mRefreshLayout.setOnRefreshListener(new HomeLiveCommentRefreshListener(this));
         showProgressBar();
         loadData();
         isInit = true;
     }
 
     /**
-     * Static accessor used by HomeLiveCommentFragment$16, since the field is private. It returns
+     * Static accessor used by HomeLiveCommentRefreshListener, since the field is private. It returns
      * the value it was given.
      */
     public static boolean setIsRefreshing(HomeLiveCommentFragment fragment, boolean isRefreshing) {

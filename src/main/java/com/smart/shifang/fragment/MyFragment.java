@@ -81,6 +81,8 @@ import java.util.List;
  * 我的Fragment
  */
 public class MyFragment extends RxFragment implements View.OnClickListener {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
 
     public static final int REQUEST_CODE_CAPTURE = 111;
     private FragmentActivity activity;

@@ -1,5 +1,6 @@
 package com.smart.shifang.fragment;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -59,6 +60,8 @@ import java.util.Map;
  */
 public class ReplyDialogFragment extends DialogFragment
         implements BaseQuickAdapter.RequestLoadMoreListener {
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     private CommentAdapter mAdapter;
     @BindView(R.id.rv_content)
     public FrameLayout mFlContent;

@@ -5,10 +5,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
      * 下拉刷新
      */
-    public class BianMingFragment$5 implements SwipeRefreshLayout.OnRefreshListener {
+    public class BianMingRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final BianMingFragment fragment;
 
-        public BianMingFragment$5(BianMingFragment fragment){
+        public BianMingRefreshListener(BianMingFragment fragment){
         this.fragment = fragment;
          };//透过构造将这个对象传入 并存放在fragment
             @Override

@@ -5,8 +5,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Pull-to-refresh handler for LivingVideoFragment2.
  */
-public class LivingVideoFragment2$11 implements SwipeRefreshLayout.OnRefreshListener {
-    public LivingVideoFragment2$11(LivingVideoFragment2 fragment) {
+public class LivingVideo2RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public LivingVideo2RefreshListener(LivingVideoFragment2 fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
 * 刷新回话列表
 */
-public class HomeLiveCommentFragment$16 implements SwipeRefreshLayout.OnRefreshListener {
+public class HomeLiveCommentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final HomeLiveCommentFragment fragment;
 
-    public HomeLiveCommentFragment$16(HomeLiveCommentFragment homeLiveCommentFragment2) {
+    public HomeLiveCommentRefreshListener(HomeLiveCommentFragment homeLiveCommentFragment2) {
         this.fragment = homeLiveCommentFragment2;
     }
 
