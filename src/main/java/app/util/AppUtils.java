@@ -3,19 +3,15 @@ package app.util;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.col.s.i;
-import com.amap.api.services.core.AMapException;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.smart.GlideRequest;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.api.v1_1.service.MemberInfoService;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
@@ -30,11 +26,8 @@ import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
-import com.smart.core.twoandone.UploadBean;
+import com.smart.core.clockout.UploadBean;
 import com.smart.shifang.app.MyApplication;
-import com.tencent.open.utils.k;
-import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.UiError;
 import com.zhongjh.albumcamerarecorder.settings.AlbumSetting;
 import com.zhongjh.albumcamerarecorder.settings.GlobalSetting;
 
@@ -53,20 +46,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import kotlin.UByte;
-import kotlin.UByteArray;
-import kotlin.UInt;
-import kotlin.UIntArray;
-import kotlin.ULong;
-import kotlin.ULongArray;
-import kotlin.UShort;
-import kotlin.UShortArray;
-import kotlin.collections.ArrayDeque;
 import kotlin.jvm.functions.Function1;
 
 import okhttp3.MultipartBody;
 
-import org.json.JSONException;
 
 public class AppUtils {
     public static String appendFileName(File file, StringBuilder sb, String str) {
@@ -75,14 +58,6 @@ public class AppUtils {
         return sb.toString();
     }
 
-    /**
-     * The JSONException goes to i.a and is not set as the cause. Only msg reaches the returned
-     * AMapException.
-     */
-    public static AMapException toAMapException(JSONException exception, String className, String methodName, String msg) {
-        i.a(exception, className, methodName);
-        return new AMapException(msg);
-    }
 
     public static String appendExceptionText(Exception e, StringBuilder builder) {
         builder.append(e.toString());
@@ -113,18 +88,20 @@ public class AppUtils {
     /**
      * Order matters here. The API token is appended before hashing, so the signature covers
      * whatever the builder already held plus the token. The builder keeps the token afterwards.
+     * It returns the current user's sid (null when nobody is logged in) for callers that send it.
      */
-    public static void putSignedParam(StringBuilder builder, String md5Key, HashMap map, String paramKey, String paramName, String paramValue) {
+    public static String putSignedParam(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
         builder.append(MyApplication.getInstance().getApitoken());
         map.put(paramKey, StringUtil.md5(builder.toString(), md5Key));
         map.put(paramName, paramValue);
+        return currentSid();
     }
 
     public static String concatTwoInts(String str, int val1, String str2, int val2) {
         return str + val1 + str2 + val2;
     }
 
-    public static void putCurrentSid(HashMap map, String paramName) {
+    public static void putCurrentSid(Map map, String paramName) {
         map.put(paramName, MyApplication.getInstance().getCurrentUser().getSid());
     }
 
@@ -146,21 +123,15 @@ public class AppUtils {
     /**
      * dontAnimate drops Glide's transition, so the loaded image replaces the placeholder at once.
      */
-    public static GlideRequest applyImageOptions(GlideRequest request, DiskCacheStrategy diskCacheStrategy, int placeholderRes) {
-        return request.diskCacheStrategy(diskCacheStrategy).placeholder(placeholderRes).dontAnimate();
+    @SuppressWarnings("unchecked")
+    public static <T extends RequestBuilder<?>> T applyImageOptions(T request, DiskCacheStrategy diskCacheStrategy, int placeholderRes) {
+        return (T) request.diskCacheStrategy(diskCacheStrategy).placeholder(placeholderRes).dontAnimate();
     }
 
     public static String concatStrings(String str, String str2) {
         return str + str2;
     }
 
-    /**
-     * Unsigned addition wraps modulo 2^32 like plain int addition. The largest UInt (stored as -1)
-     * plus 1 gives 0.
-     */
-    public static int addUInt(UInt value, int val) {
-        return UInt.constructor_impl(value.unbox_impl() + val);
-    }
 
     public static String concatThreeStrings(String str, String str2, String str3) {
         return str + str2 + str3;
@@ -194,7 +165,7 @@ public class AppUtils {
      * The map gets the built string, and then the current user's sid is returned for the next
      * parameter.
      */
-    public static String putAppendedAndGetSid(StringBuilder builder, int val, String str, HashMap map, String paramName) {
+    public static String putAppendedAndGetSid(StringBuilder builder, int val, String str, Map map, String paramName) {
         builder.append(val);
         builder.append(str);
         map.put(paramName, builder.toString());
@@ -228,21 +199,13 @@ public class AppUtils {
      * This signs like putSignedParam, then returns the current user's sid for the caller's next
      * parameter.
      */
-    public static String putSignedParamAndGetSid(StringBuilder builder, String md5Key, HashMap map, String paramKey, String paramName, String paramValue) {
+    public static String putSignedParamAndGetSid(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
         builder.append(MyApplication.getInstance().getApitoken());
         map.put(paramKey, StringUtil.md5(builder.toString(), md5Key));
         map.put(paramName, paramValue);
         return MyApplication.getInstance().getCurrentUser().getSid();
     }
 
-    /**
-     * The sum head + index is wrapped by self's capacity, not by deque's, so both arguments are
-     * normally the same deque. With a backing array of 8, head 6 and index 3 give 9, which wraps
-     * to slot 1.
-     */
-    public static int positiveIndex(ArrayDeque deque, int index, ArrayDeque self) {
-        return self.positiveMod(deque.head + index);
-    }
 
     /**
      * Only paramName/paramValue is added to the body. The signature is returned, and the caller
@@ -260,7 +223,7 @@ public class AppUtils {
         return builder.toString();
     }
 
-    public static String putRandomUuid(HashMap map, String paramName) {
+    public static String putRandomUuid(Map map, String paramName) {
         String uuid = UUID.randomUUID().toString();
         map.put(paramName, uuid);
         return uuid;
@@ -275,7 +238,7 @@ public class AppUtils {
      * is dropped. The passed builder keeps its content; the caller continues with the returned
      * fresh one.
      */
-    public static StringBuilder putTrimmedText(EditText editText, StringBuilder builder, String suffix, HashMap map, String paramName) {
+    public static StringBuilder putTrimmedText(EditText editText, StringBuilder builder, String suffix, Map map, String paramName) {
         builder.append(editText.getText().toString().trim());
         builder.append(suffix);
         map.put(paramName, builder.toString());
@@ -310,7 +273,7 @@ public class AppUtils {
      * The comment id is stored under commentKey after userKey. If the two keys are equal, the id
      * wins.
      */
-    public static MemberInfoService putUserAndGetUpdateService(HashMap map, String userKey, String userValue, CommentList.Comment comment, String commentKey) {
+    public static MemberInfoService putUserAndGetUpdateService(Map map, String userKey, String userValue, CommentList.Comment comment, String commentKey) {
         map.put(userKey, userValue);
         map.put(commentKey, comment.getId());
         return RetrofitHelper.UpdateuserAPI();
@@ -320,7 +283,7 @@ public class AppUtils {
         return new StringBuilder().append(s1).append(s2).append(s3);
     }
 
-    public static User.UserInfo putIntAndGetUser(int val, HashMap map, String paramName) {
+    public static User.UserInfo putIntAndGetUser(int val, Map map, String paramName) {
         map.put(paramName, val);
         return MyApplication.getInstance().getCurrentUser();
     }
@@ -329,14 +292,14 @@ public class AppUtils {
      * The map stores the built string, not the builder. Later appends to the returned builder
      * don't change the stored value.
      */
-    public static StringBuilder appendPutAndNewBuilder(StringBuilder builder, int val, String suffix, HashMap map, String paramName) {
+    public static StringBuilder appendPutAndNewBuilder(StringBuilder builder, int val, String suffix, Map map, String paramName) {
         builder.append(val);
         builder.append(suffix);
         map.put(paramName, builder.toString());
         return new StringBuilder();
     }
 
-    public static User.UserInfo putCommentIdAndGetUser(CommentList.Comment comment, HashMap map, String paramName) {
+    public static User.UserInfo putCommentIdAndGetUser(CommentList.Comment comment, Map map, String paramName) {
         map.put(paramName, comment.getId());
         return MyApplication.getInstance().getCurrentUser();
     }
@@ -357,7 +320,7 @@ public class AppUtils {
      * The caller's builder still holds the signed text. The returned empty builder is meant for
      * the next parameter.
      */
-    public static StringBuilder putSignedAndNewBuilder(StringBuilder builder, String md5Key, HashMap map, String paramKey, String paramName, String paramValue) {
+    public static StringBuilder putSignedAndNewBuilder(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
         builder.append(MyApplication.getInstance().getApitoken());
         map.put(paramKey, StringUtil.md5(builder.toString(), md5Key));
         map.put(paramName, paramValue);
@@ -368,7 +331,7 @@ public class AppUtils {
         return globalSetting.imageEngine(new Glide4Engine());
     }
 
-    public static StringBuilder putAndNewBuilder(HashMap map, String paramName, String value) {
+    public static StringBuilder putAndNewBuilder(Map map, String paramName, String value) {
         map.put(paramName, value);
         return new StringBuilder();
     }
@@ -391,9 +354,9 @@ public class AppUtils {
      * The count is written into map, but the request sends params. They must be the same map for
      * the count to be sent.
      */
-    public static Observable diggComment(int diggCount, HashMap map, String paramName, HashMap params) {
+    public static Observable diggComment(int diggCount, Map map, String paramName, Map params) {
         map.put(paramName, diggCount);
-        return RetrofitHelper.getLminfolistAPI().diggcomment(params);
+        return RetrofitHelper.getLminfolistAPI().diggcomment(new HashMap<String, Object>(params));
     }
 
     /**
@@ -427,22 +390,12 @@ public class AppUtils {
         return list.get(list.size() + offset);
     }
 
-    public static void notifyUiError(int code, String msg, String detail, IUiListener listener) {
-        listener.onError(new UiError(code, msg, detail));
-    }
 
-    /**
-     * The byte is boxed as UByte before the callback, so 0xFF arrives as 255, not -1. An index
-     * outside the array throws ArrayIndexOutOfBoundsException.
-     */
-    public static Object invokeUByteAt(byte[] array, int index, Function1 unwrapCallback) {
-        return unwrapCallback.invoke(UByte.box_impl(UByteArray.get_w2LRezQ(array, index)));
-    }
 
     /**
      * The trimmed text is stored, so a field holding only spaces puts an empty string.
      */
-    public static void putTrimmedTextValue(EditText editText, HashMap map, String paramName) {
+    public static void putTrimmedTextValue(EditText editText, Map map, String paramName) {
         map.put(paramName, editText.getText().toString().trim());
     }
 
@@ -450,7 +403,7 @@ public class AppUtils {
      * Both the comment id and the current sid go into the map. The returned isdigg value lets the
      * caller choose which digg action follows.
      */
-    public static int putCommentIdAndSid(CommentList.Comment comment, HashMap map, String commentKey, String sidKey) {
+    public static int putCommentIdAndSid(CommentList.Comment comment, Map map, String commentKey, String sidKey) {
         map.put(commentKey, comment.getId());
         map.put(sidKey, MyApplication.getInstance().getCurrentUser().getSid());
         return comment.getIsdigg();
@@ -465,34 +418,16 @@ public class AppUtils {
         ToastHelper.showToastShort(builder.toString());
     }
 
-    /**
-     * The callback receives a boxed UInt, so negative stored ints read as values above 2^31 - 1.
-     */
-    public static Object invokeUIntAt(int[] array, int index, Function1 unwrapCallback) {
-        return unwrapCallback.invoke(UInt.box_impl(UIntArray.get_pVg5ArA(array, index)));
-    }
 
     public static void addDiggs(CommentList.Comment comment, int amount) {
         comment.setDiggs(comment.getDiggs() + amount);
     }
 
-    /**
-     * The callback receives a boxed ULong, so negative stored longs read as values above 2^63 - 1.
-     */
-    public static Object invokeULongAt(long[] array, int index, Function1 unwrapCallback) {
-        return unwrapCallback.invoke(ULong.box_impl(ULongArray.get_s_VKNKU(array, index)));
-    }
 
     public static void subtractDiggs(CommentList.Comment comment, int amount) {
         comment.setDiggs(comment.getDiggs() - amount);
     }
 
-    /**
-     * The callback receives a boxed UShort, so negative stored shorts read as 32768 to 65535.
-     */
-    public static Object invokeUShortAt(short[] array, int index, Function1 unwrapCallback) {
-        return unwrapCallback.invoke(UShort.box_impl(UShortArray.get_Mh2AYeg(array, index)));
-    }
 
     /**
      * The attributes go in before the flags because setAttributes replaces the window's whole flag
@@ -504,10 +439,6 @@ public class AppUtils {
         return view.findViewById(viewId);
     }
 
-    public static String appendViewText(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.u());
-        return builder.toString();
-    }
 
     public static void addReadNews(NewsInfoList newsInfoList, List readNewsList) {
         readNewsList.addAll(NewsUtil.isRead(newsInfoList.getData()));
@@ -541,14 +472,6 @@ public class AppUtils {
         return uploadImgs.getData().getOnefile().getFurl();
     }
 
-    /**
-     * flags are android.util.Base64 flags and control padding and line wrapping. The builder's
-     * whole content, not just the new part, is copied into buffer.
-     */
-    public static void appendBase64(String contentId, int flags, StringBuilder builder, StringBuffer buffer) {
-        builder.append(Base64.encodeToString(k.j(contentId), flags));
-        buffer.append(builder.toString());
-    }
 
     public static String appendFileUrl1(UploadImgs uploadImgs, StringBuilder builder) {
         builder.append(uploadImgs.getData().getOnefile1().getFurl());
@@ -598,7 +521,7 @@ public class AppUtils {
         return builder.toString();
     }
 
-    public static void putAppended(StringBuilder builder, int val, String suffix, HashMap map, String paramName) {
+    public static void putAppended(StringBuilder builder, int val, String suffix, Map map, String paramName) {
         builder.append(val);
         builder.append(suffix);
         map.put(paramName, builder.toString());
@@ -613,5 +536,323 @@ public class AppUtils {
         builder.append(s1);
         builder.append(ch);
         builder.append(s2);
+    }
+
+    /**
+     * The current user's sid, or null when nobody is logged in.
+     */
+    private static String currentSid() {
+        User.UserInfo user = MyApplication.getInstance().getCurrentUser();
+        return user == null ? null : user.getSid();
+    }
+
+    // The helpers below are the ones above under the other names and forms their callers use.
+
+    public static String putRandomUuid(Map map) {
+        return putRandomUuid(map, "uuid");
+    }
+
+    public static String putUuid(Map map, String paramName) {
+        return putRandomUuid(map, paramName);
+    }
+
+    public static String putNewUuid(Map map, String paramName) {
+        return putRandomUuid(map, paramName);
+    }
+
+    public static StringBuilder newBuilder(String initial) {
+        return newStringBuilder(initial);
+    }
+
+    public static StringBuilder builderOf(String initial) {
+        return newStringBuilder(initial);
+    }
+
+    public static StringBuilder startBuilder(String initial) {
+        return newStringBuilder(initial);
+    }
+
+    public static StringBuilder withDate(String initial) {
+        return newStringBuilder(initial);
+    }
+
+    public static StringBuilder newSignBuilder(String initial) {
+        return newStringBuilder(initial);
+    }
+
+    public static StringBuilder newTokenBuilder(String initial) {
+        return newStringBuilder(initial);
+    }
+
+    public static String concat(String str, String str2) {
+        return concatStrings(str, str2);
+    }
+
+    public static boolean isEmpty(EditText editText) {
+        return isTextEmpty(editText);
+    }
+
+    public static Object itemFromEnd(List list, int offset) {
+        return getFromEnd(list, offset);
+    }
+
+    public static Intent toastAndNewIntent(String text) {
+        return showToastAndNewIntent(text);
+    }
+
+    public static void showMsgToast(String s1, String s2) {
+        showConcatToast(s1, s2);
+    }
+
+    public static String buildMessage(BaseInfo info, StringBuilder builder, String suffix) {
+        return appendMessage(info, builder, suffix);
+    }
+
+    public static void showMessage(BaseInfo info, StringBuilder builder, String suffix) {
+        showMessageToast(info, builder, suffix);
+    }
+
+    public static void showUploadMsg(UploadImgs uploadImgs, StringBuilder builder, String suffix) {
+        showUploadMessage(uploadImgs, builder, suffix);
+    }
+
+    public static void showUploadResultToast(UploadImgs uploadImgs, StringBuilder builder, String suffix) {
+        showUploadMessage(uploadImgs, builder, suffix);
+    }
+
+    public static View applyParams(Window window, WindowManager.LayoutParams layoutParams, int flags, View view, int viewId) {
+        return applyWindowParams(window, layoutParams, flags, view, viewId);
+    }
+
+    public static String appendBoth(String s1, StringBuilder builder, String s2) {
+        return appendTwoAndBuild(builder, s1, s2);
+    }
+
+    public static String appendPair(String s1, StringBuilder builder, String s2) {
+        return appendTwoAndBuild(builder, s1, s2);
+    }
+
+    public static String appendPathParts(String s1, StringBuilder builder, String s2) {
+        return appendTwoAndBuild(builder, s1, s2);
+    }
+
+    public static String appendStrings(String s1, StringBuilder builder, String s2) {
+        return appendTwoAndBuild(builder, s1, s2);
+    }
+
+    public static String appendUrl(String s1, StringBuilder builder, String s2) {
+        return appendTwoAndBuild(builder, s1, s2);
+    }
+
+    public static String appendUrlParts(String s1, StringBuilder builder, String s2) {
+        return appendTwoAndBuild(builder, s1, s2);
+    }
+
+    public static String appendUrlPath(String s1, StringBuilder builder, String s2) {
+        return appendTwoAndBuild(builder, s1, s2);
+    }
+
+    public static String addSignedParam(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedParam(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static String putSignedParams(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedParam(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static String putSignature(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedParam(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static String putApiTokenAndTime(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedParam(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static String putTokenAndTime(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedParam(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static String putTokenTimeAndGetSid(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedParam(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static String putSignedAndGetSid(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedParam(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static String putSignedAndReturn(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedParam(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static String putSignedParamAndGet(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedParam(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static String putSignedParamAndGetUser(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedParam(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static StringBuilder putApiToken(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedAndNewBuilder(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static StringBuilder putSignedParamAndChain(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedAndNewBuilder(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static StringBuilder putSignedParamAndNewBuilder(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedAndNewBuilder(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static StringBuilder putSignedParamWithResult(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedAndNewBuilder(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static StringBuilder putTokenTimeAndNewBuilder(StringBuilder builder, String md5Key, Map map, String paramKey, String paramName, String paramValue) {
+        return putSignedAndNewBuilder(builder, md5Key, map, paramKey, paramName, paramValue);
+    }
+
+    public static String buildApiToken(StringBuilder builder, String md5Key, MultipartBody.Builder multipartBody, String paramName, String paramValue) {
+        return addSignedFormPart(builder, md5Key, multipartBody, paramName, paramValue);
+    }
+
+    public static String putTimeAndGetToken(StringBuilder builder, String md5Key, MultipartBody.Builder multipartBody, String paramName, String paramValue) {
+        return addSignedFormPart(builder, md5Key, multipartBody, paramName, paramValue);
+    }
+
+    public static String signAndAddUuid(StringBuilder builder, String md5Key, MultipartBody.Builder multipartBody, String paramName, String paramValue) {
+        return addSignedFormPart(builder, md5Key, multipartBody, paramName, paramValue);
+    }
+
+    public static String putIdAndGetSid(StringBuilder builder, int val, String str, Map map, String paramName) {
+        return putAppendedAndGetSid(builder, val, str, map, paramName);
+    }
+
+    public static StringBuilder appendIntPutAndNewBuilder(StringBuilder builder, int val, String suffix, Map map, String paramName) {
+        return appendPutAndNewBuilder(builder, val, suffix, map, paramName);
+    }
+
+    public static StringBuilder appendTextPutAndNewBuilder(EditText editText, StringBuilder builder, String suffix, Map map, String paramName) {
+        return putTrimmedText(editText, builder, suffix, map, paramName);
+    }
+
+    public static void putTrimmedText(EditText editText, Map map, String paramName) {
+        putTrimmedTextValue(editText, map, paramName);
+    }
+
+    public static StringBuilder putAndCreateBuilder(Map map, String paramName, String value) {
+        return putAndNewBuilder(map, paramName, value);
+    }
+
+    public static StringBuilder putAndNewStringBuilder(Map map, String paramName, String value) {
+        return putAndNewBuilder(map, paramName, value);
+    }
+
+    public static StringBuilder putParamAndGetBuilder(Map map, String paramName, String value) {
+        return putAndNewBuilder(map, paramName, value);
+    }
+
+    public static StringBuilder putParamAndNewBuilder(Map map, String paramName, String value) {
+        return putAndNewBuilder(map, paramName, value);
+    }
+
+    public static StringBuilder putParamAndNewStringBuilder(Map map, String paramName, String value) {
+        return putAndNewBuilder(map, paramName, value);
+    }
+
+    public static void putSid(Map map, String paramName) {
+        putCurrentSid(map, paramName);
+    }
+
+    public static void putUserSid(Map map, String paramName) {
+        putCurrentSid(map, paramName);
+    }
+
+    public static User.UserInfo putIdAndGetUser(int val, Map map, String paramName) {
+        return putIntAndGetUser(val, map, paramName);
+    }
+
+    public static User.UserInfo putIdAndGetCurrentUser(int val, Map map, String paramName) {
+        return putIntAndGetUser(val, map, paramName);
+    }
+
+    public static User.UserInfo putPlidAndGetUser(CommentList.Comment comment, Map map, String paramName) {
+        return putCommentIdAndGetUser(comment, map, paramName);
+    }
+
+    public static int putIdSidAndGetIsdigg(CommentList.Comment comment, Map map, String commentKey, String sidKey) {
+        return putCommentIdAndSid(comment, map, commentKey, sidKey);
+    }
+
+    public static MemberInfoService putSidAndIdAndGetApi(Map map, String userKey, String userValue, CommentList.Comment comment, String commentKey) {
+        return putUserAndGetUpdateService(map, userKey, userValue, comment, commentKey);
+    }
+
+    public static MemberInfoService putSidAndIdGetApi(Map map, String userKey, String userValue, CommentList.Comment comment, String commentKey) {
+        return putUserAndGetUpdateService(map, userKey, userValue, comment, commentKey);
+    }
+
+    public static Observable putIntAndDiggComment(int diggCount, Map map, String paramName, Map params) {
+        return diggComment(diggCount, map, paramName, params);
+    }
+
+    public static Observable putIntAndRequest(int diggCount, Map map, String paramName, Map params) {
+        return diggComment(diggCount, map, paramName, params);
+    }
+
+    public static Observable putTypeAndDigg(int diggCount, Map map, String paramName, Map params) {
+        return diggComment(diggCount, map, paramName, params);
+    }
+
+    public static Observable putTypeAndDiggComment(int diggCount, Map map, String paramName, Map params) {
+        return diggComment(diggCount, map, paramName, params);
+    }
+
+    public static Observable putTypeAndRequest(int diggCount, Map map, String paramName, Map params) {
+        return diggComment(diggCount, map, paramName, params);
+    }
+
+    public static AlbumSetting addSizeFilter(int maxWidth, int maxHeight, int minWidth, AlbumSetting albumSetting, boolean originalEnabled) {
+        return configureAlbumFilter(maxWidth, maxHeight, minWidth, albumSetting, originalEnabled);
+    }
+
+    public static AlbumSetting applyAlbumFilter(int maxWidth, int maxHeight, int minWidth, AlbumSetting albumSetting, boolean originalEnabled) {
+        return configureAlbumFilter(maxWidth, maxHeight, minWidth, albumSetting, originalEnabled);
+    }
+
+    public static AlbumSetting applyAlbumLimits(int maxWidth, int maxHeight, int minWidth, AlbumSetting albumSetting, boolean originalEnabled) {
+        return configureAlbumFilter(maxWidth, maxHeight, minWidth, albumSetting, originalEnabled);
+    }
+
+    public static AlbumSetting applyFileSizeFilter(int maxWidth, int maxHeight, int minWidth, AlbumSetting albumSetting, boolean originalEnabled) {
+        return configureAlbumFilter(maxWidth, maxHeight, minWidth, albumSetting, originalEnabled);
+    }
+
+    public static AlbumSetting applySizeFilter(int maxWidth, int maxHeight, int minWidth, AlbumSetting albumSetting, boolean originalEnabled) {
+        return configureAlbumFilter(maxWidth, maxHeight, minWidth, albumSetting, originalEnabled);
+    }
+
+    public static AlbumSetting configureAlbumSetting(int maxWidth, int maxHeight, int minWidth, AlbumSetting albumSetting, boolean originalEnabled) {
+        return configureAlbumFilter(maxWidth, maxHeight, minWidth, albumSetting, originalEnabled);
+    }
+
+    public static GlobalSetting applyCaptureStrategy(boolean enableAll, String directory, String authority, GlobalSetting globalSetting) {
+        return setSaveStrategy(enableAll, directory, authority, globalSetting);
+    }
+
+    public static GlobalSetting applySaveStrategy(boolean enableAll, String directory, String authority, GlobalSetting globalSetting) {
+        return setSaveStrategy(enableAll, directory, authority, globalSetting);
+    }
+
+    public static GlobalSetting configureGlobalSetting(GlobalSetting globalSetting) {
+        return setGlide4Engine(globalSetting);
+    }
+
+    public static GlobalSetting applySelectDefaults(GlobalSetting globalSetting) {
+        return setGlide4Engine(globalSetting);
+    }
+
+    public static GlobalSetting prepareSelection(GlobalSetting globalSetting) {
+        return setGlide4Engine(globalSetting);
     }
 }

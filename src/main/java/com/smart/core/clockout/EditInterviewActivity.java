@@ -74,6 +74,7 @@ import com.smart.core.widget.ShootOffChooseDialog;
 import com.smart.shifang.R;
 import com.smart.shifang.activity.PlayVideoActivity;
 import com.smart.shifang.activity.ScanPictureActivity;
+import com.smart.shifang.app.MyApplication;
 import com.smart.shifang.app.SmartContent;
 import com.zhongjh.albumcamerarecorder.settings.AlbumSetting;
 import com.zhongjh.albumcamerarecorder.settings.CameraSetting;
@@ -817,7 +818,7 @@ public class EditInterviewActivity extends RxBaseActivity implements BDLocationL
         String sign_md5 = MD5UtilString.MD5(sign);
         data.put("apitoken", sign_md5);
         data.put("time", temp);
-        data.put("sid", SmartContent.getSid());
+        data.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // Needs mRecords, passed as send_strings. initViews tolerates its absence, but submission
         // does not.
         data.put("id", new StringBuilder().append(mRecords.getId()).append("").toString());

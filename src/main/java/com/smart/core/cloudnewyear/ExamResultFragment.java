@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.smart.core.QAsystem2.CdmDetails;
 import com.smart.core.base.RxLazyFragment;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;

@@ -233,7 +233,7 @@ public class Page2Activity extends RxBaseActivity {
         params.put("lid", dataList.get(dataList.size() - 1).getId());
         if (MyApplication.getInstance().getCurrentUser() != null)
             params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        Observable<Object> observable = RetrofitHelper.getNewYearAPI().getacinfolistmore(params)
+        Observable<?> observable = RetrofitHelper.getNewYearAPI().getacinfolistmore(params)
                 .compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new Consumer<Object>() {
@@ -299,7 +299,7 @@ public class Page2Activity extends RxBaseActivity {
         headerMap.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         headerMap.put("from", "2");
         headerMap.put("content", content);
-        Observable<Object> observable = RetrofitHelper.getNewYearAPI().commentac(headerMap)
+        Observable<?> observable = RetrofitHelper.getNewYearAPI().commentac(headerMap)
                 .compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new Consumer<Object>() {
@@ -330,7 +330,7 @@ public class Page2Activity extends RxBaseActivity {
         params.put("apitoken", apitoken);
         if (MyApplication.getInstance().getCurrentUser() != null)
             params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        Observable<Object> observable = RetrofitHelper.getNewYearAPI().view(params)
+        Observable<?> observable = RetrofitHelper.getNewYearAPI().view(params)
                 .compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new Consumer<Object>() {
@@ -362,7 +362,7 @@ public class Page2Activity extends RxBaseActivity {
         // Like SendComment, this needs a logged-in user; the like button checks for one first.
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         params.put("device", "android");
-        Observable<Object> observable = RetrofitHelper.getNewYearAPI().diggmatch(params)
+        Observable<?> observable = RetrofitHelper.getNewYearAPI().diggmatch(params)
                 .compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new Consumer<Object>() {

@@ -729,7 +729,7 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
             // GotoComment is never cleared.
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(this) {
                 @Override
-                public int l() {
+                protected int getVerticalSnapPreference() {
                     return LinearSmoothScroller.SNAP_TO_START;
                 }
             };

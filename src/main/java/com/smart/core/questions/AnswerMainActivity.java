@@ -368,17 +368,17 @@ public class AnswerMainActivity extends RxBaseActivity {
                             Intent intent = new Intent();
                             switch (type) {
                                 case 1:
-                                    intent.setClass(AnswerMainActivity.this, UploadImgActivity.class);
-                                    // Passes this question's id on. The values -1 and "q&a" are
-                                    // forwarded unchanged to the upload screens.
-                                    intent.putExtra("send_int", getIntent().getIntExtra("send_int",0));
+                                    intent.setClass(AnswerMainActivity.this, AnswerQuestionActivity.class);
+                                    // Passes this question's id on under "qid", the key the
+                                    // answer screens read.
+                                    intent.putExtra("qid", getIntent().getIntExtra("send_int",0));
                                     intent.putExtra("send_int_string", -1);
                                     intent.putExtra("send_string", "q&a");
                                     startActivity(intent);
                                     break;
                                 case 2:
-                                    intent.setClass(AnswerMainActivity.this, UploadVodActivity.class);
-                                    intent.putExtra("send_int", getIntent().getIntExtra("send_int",0));
+                                    intent.setClass(AnswerMainActivity.this, AnswerQuestionAllActivity.class);
+                                    intent.putExtra("qid", getIntent().getIntExtra("send_int",0));
                                     intent.putExtra("send_int_string", -1);
                                     intent.putExtra("send_string", "q&a");
                                     startActivity(intent);

@@ -30,7 +30,7 @@ import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.FileUtil;
 import com.smart.core.tools.ToastHelper;
-import com.smart.core.twoandone.UploadBean;
+import com.smart.core.clockout.UploadBean;
 import com.smart.shifang.R;
 import com.smart.shifang.app.MyApplication;
 import com.zhongjh.albumcamerarecorder.settings.AlbumSetting;

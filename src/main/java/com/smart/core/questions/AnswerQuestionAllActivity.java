@@ -45,7 +45,7 @@ import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.FileUtil;
 import com.smart.core.tools.PermissionChecker;
 import com.smart.core.tools.ToastHelper;
-import com.smart.core.twoandone.UploadBean;
+import com.smart.core.clockout.UploadBean;
 import com.smart.core.videocut.VideoCameraActivity;
 import com.smart.core.widget.ShootOffChooseDialog;
 import com.smart.shifang.R;

@@ -22,6 +22,7 @@ import com.smart.core.widget.NoScrollViewPager;
 import com.smart.shifang.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class MyQuestionAnswersActivity extends RxBaseActivity {
@@ -88,7 +89,7 @@ public class MyQuestionAnswersActivity extends RxBaseActivity {
         }
 
         mSlidingTab.setTabData(mTabEntities);
-        MyQuestionAnswersActivity.QAQPagerAdapter pagerAdapter = new MyQuestionAnswersActivity.QAQPagerAdapter(getSupportFragmentManager(), mTitles);
+        MyQuestionAnswerVPAdapter pagerAdapter = new MyQuestionAnswerVPAdapter(getSupportFragmentManager(), Arrays.asList(mTitles), fragments);
 
         mSlidingTab.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
         mSlidingTab.setTextSelectColor(getResources().getColor(R.color.colorPrimaryDark));

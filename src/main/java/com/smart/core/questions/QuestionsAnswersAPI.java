@@ -85,6 +85,13 @@ public interface QuestionsAnswersAPI {
     @GET("subsys/question/digganswer")
     Observable<BaseInfo> digganswer(@QueryMap HashMap<String,Object> map);
 
+    @GET("subsys/question/diggcomment")
+    Observable<BaseInfo> diggcomment(@QueryMap HashMap<String,Object> map);
+
+    @FormUrlEncoded
+    @POST("subsys/question/deletecomment")
+    Observable<BaseInfo> deletecomment(@FieldMap HashMap<String,Object> map);
+
     @GET("subsys/question/getmyqlist")
     Observable<MyQuestionListBean> getMyQList(@QueryMap HashMap<String,Object> map);
 

@@ -323,7 +323,7 @@ public class AdminFragment extends RxLazyFragment {
     @Override
     public void loadData() {
         // This is a full reload of tasks and the first supporter page. It is signed with time and
-        // a random uuid, and the signature is sent as "sid".
+        // a random uuid; the signing helper returns the user's sid, sent as "sid".
         String time = DateUtil.getTempDate();
         HashMap<String, Object> paramsMap = new HashMap<>();
         String uuid = AppUtils.putRandomUuid(paramsMap, "uuid");
@@ -332,7 +332,7 @@ public class AdminFragment extends RxLazyFragment {
 
         paramsMap.put("sid", sign);
 
-        Observable<Object> observable = RetrofitHelper.GetAdvanceAPI().getadminshowinfo(paramsMap);
+        Observable<?> observable = RetrofitHelper.GetAdvanceAPI().getadminshowinfo(paramsMap);
         observable.compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -444,11 +444,10 @@ public class AdminFragment extends RxLazyFragment {
 
                 AppUtils.addSignedParam(AppUtils.newStringBuilder(time), uuid, paramsMap, "apitoken", "time", time);
                 paramsMap.put("lid", ((AdminInfo.Supporters)AppUtils.getFromEnd(mSupporters, -1)).getId());
-                // Unlike loadData, "sid" here is the logged-in user's sid, not the signature built
-                // above.
+                // As in loadData, "sid" is the logged-in user's sid.
                 paramsMap.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 
-                Observable<Object> observable = RetrofitHelper.GetAdvanceAPI().getadminshowinfomore(paramsMap);
+                Observable<?> observable = RetrofitHelper.GetAdvanceAPI().getadminshowinfomore(paramsMap);
                 observable.compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Object>() {
@@ -511,11 +510,11 @@ public class AdminFragment extends RxLazyFragment {
         HashMap<String, String> paramsMap = new HashMap<>();
         String uuid = AppUtils.putRandomUuid(paramsMap, "uuid");
         String sign = AppUtils.putSignedParam(AppUtils.newStringBuilder(time), uuid, paramsMap, "apitoken", "time", time);
-        // putAndNewBuilder also stores the signature under "sid". The id goes in as a string
+        // putAndNewBuilder also stores the user's sid under "sid". The id goes in as a string
         // because this map holds only strings.
         paramsMap.put("id", AppUtils.putAndNewBuilder(paramsMap, "sid", sign).append(mSupporters.get(position).getId()).append("").toString());
 
-        Observable<Object> observable = RetrofitHelper.GetAdvanceAPI().delsupport(paramsMap);
+        Observable<?> observable = RetrofitHelper.GetAdvanceAPI().delsupport(paramsMap);
         observable.compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {

@@ -246,7 +246,6 @@ public class EditGuideActivity extends RxBaseActivity {
 
     }
 
-    @Override
     public void showProgressBar() {
         if(mProgressDialog==null){
             // Created once and reused. It can be dismissed with Back but not by touching outside

@@ -21,6 +21,7 @@ import com.smart.core.cmsdata.model.v1_1.WapOpinion;
 import com.smart.core.consult.ConsultActivity;
 import com.smart.core.creditshop.CreditActivity;
 import com.smart.core.interactive.InteractiveDetailActivity;
+import com.smart.core.myhelp.ClassHelpActivity;
 import com.smart.core.newlife.NewLifeActivity;
 import com.smart.core.numberingdirectory.NumberingDirectoryActivity;
 import com.smart.core.saleandsupply.SupplyActivity;
@@ -290,6 +291,15 @@ public class ModulerUtil {
                 NewsUtil.GoTypeinforActivity(context, 1, "QuestionsAnswersFragment", mInfo.getName(), mInfo.getHasbanner());
                 break;
             case 16:
+                // Content naming a help column (an id above 0) opens that column's list; otherwise
+                // the list of all help posts.
+                if (parseInt(mInfo.getContent()) > 0) {
+                    intent = new Intent();
+                    intent.setClass(context, ClassHelpActivity.class);
+                    intent.putExtra("send_int", parseInt(mInfo.getContent()));
+                    context.startActivity(intent);
+                    break;
+                }
                 NewsUtil.GoTypeinforActivity(context, parseInt(mInfo.getContent()), "MyHelpFragment", mInfo.getName(), mInfo.getHasbanner());
                 break;
             case 8:

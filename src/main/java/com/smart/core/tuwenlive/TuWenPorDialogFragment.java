@@ -379,7 +379,7 @@ public class TuWenPorDialogFragment extends DialogFragment {
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         params.put("content", content);
 
-        Observable<Object> observable = RetrofitHelper.getTuWenLiveAPI().commentgl(params);
+        Observable<?> observable = RetrofitHelper.getTuWenLiveAPI().commentgl(params);
         Consumer<Object> onNext = new Consumer<Object>() {
             @Override public void accept(Object o) throws Exception {
                 if (o != null) {
@@ -460,7 +460,7 @@ public class TuWenPorDialogFragment extends DialogFragment {
             AppUtils.putUserSid(params, "sid");
         }
 
-        Observable<Object> observable = RetrofitHelper.getTuWenLiveAPI().getglcommentmore(params);
+        Observable<?> observable = RetrofitHelper.getTuWenLiveAPI().getglcommentmore(params);
         Consumer<Object> onNext = new Consumer<Object>() {
             @Override public void accept(Object o) throws Exception {
                 if (o != null) {

@@ -93,7 +93,9 @@ public class TuWenRelateAdapter extends BaseRecyclerViewAdapter {
     public class TuWenRelateViewHolder extends BaseViewHolder {
         public TextView title;
         public TextView timeView;
-        public ImageView tjImage;
+        // item_tj is a TextView badge in news_linearlayout_item (XWMNewsLinerAdapter sets its
+        // text); this row only shows or hides it.
+        public View tjImage;
 
         public TuWenRelateViewHolder(View itemView) {
             super(itemView);

@@ -20,6 +20,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.smart.core.base.RxBaseActivity;
+import com.smart.core.clockout.MultiAdapter;
+import com.smart.core.clockout.SpaceItemDecoration;
+import com.smart.core.clockout.UploadBean;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.UploadImgs;

@@ -710,7 +710,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
             mRefreshLayout.setRefreshing(false);
         }else if(GotoComment){
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getContext()) {
-                @Override public int l() { return LinearSmoothScroller.SNAP_TO_START; }//指定item居顶部显示
+                @Override protected int getVerticalSnapPreference() { return LinearSmoothScroller.SNAP_TO_START; }//指定item居顶部显示
             };
             // Position 2 is the first comment after the two headers.
             smoothScroller.setTargetPosition(2);

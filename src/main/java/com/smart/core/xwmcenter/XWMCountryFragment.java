@@ -314,7 +314,7 @@ public class XWMCountryFragment extends RxLazyFragment
         // A fresh time value and random uuid are generated on every call and passed to
         // putSignedParam with the builder seeded by that time, so the map is never reused.
         String timespan = DateUtil.getTempDate();
-        Map<String, Object> _map = new HashMap<String, Object>();
+        HashMap<String, Object> _map = new HashMap<String, Object>();
         String guidstring = AppUtils.putRandomUuid(_map, "uuid");
         StringBuilder _builder = AppUtils.newStringBuilder(timespan);
         AppUtils.putSignedParam(_builder, guidstring, _map, "apitoken","time", timespan);

@@ -15,6 +15,7 @@ import com.smart.GlideApp;
 import com.smart.GlideRequest;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 import com.smart.core.tools.DisplayUtil;
+import com.smart.core.clockout.UploadBean;
 import com.smart.shifang.R;
 
 import app.util.AppUtils;

@@ -784,7 +784,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
             LinearSmoothScroller linearSmoothScroller =
                     new LinearSmoothScroller(this) {
                         @Override
-                        public int l() {
+                        protected int getVerticalSnapPreference() {
                             return -1;
                         }
                     };

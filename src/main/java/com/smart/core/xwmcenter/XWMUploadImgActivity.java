@@ -42,7 +42,7 @@ import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.FileUtil;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
-import com.smart.core.twoandone.UploadBean;
+import com.smart.core.clockout.UploadBean;
 import com.smart.shifang.R;
 import com.smart.shifang.app.MyApplication;
 import com.zhongjh.albumcamerarecorder.settings.AlbumSetting;
@@ -365,7 +365,7 @@ public class XWMUploadImgActivity extends RxBaseActivity {
         // "b" give "a,b".
         if(base!=null){
             if(base.getData().getOnefile() != null){
-                photos = base.getData().getOnefile();
+                photos = base.getData().getOnefile().getUrl();
             }
             if(base.getData().getOnefile1() != null){
                 photos +=","+ base.getData().getOnefile1();
@@ -445,7 +445,7 @@ public class XWMUploadImgActivity extends RxBaseActivity {
 
         if(base!=null){
             if(base.getData().getOnefile() != null){
-                photos = base.getData().getOnefile();
+                photos = base.getData().getOnefile().getUrl();
             }
             if(base.getData().getOnefile1() != null){
                 photos +=","+ base.getData().getOnefile1();

@@ -50,6 +50,8 @@ import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.FileUtil;
+import com.smart.core.tools.GifSizeFilter;
+import com.smart.core.tools.Glide4Engine;
 import com.smart.core.tools.MyRxFFmpegSubscriber;
 import com.smart.core.tools.PermissionChecker;
 import com.smart.core.tools.StringUtil;

@@ -368,7 +368,7 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
             LinearSmoothScroller scroller = new LinearSmoothScroller(this) {
                 // snap the target item to the start of the list
                 @Override
-                public int l() {
+                protected int getVerticalSnapPreference() {
                     return SNAP_TO_START;
                 }
             };

@@ -321,7 +321,7 @@ public class FaBuNewsDetailActivity extends RxBaseActivity implements BaseQuickA
      if(GotoComment){
          RecyclerView.SmoothScroller mSmoothScroller = new  LinearSmoothScroller( this){
            @Override
-           public int l(){
+           public int getVerticalSnapPreference() {
                return -1;
            }
          };

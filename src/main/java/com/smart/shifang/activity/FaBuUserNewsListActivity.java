@@ -74,9 +74,8 @@ public class FaBuUserNewsListActivity extends RxBaseActivity {
         String currentTime = DateUtil.getTempDate();
         HashMap<String, String> maps = new HashMap<>();
         String uuid = AppUtils.putRandomUuid(maps, "uuid");
-        // The "id" value is the signed builder output with the publisher id appended, not the bare
-        // id.
-        final String signedParam = AppUtils.putSignedParam(
+        // Signs the request; the fresh builder it returns turns the publisher id into the "id" text.
+        final String signedParam = AppUtils.putSignedParamAndNewBuilder(
                 AppUtils.newStringBuilder(currentTime), uuid
                 , maps, "apitoken", "time", currentTime).append(mPublisherInfo.getId()).append("").toString();
         maps.put("id", signedParam);

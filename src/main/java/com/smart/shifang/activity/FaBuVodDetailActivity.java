@@ -646,7 +646,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
         if (GotoComment) {
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(FaBuVodDetailActivity.this) {
                 @Override
-                public int l() {
+                public int getVerticalSnapPreference() {
                     return -1;
                 }
             };

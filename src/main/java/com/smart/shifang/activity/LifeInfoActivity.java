@@ -636,7 +636,7 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
             // 平滑滚动到第一条评论
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(LifeInfoActivity.this) {
                 @Override
-                public int l() {
+                public int getVerticalSnapPreference() {
                     return -1;
                 }
             };

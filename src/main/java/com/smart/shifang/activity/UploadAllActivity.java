@@ -51,9 +51,9 @@ import com.smart.core.tools.PermissionChecker;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
-import com.smart.core.twoandone.MultiAdapter;
-import com.smart.core.twoandone.SpaceItemDecoration;
-import com.smart.core.twoandone.UploadBean;
+import com.smart.core.clockout.MultiAdapter;
+import com.smart.core.clockout.SpaceItemDecoration;
+import com.smart.core.clockout.UploadBean;
 import com.smart.core.videocut.NormalProgressDialog;
 import com.smart.core.videocut.VideoCameraActivity;
 import com.smart.core.widget.ShootOffChooseDialog;
@@ -637,7 +637,7 @@ public class UploadAllActivity extends RxBaseActivity {
     }
 
     private int CheckBit(String viedoUploadFile) {
-        return AppUtils.extractMetadataInt(viedoUploadFile, MediaMetadataRetriever.METADATA_KEY_VIDEO_BITRATE);
+        return AppUtils.extractMetadataInt(viedoUploadFile, MediaMetadataRetriever.METADATA_KEY_BITRATE);
     }
 
     private int CheckDuration(String viedoUploadFile) {

@@ -38,11 +38,13 @@ import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.FileUtil;
+import com.smart.core.tools.GifSizeFilter;
+import com.smart.core.tools.Glide4Engine;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
-import com.smart.core.twoandone.MultiAdapter;
-import com.smart.core.twoandone.SpaceItemDecoration;
-import com.smart.core.twoandone.UploadBean;
+import com.smart.core.clockout.MultiAdapter;
+import com.smart.core.clockout.SpaceItemDecoration;
+import com.smart.core.clockout.UploadBean;
 import com.smart.shifang.R;
 import com.smart.shifang.app.MyApplication;
 import com.zhongjh.albumcamerarecorder.settings.AlbumSetting;
@@ -396,22 +398,22 @@ public class UploadImgActivity extends RxBaseActivity {
         // onefile5.
         if (imgs != null) {
             if (imgs.getData().getOnefile() != null) {
-                photo_url = imgs.getData().getOnefile();
+                photo_url = imgs.getData().getOnefile().getUrl();
             }
             if (imgs.getData().getOnefile1() != null) {
-                photo_url = photo_url + "," + imgs.getData().getOnefile1();
+                photo_url = photo_url + "," + imgs.getData().getOnefile1().getUrl();
             }
             if (imgs.getData().getOnefile2() != null) {
-                photo_url = photo_url + "," + imgs.getData().getOnefile2();
+                photo_url = photo_url + "," + imgs.getData().getOnefile2().getUrl();
             }
             if (imgs.getData().getOnefile3() != null) {
-                photo_url = photo_url + "," + imgs.getData().getOnefile3();
+                photo_url = photo_url + "," + imgs.getData().getOnefile3().getUrl();
             }
             if (imgs.getData().getOnefile4() != null) {
-                photo_url = photo_url + "," + imgs.getData().getOnefile4();
+                photo_url = photo_url + "," + imgs.getData().getOnefile4().getUrl();
             }
             if (imgs.getData().getOnefile5() != null) {
-                photo_url = photo_url + "," + imgs.getData().getOnefile5();
+                photo_url = photo_url + "," + imgs.getData().getOnefile5().getUrl();
             }
         }
         params.put("photos", photo_url);
@@ -459,22 +461,22 @@ public class UploadImgActivity extends RxBaseActivity {
         // The file names are joined the same way as for circle posts.
         if (imgs != null) {
             if (imgs.getData().getOnefile() != null) {
-                photo_url = imgs.getData().getOnefile();
+                photo_url = imgs.getData().getOnefile().getUrl();
             }
             if (imgs.getData().getOnefile1() != null) {
-                photo_url = photo_url + "," + imgs.getData().getOnefile1();
+                photo_url = photo_url + "," + imgs.getData().getOnefile1().getUrl();
             }
             if (imgs.getData().getOnefile2() != null) {
-                photo_url = photo_url + "," + imgs.getData().getOnefile2();
+                photo_url = photo_url + "," + imgs.getData().getOnefile2().getUrl();
             }
             if (imgs.getData().getOnefile3() != null) {
-                photo_url = photo_url + "," + imgs.getData().getOnefile3();
+                photo_url = photo_url + "," + imgs.getData().getOnefile3().getUrl();
             }
             if (imgs.getData().getOnefile4() != null) {
-                photo_url = photo_url + "," + imgs.getData().getOnefile4();
+                photo_url = photo_url + "," + imgs.getData().getOnefile4().getUrl();
             }
             if (imgs.getData().getOnefile5() != null) {
-                photo_url = photo_url + "," + imgs.getData().getOnefile5();
+                photo_url = photo_url + "," + imgs.getData().getOnefile5().getUrl();
             }
         }
         params.put("photos", photo_url);

@@ -122,7 +122,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
         if (GotoComment) {
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(this) {
                 @Override
-                public int l() {
+                public int getVerticalSnapPreference() {
                     return -1;
                 }
             };

@@ -873,7 +873,7 @@ public class CircleReplyFragment extends RxLazyFragment {
                 LinearSmoothScroller linearSmoothScroller =
                         new LinearSmoothScroller(getContext()) {
                             @Override
-                            public int l() {
+                            public int getVerticalSnapPreference() {
                                 return -1;
                             }
                         };

@@ -197,7 +197,7 @@ public class FragmentCountryNews extends RxLazyFragment {
             centerbannerView.setItemViewCreate(new BannerGirdView.ItemViewCreate() {
                 @Override
                 public View oneItemCreate(Object object) {
-                    List<Object> item = (List<Object>) object;
+                    List<LmInforList.LmData> item = (List<LmInforList.LmData>) object;
                     GirdBannerItemView item_view = new GirdBannerItemView(centerbannerView.getContext(), R.layout.gird_gallery_item);
                     item_view.attachEntity_Type12(item);
                     return item_view;
@@ -218,7 +218,7 @@ public class FragmentCountryNews extends RxLazyFragment {
             centerbannerView.setItemViewCreate(new BannerGirdView.ItemViewCreate() {
                 @Override
                 public View oneItemCreate(Object object) {
-                    List<Object> item = (List<Object>) object;
+                    List<LmInforList.LmData> item = (List<LmInforList.LmData>) object;
                     GirdBannerItemView item_view = new GirdBannerItemView(centerbannerView.getContext(), R.layout.gird_gallery_item);
                     item_view.attachEntity_Type12(item);
                     return item_view;

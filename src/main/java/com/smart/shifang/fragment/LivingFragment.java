@@ -374,10 +374,9 @@ public class LivingFragment extends RxLazyFragment
             String timestamp = com.smart.core.tools.DateUtil.getTempDate();
             HashMap<String, String> dataMap = new HashMap<>();
             String uuid = AppUtils.putRandomUuid(dataMap, "uuid");
-            String signApiToken = AppUtils.putSignedParamWithResult(AppUtils.newStringBuilder(timestamp), uuid, dataMap,
+            StringBuilder signApiToken = AppUtils.putSignedParamWithResult(AppUtils.newStringBuilder(timestamp), uuid, dataMap,
                     "apitoken", "time", timestamp);
-            // Unlike the like and user-info requests, the "sid" sent with a comment is derived
-            // from the signed token and lmid rather than taken from the current user.
+            // The fresh builder gets lmid and goes in as "id"; the current user's sid comes back.
             String signedContent = AppUtils.putAppendedAndGetSid(signApiToken, lmid,"", dataMap, "id");
             dataMap.put("sid", signedContent);
             dataMap.put("from", "2");

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -199,7 +200,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     }
 
     public FragmentActivity getSupportActivity() {
-        return super.getLifecycleActivity();
+        return getLifecycleActivity();
     }
 
     public void onAttach(Activity activity) {
@@ -292,7 +293,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             public void onClick(View view) {
                 // Same share call as the my_share_text case in onViewClicked. The path is appended
                 // to whatever checkUrl returns.
-                MyFragment.this.myshare.showShareDialog(MyFragment.this.getString(R.string.app_name), StringUtil.checkUrl("http://www.media.example", PreferencesHelper.getInstance().getShare()) + "/Show/downloadapp", "", MyFragment.this.getString(R.string.app_name), (String) null, -1, -1);
+                MyFragment.this.myshare.showShareDialog(MyFragment.this.getString(R.string.app_name), StringUtil.checkUrl("http://www.media.example", PreferencesHelper.getInstance().getShare()) + "/Show/downloadapp", "", MyFragment.this.getString(R.string.app_name), (Bitmap) null, -1, -1);
             }
         });
         this.SetMargin(this.my_collect, R.mipmap.my_collect);
@@ -926,7 +927,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.my_share_text:
-                myshare.showShareDialog(getString(R.string.app_name), StringUtil.checkUrl("http://www.media.example", PreferencesHelper.getInstance().getShare()) + "/Show/downloadapp", "", getString(R.string.app_name), (String) null, -1, -1);
+                myshare.showShareDialog(getString(R.string.app_name), StringUtil.checkUrl("http://www.media.example", PreferencesHelper.getInstance().getShare()) + "/Show/downloadapp", "", getString(R.string.app_name), (Bitmap) null, -1, -1);
                 break;
             case R.id.my_update_text:
                 startToUpdate();

@@ -19,7 +19,7 @@ import com.smart.GlideRequest;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.core.glide.GlideRoundTransform;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
-import com.smart.core.tools.CenterAlignImageSpan;
+import com.smart.core.myhelp.CenterAlignImageSpan;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.StringUtil;

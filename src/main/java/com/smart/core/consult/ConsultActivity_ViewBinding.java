@@ -1,0 +1,38 @@
+package com.smart.core.consult;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.smart.shifang.R;
+
+public class ConsultActivity_ViewBinding implements Unbinder {
+    private ConsultActivity target;
+
+    @UiThread
+    public ConsultActivity_ViewBinding(ConsultActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ConsultActivity_ViewBinding(ConsultActivity target, View source) {
+        this.target = target;
+        target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
+        target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ConsultActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.back = null;
+        target.titleview = null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.smart.core.tools;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen size and density conversions.
+ */
+public class DisplayUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dpValue) {
+        return dip2px(context, dpValue);
+    }
+
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.heightPixels;
+    }
+}

@@ -1,0 +1,53 @@
+package com.smart.core.xwmcenter;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.smart.shifang.R;
+
+/**
+ * Butter Knife binding of XWMUploadVodActivity, written by hand in the generated form.
+ */
+public class XWMUploadVodActivity_ViewBinding implements Unbinder {
+  private XWMUploadVodActivity target;
+
+  @UiThread
+  public XWMUploadVodActivity_ViewBinding(XWMUploadVodActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public XWMUploadVodActivity_ViewBinding(final XWMUploadVodActivity target, View source) {
+    this.target = target;
+
+    target.total_length = Utils.findRequiredViewAsType(source, R.id.total_length, "field 'total_length'", TextView.class);
+    target.noScrollgridview = Utils.findRequiredViewAsType(source, R.id.noScrollgridview, "field 'noScrollgridview'", GridView.class);
+    target.input_circle = Utils.findRequiredViewAsType(source, R.id.input_circle, "field 'input_circle'", EditText.class);
+    target.recyclerView_class = Utils.findRequiredViewAsType(source, R.id.recyclerView_class, "field 'recyclerView_class'", RecyclerView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.exit, "field 'back'", TextView.class);
+    target.upload = Utils.findRequiredViewAsType(source, R.id.upload, "field 'upload'", TextView.class);
+    target.class_layout = Utils.findRequiredView(source, R.id.class_layout, "field 'class_layout'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    XWMUploadVodActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.total_length = null;
+    target.noScrollgridview = null;
+    target.input_circle = null;
+    target.recyclerView_class = null;
+    target.back = null;
+    target.upload = null;
+    target.class_layout = null;
+  }
+}

@@ -1,0 +1,114 @@
+package com.smart.shifang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.smart.shifang.activity.MainActivity;
+import com.smart.shifang.activity.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Runs the app as a device would, for the tests and the start: the stand-in backend answers its
+ * requests, the launcher starts, and the main looper runs until the app's network calls have come back.
+ */
+public final class AppHarness {
+    private AppHarness() {
+    }
+
+    /** Starts the stand-in backend once; called before the application is created. */
+    public static void startBackend() {
+        backend.StandInBackend.start();
+    }
+
+    /** Runs the main looper until the condition holds or ten seconds pass; says whether it held. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            pause();
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs the main looper until what the screen shows has stayed the same for half a second. */
+    public static List<String> settle(View root) {
+        List<String> last = visibleTexts(root);
+        long stableSince = System.currentTimeMillis();
+        long end = stableSince + 10_000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - stableSince < 500) {
+            ShadowLooper.idleMainLooper();
+            pause();
+            List<String> now = visibleTexts(root);
+            if (!now.equals(last)) {
+                last = now;
+                stableSince = System.currentTimeMillis();
+            }
+        }
+        return last;
+    }
+
+    /** The launcher as a device starts it; follows it on to the activity it opens. */
+    public static MainActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Taps bottom tab i as a user would. */
+    public static void selectTab(MainActivity activity, int index) {
+        CommonTabLayout tabs = activity.findViewById(R.id.main_bottom);
+        View tab = tabs.getTitleView(index);
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of the text views that are shown, in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
