@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.flyco.tablayout.CommonTabLayout;
 import com.smart.shifang.activity.MainActivity;
 import com.smart.shifang.activity.SplashActivity;
@@ -84,6 +86,55 @@ public final class AppHarness {
             tab = (View) tab.getParent();
         }
         tab.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the shown text as a user would: the nearest view around it that takes a click gets it. */
+    public static void tapText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text + " in " + visibleTexts(root));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls every list on the screen to its end, as a user reading on would. */
+    public static void scrollToEnd(View view) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                scrollToEnd(group.getChildAt(i));
+            }
+        }
         ShadowLooper.idleMainLooper();
     }
 
