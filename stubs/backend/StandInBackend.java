@@ -1728,7 +1728,7 @@ public final class StandInBackend {
         for (JsonObject a : answers) {
             corrects += num(a, "result");
             rewards += num(a, "hasreward");
-            details.add(obj("id", num(a, "id"), "qid", num(a, "qid"), "subjectid", String.valueOf(num(a, "qid")),
+            details.add(obj("id", num(a, "id"), "qid", num(a, "qid"), "subjectid", num(a, "qid"),
                     "result", num(a, "result"), "hasreward", num(a, "hasreward")));
         }
         int total = where("subjects", s -> num(s, "examid") == num(res, "examid")).size();
@@ -2180,7 +2180,9 @@ public final class StandInBackend {
         api("subsys/common/getcommentreplymore", r -> commentList(r, "comment", "id", "replyid"));
 
         // LiveServive
-        api("subsys/live/getlist", r -> list("lives", l -> !r.p.containsKey("type") || num(l, "type") == r.i("type"), ORDERED, "", COPY));
+        // the callers name the kind: "video" (TV, type 1) or "audio" (radio, type 2)
+        api("subsys/live/getlist", r -> list("lives", l -> !r.p.containsKey("type")
+                || num(l, "type") == ("video".equals(r.s("type")) ? 1 : "audio".equals(r.s("type")) ? 2 : r.i("type")), ORDERED, "", COPY));
         api("subsys/live/getlivecomment", r -> commentList(r, "live", "id", null));
         api("subsys/live/getlivecommentmore", r -> commentList(r, "live", "id", "plid"));
         api("subsys/live/commentlive", r -> addComment(r, "live", "id", "content"));
@@ -2294,12 +2296,14 @@ public final class StandInBackend {
         api("subsys/help/getclasslist", r -> list("helpclasses", ANY, ORDERED, "", COPY));
         api("subsys/help/gethelpinfolist", r -> {
             int uid = r.uid();
-            return list("helps", h -> (r.i("classid") == 0 || num(h, "classid") == r.i("classid")) && (num(h, "show") == 1 || num(h, "userid") == uid),
+            return list("helps", h -> (r.i("classid") == 0 || num(h, "classid") == r.i("classid")) && (num(h, "show") == 1 || num(h, "userid") == uid)
+                    && (r.i("isself") != 1 || num(h, "userid") == uid),   // isself 1: only the caller's own posts
                     NEWEST, "", h -> helpView(h, uid, num(h, "id")));
         });
         api("subsys/help/gethelpinfomore", r -> {
             int uid = r.uid();
-            return list("helps", h -> (r.i("classid") == 0 || num(h, "classid") == r.i("classid")) && (num(h, "show") == 1 || num(h, "userid") == uid),
+            return list("helps", h -> (r.i("classid") == 0 || num(h, "classid") == r.i("classid")) && (num(h, "show") == 1 || num(h, "userid") == uid)
+                    && (r.i("isself") != 1 || num(h, "userid") == uid),   // isself 1: only the caller's own posts
                     NEWEST, r.s("id"), h -> helpView(h, uid, num(h, "id")));
         });
         api("subsys/help/getdetail", r -> detail("helps", r.i("id"), h -> helpView(h, r.uid(), num(h, "id"))));
@@ -2433,7 +2437,7 @@ public final class StandInBackend {
             }
             JsonObject p = myPublisher(uid);
             if (p == null) {
-                return ok(obj("id", 0, "valid", -1, "lmlist", new JsonArray()));
+                return ok(obj("id", 0, "valid", 0, "lmlist", new JsonArray()));   // 0: not registered
             }
             return ok(obj("id", num(p, "id"), "valid", num(p, "valid"), "lmlist", pubLms(p)));
         });
@@ -2466,7 +2470,7 @@ public final class StandInBackend {
             }
             JsonObject p = myPublisher(uid);
             if (p == null) {
-                p = insert("publishers", obj("uid", uid, "valid", 0, "lmids", json(all("publms").stream()
+                p = insert("publishers", obj("uid", uid, "valid", 2, "lmids", json(all("publms").stream()
                         .map(x -> num(x, "id")).collect(Collectors.toList())), "time", now()));
             }
             copy(r, p, "name", "subject", "mobile");

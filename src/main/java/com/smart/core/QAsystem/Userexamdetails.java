@@ -68,13 +68,13 @@ public class Userexamdetails extends BaseInfo {
 
     public static class Details implements Serializable {
 
-        private String subjectid;
+        private int subjectid;
 
-        public String getSubjectid() {
+        public int getSubjectid() {
             return subjectid;
         }
 
-        public void setSubjectid(String subjectid) {
+        public void setSubjectid(int subjectid) {
             this.subjectid = subjectid;
         }
     }

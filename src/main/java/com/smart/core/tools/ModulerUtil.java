@@ -338,8 +338,8 @@ public class ModulerUtil {
     }
 
     /**
-     * Shared by every request method here. It is built once with whichever Context first needs it
-     * and is reused afterwards, so later calls show the dialog bound to that first Context.
+     * Shared by every request method here. It is built with the Context that needs it and reused
+     * while that Context asks again (a dialog of a finished activity can't be shown).
      * getProgressDialog returns null until one of those requests has run.
      */
     private static ProgressDialog mProgressDialog;
@@ -353,7 +353,7 @@ public class ModulerUtil {
     {
         // Back may dismiss the dialog, but an outside touch cannot. Dismissing it does not stop
         // the request, whose callbacks still navigate.
-        if(mProgressDialog==null) {
+        if(mProgressDialog==null || mProgressDialog.getOwnerActivity()!=context) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("正在加载...");
             mProgressDialog.setCanceledOnTouchOutside(false);
@@ -437,7 +437,7 @@ public class ModulerUtil {
      */
     private static void Userhasbind2(final Context context, final int id)
     {
-        if(mProgressDialog==null) {
+        if(mProgressDialog==null || mProgressDialog.getOwnerActivity()!=context) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("正在加载...");
             mProgressDialog.setCanceledOnTouchOutside(false);
@@ -513,7 +513,7 @@ public class ModulerUtil {
     private static void GetDetail(String id, final Context context) {
         // Loads one text-and-image live item by id and opens the matching player. Unlike the bind
         // requests, no "sid" entry is added to this map.
-        if(mProgressDialog==null) {
+        if(mProgressDialog==null || mProgressDialog.getOwnerActivity()!=context) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("正在加载...");
             mProgressDialog.setCanceledOnTouchOutside(false);
@@ -931,7 +931,7 @@ public class ModulerUtil {
      */
     private static void GetSimultType(final Context context) {
         // Reuses the shared dialog described at its field.
-        if(mProgressDialog==null) {
+        if(mProgressDialog==null || mProgressDialog.getOwnerActivity()!=context) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("正在加载...");
             mProgressDialog.setCanceledOnTouchOutside(false);

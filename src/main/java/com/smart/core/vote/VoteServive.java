@@ -29,5 +29,10 @@ public interface VoteServive {
 
     @FormUrlEncoded
     @POST("subsys/vote/uservote")
-    Observable<VoteBak> uservote(@FieldMap Map<String, ?> params);
+    Observable<VoteBak> uservote(@FieldMap HashMap<String, Object> params);
+
+    // Retrofit refuses a wildcard map; VoteDetailActivity sends a String map.
+    @FormUrlEncoded
+    @POST("subsys/vote/uservote")
+    Observable<VoteBak> uservote(@FieldMap Map<String, String> params);
 }

@@ -19,14 +19,14 @@ public class XWMLmInforList extends BaseInfo {
 
     public static class XWMLmInfo implements Serializable {
 
-        private List<com.smart.core.cmsdata.model.v1_1.BannerInfoList.BannerInfo> banner;
+        private List<com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo> banner;
         private List<com.smart.core.cmsdata.model.v1_1.LmInforList.LmData> cols;
 
-        public List<com.smart.core.cmsdata.model.v1_1.BannerInfoList.BannerInfo> getBanner() {
+        public List<com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo> getBanner() {
             return banner;
         }
 
-        public void setBanner(List<com.smart.core.cmsdata.model.v1_1.BannerInfoList.BannerInfo> banner) {
+        public void setBanner(List<com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo> banner) {
             this.banner = banner;
         }
 

@@ -19,15 +19,15 @@ public class XWMNewsInforList extends BaseInfo {
 
     public static class XWMNewsInfo implements Serializable {
 
-        private List<com.smart.core.cmsdata.model.v1_1.BannerInfoList.BannerInfo> banner;
+        private List<com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo> banner;
         private List<XWMLmData> classs;
         private List<com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo> items;
 
-        public List<com.smart.core.cmsdata.model.v1_1.BannerInfoList.BannerInfo> getBanner() {
+        public List<com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo> getBanner() {
             return banner;
         }
 
-        public void setBanner(List<com.smart.core.cmsdata.model.v1_1.BannerInfoList.BannerInfo> banner) {
+        public void setBanner(List<com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo> banner) {
             this.banner = banner;
         }
 

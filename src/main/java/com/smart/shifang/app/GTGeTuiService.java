@@ -197,6 +197,7 @@ public class GTGeTuiService extends GTIntentService {
 			mSelect.setCtype(parseInt(news.getCtype()));
 			NewsUtil.SendClickHistory(mSelect.getId(),mSelect.getCtype());
 			Intent itemIntent=new Intent(context, NewsScanPicActivity.class);
+			itemIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			itemIntent.putExtra("send_int", parseInt(news.getValue()));
 			context.startActivity(itemIntent);
 			return;
@@ -237,6 +238,7 @@ public class GTGeTuiService extends GTIntentService {
 			mSelect.setTitle(news.getTitle());
 			mSelect.setId(parseInt(news.getValue()));
 			mSelect.setCtype(parseInt(news.getCtype()));
+			mSelect.setTurnurl(news.getValue());
 			WapOpinion webObj = new WapOpinion(true, true,
 					StringUtil.checkUrl("http://www.newsportal.example",
 							PreferencesHelper.getInstance().getShare()) + "/Heroic/mark?type=1&id="

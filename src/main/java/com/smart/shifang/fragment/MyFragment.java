@@ -611,6 +611,8 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     private void startToHelp() {
         Intent intent = new Intent();
         intent.setClass(this.getLifecycleActivity(), MyHelpActivity.class);
+        // MyHelpActivity reads its title from the extras, which must not be missing.
+        intent.putExtra("send_title", "我的求助");
         this.startActivity(intent);
     }
 

@@ -1,0 +1,154 @@
+package com.smart.core.myhelp;
+
+import static com.smart.shifang.AppHarness.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.smart.shifang.AppHarness;
+import com.smart.shifang.activity.MainActivity;
+import com.smart.shifang.activity.UploadImgActivity;
+import com.smart.shifang.activity.UserLoginActivity;
+import com.smart.shifang.app.MyApplication;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Help posts (我要爆料): a class's list, a post with its official reply, posting, my posts, followed posts. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpJobsTest {
+    private MainActivity main;
+
+    @BeforeClass
+    public static void backend() {
+        AppHarness.startBackend();
+    }
+
+    @Before
+    public void launch() {
+        // A device always has primary external storage; the upload screens ask about it.
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("external");
+        main = AppHarness.launch();
+    }
+
+    private void login(String name, String pwd) {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        login.LoginClick(name, pwd);
+        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static boolean shows(Activity a, String text) {
+        boolean shown = AppHarness.waitFor(() -> visibleTexts(a.getWindow().getDecorView()).contains(text));
+        if (!shown) {
+            throw new AssertionError("not shown: " + text + " in " + visibleTexts(a.getWindow().getDecorView()));
+        }
+        return true;
+    }
+
+    private static boolean toasted(String text) {
+        AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        return true;
+    }
+
+    private Intent tapOnMeTab(String entry) {
+        AppHarness.selectTab(main, 4);
+        AppHarness.tapText(main.getWindow().getDecorView(), entry);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void aClassListsOnlyItsPostsAndOpensOne() {
+        Intent intent = new Intent(main, ClassHelpActivity.class);
+        intent.putExtra("send_int", 1);
+        ClassHelpActivity list = open(ClassHelpActivity.class, intent);
+        assertTrue(shows(list, "请问灵活就业人员怎么缴纳养老保险？"));
+        assertFalse(visibleTexts(list.getWindow().getDecorView()).contains("孩子上户口需要哪些材料？"));
+        AppHarness.tapText(list.getWindow().getDecorView(), "请问灵活就业人员怎么缴纳养老保险？");
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(HelpInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("send_int", -1));
+    }
+
+    @Test
+    public void anAnsweredPostShowsTheOfficialReply() {
+        Intent intent = new Intent(main, HelpInfoActivity.class);
+        intent.putExtra("send_int", 1);
+        HelpInfoActivity detail = open(HelpInfoActivity.class, intent);
+        assertTrue(shows(detail, "请问灵活就业人员怎么缴纳养老保险？"));
+        assertTrue(shows(detail, "可携带身份证到县社保中心窗口办理，也可在网上办理。"));
+        assertTrue(shows(detail, "回复单位：县社保中心"));
+    }
+
+    @Test
+    public void anUnansweredPostShowsNoReply() {
+        Intent intent = new Intent(main, HelpInfoActivity.class);
+        intent.putExtra("send_int", 3);
+        HelpInfoActivity detail = open(HelpInfoActivity.class, intent);
+        assertTrue(shows(detail, "明年小学一年级什么时候报名？"));
+        assertEquals(View.GONE, detail.myhelp_replyview.getVisibility());
+    }
+
+    @Test
+    public void postingNeedsABoundPhone() {
+        login("wangwu", "abc123");
+        MyHelpActivity help = open(MyHelpActivity.class, tapOnMeTab("我的求助"));
+        AppHarness.tapText(help.getWindow().getDecorView(), "我要爆料");
+        assertEquals("请到 我的—>个人信息—>绑定手机 后才能发布爆料", ShadowToast.getTextOfLatestToast());
+        assertNull(help.getSupportFragmentManager().findFragmentByTag("upload"));
+    }
+
+    @Test
+    public void aPostedRequestIsListedUnderMyPostsOnly() {
+        login("lisi", "654321");
+        MyHelpActivity help = open(MyHelpActivity.class, tapOnMeTab("我的求助"));
+        AppHarness.tapText(help.getWindow().getDecorView(), "我要爆料");
+        DialogFragment type = (DialogFragment) help.getSupportFragmentManager().findFragmentByTag("upload");
+        AppHarness.tapText(type.getDialog().getWindow().getDecorView(), "发布图片");
+        Intent form = shadowOf(help).getNextStartedActivity();
+        assertEquals("help", form.getStringExtra("send_string"));
+        UploadImgActivity upload = open(UploadImgActivity.class, form);
+        upload.upload.performClick();
+        assertEquals("请输入内容或者选择图片", ShadowToast.getTextOfLatestToast());
+        upload.input_circle.setText("小区门口的井盖松动了，谁来管？");
+        upload.upload.performClick();
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(upload, "户籍"));
+        AppHarness.tapText(upload.getWindow().getDecorView(), "户籍");
+        upload.upload.performClick();
+        assertTrue(toasted("上传成功"));
+
+        AppHarness.tapText(help.getWindow().getDecorView(), "我的爆料");
+        MyUploadHelpActivity mine = open(MyUploadHelpActivity.class, shadowOf(help).getNextStartedActivity());
+        assertTrue(shows(mine, "小区门口的井盖松动了，谁来管？"));
+        assertFalse(visibleTexts(mine.getWindow().getDecorView()).contains("明年小学一年级什么时候报名？"));
+    }
+
+    @Test
+    public void myFollowedPostsListsThePostsIFollow() {
+        login("zhangsan", "123456");
+        MyFollowHelpActivity follows = open(MyFollowHelpActivity.class, tapOnMeTab("我关注的求助"));
+        assertTrue(shows(follows, "孩子上户口需要哪些材料？"));
+        assertFalse(visibleTexts(follows.getWindow().getDecorView()).contains("明年小学一年级什么时候报名？"));
+    }
+}

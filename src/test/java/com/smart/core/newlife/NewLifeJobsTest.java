@@ -1,0 +1,179 @@
+package com.smart.core.newlife;
+
+import static com.smart.shifang.AppHarness.visibleTexts;
+import static com.smart.shifang.AppHarness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.smart.shifang.AppHarness;
+import com.smart.shifang.R;
+import com.smart.shifang.activity.MainActivity;
+import com.smart.shifang.activity.UserLoginActivity;
+import com.smart.shifang.app.MyApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** 新生活: the shop list reached from the services tab, the search, and a shop's page with its comments. */
+@RunWith(RobolectricTestRunner.class)
+public class NewLifeJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHarness.startBackend();
+    }
+
+    private static void login(String name, String pwd) {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        login.LoginClick(name, pwd);
+        assertTrue(waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
+    }
+
+    private static boolean shows(View root, String text) {
+        return waitFor(() -> visibleTexts(root).contains(text));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static NewLifeInfoActivity shop(int id) {
+        return Robolectric.buildActivity(NewLifeInfoActivity.class,
+                new Intent(MyApplication.getInstance(), NewLifeInfoActivity.class).putExtra("send_int", id)).setup().get();
+    }
+
+    /** Taps a tile of a grid as a user would: the grid's item click gets it. */
+    private static void tapGridItem(View root, String text) {
+        View view = find(root, text);
+        assertTrue("not shown: " + text, view != null);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) view.getParent();
+        int position = grid.getPositionForView(view);
+        grid.performItemClick(view, position, grid.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static NewLifeActivity shops() {
+        MainActivity main = AppHarness.launch();
+        AppHarness.selectTab(main, 3);
+        assertTrue(shows(main.getWindow().getDecorView(), "新生活"));
+        tapGridItem(main.getWindow().getDecorView(), "新生活");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewLifeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(NewLifeActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theShopListOpensAShopWithItsComments() {
+        NewLifeActivity life = shops();
+        View root = life.getWindow().getDecorView();
+        assertTrue(shows(root, "什邡板鸭总店"));
+        assertTrue(shows(root, "雍城老茶馆"));
+        AppHarness.tapText(root, "雍城老茶馆");
+        NewLifeInfoActivity detail = Robolectric.buildActivity(NewLifeInfoActivity.class,
+                shadowOf(life).getNextStartedActivity()).setup().get();
+        View page = detail.getWindow().getDecorView();
+        assertTrue(shows(page, "雍城老茶馆"));
+        assertTrue(waitFor(() -> {
+            AppHarness.scrollToEnd(page);
+            return visibleTexts(page).contains("茶很好喝。");
+        }));
+    }
+
+    @Test
+    public void searchShowsOnlyMatchingShopsAndBackReturnsToTheList() {
+        NewLifeActivity life = shops();
+        View root = life.getWindow().getDecorView();
+        assertTrue(shows(root, "雍城老茶馆"));
+        ((EditText) life.findViewById(R.id.life_search)).setText("板鸭");
+        click(life.findViewById(R.id.life_search_btn));
+        assertTrue(shows(root, "什邡板鸭总店"));
+        assertTrue(waitFor(() -> !visibleTexts(root).contains("雍城老茶馆")));
+        life.onBackPressed();
+        assertTrue(shows(root, "雍城老茶馆"));
+        assertFalse(life.isFinishing());
+    }
+
+    @Test
+    public void aPostedCommentIsListedOnTheShopPage() {
+        login("wangwu", "abc123");
+        NewLifeInfoActivity detail = shop(3);
+        assertTrue(shows(detail.getWindow().getDecorView(), "红白豆腐宴"));
+        click(detail.findViewById(R.id.tv_comment));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content) != null));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.dialog_comment_content)).setText("豆腐宴名不虚传。");
+        click(input.findViewById(R.id.dialog_comment_send));
+        assertTrue(waitFor(() -> "已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast())));
+
+        NewLifeInfoActivity again = shop(3);
+        View page = again.getWindow().getDecorView();
+        assertTrue(waitFor(() -> {
+            AppHarness.scrollToEnd(page);
+            return visibleTexts(page).contains("豆腐宴名不虚传。");
+        }));
+    }
+
+    @Test
+    public void aLikeIsUndoneByTheSecondTap() {
+        login("wangwu", "abc123");
+        NewLifeInfoActivity detail = shop(2);
+        assertTrue(shows(detail.getWindow().getDecorView(), "什邡板鸭总店"));
+        AppHarness.settle(detail.getWindow().getDecorView());
+        View digg = detail.findViewById(R.id.news_digg);
+        click(digg);
+        assertTrue(waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(digg.isSelected());
+        click(digg);
+        assertTrue(waitFor(() -> "已取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(digg.isSelected());
+    }
+
+    @Test
+    public void aGuestIsSentToLogInInsteadOfCommenting() {
+        NewLifeInfoActivity detail = shop(1);
+        assertTrue(shows(detail.getWindow().getDecorView(), "雍城老茶馆"));
+        click(detail.findViewById(R.id.news_digg));
+        assertEquals("登陆后才能点赞", ShadowToast.getTextOfLatestToast());
+        assertEquals(UserLoginActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,215 @@
+package com.smart.core.xwmcenter;
+
+import static com.smart.shifang.AppHarness.visibleTexts;
+import static com.smart.shifang.AppHarness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.smart.shifang.AppHarness;
+import com.smart.shifang.R;
+import com.smart.shifang.activity.UserLoginActivity;
+import com.smart.shifang.app.MyApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The civilisation-practice centre: home and column news, service requests, micro-wishes, the ranking, its circle. */
+@RunWith(RobolectricTestRunner.class)
+public class XWMCenterJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHarness.startBackend();
+    }
+
+    private static void login(String name, String pwd) {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        login.LoginClick(name, pwd);
+        assertTrue(waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
+    }
+
+    private static boolean shows(View root, String text) {
+        return waitFor(() -> visibleTexts(root).contains(text));
+    }
+
+    private static boolean showsAfterScrolling(View root, String text) {
+        return waitFor(() -> {
+            AppHarness.scrollToEnd(root);
+            return visibleTexts(root).contains(text);
+        });
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent extras) {
+        return Robolectric.buildActivity(type, extras.setClass(MyApplication.getInstance(), type)).setup().get();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static XWMTypeActivity typeActivity(String fragment, int id, String title) {
+        return open(XWMTypeActivity.class, new Intent().putExtra("send_title", title).putExtra("send_int", id)
+                .putExtra("send_fragmenttype", fragment).putExtra("send_int_string", 1));
+    }
+
+    private static void confirm() {
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void theHomeShowsItsBannerAndColumnsAndTheBannerOpensTheNews() {
+        XWMHomeActivity home = open(XWMHomeActivity.class, new Intent());
+        View root = home.getWindow().getDecorView();
+        assertTrue(shows(root, "新时代文明实践中心"));
+        assertTrue(shows(root, "文明实践"));
+        assertTrue(shows(root, "什邡召开全县经济工作会议"));
+        AppHarness.tapText(root, "什邡召开全县经济工作会议");
+        XWMNewsDetailActivity detail = next(home, XWMNewsDetailActivity.class);
+        View page = detail.getWindow().getDecorView();
+        assertTrue(shows(page, "什邡召开全县经济工作会议"));
+        assertTrue(showsAfterScrolling(page, "会议精神要好好学习。"));
+    }
+
+    @Test
+    public void aCountyColumnListsItsSubColumnsAndTheirNews() {
+        XWMTypeActivity country = typeActivity("XWMCountryFragment", 5, "文明实践");
+        View root = country.getWindow().getDecorView();
+        assertTrue(shows(root, "志愿者走进敬老院送温暖"));
+        assertTrue(shows(root, "志愿服务"));
+        AppHarness.tapText(root, "志愿服务");
+        XWMNewsListActivity list = next(country, XWMNewsListActivity.class);
+        assertTrue(shows(list.getWindow().getDecorView(), "志愿者走进敬老院送温暖"));
+    }
+
+    @Test
+    public void aServiceRequestIsSentAndFollowedInMyRequests() {
+        login("zhangsan", "123456");
+        XWMSpeakActivity form = open(XWMSpeakActivity.class, new Intent());
+        AppHarness.settle(form.getWindow().getDecorView());
+        ((EditText) form.findViewById(R.id.volunteer_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.volunteer_phone)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.volunteer_codeid)).setText("51068219900101001X");
+        click(form.findViewById(R.id.volunteer_signup));
+        assertEquals("请输入真实身份证号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.volunteer_codeid)).setText("510682199001010015");
+        click(form.findViewById(R.id.volunteer_service));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.url_ok) != null));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(picker.findViewById(R.id.url_ok));
+        assertTrue(shows(form.getWindow().getDecorView(), "助老服务"));
+        ((EditText) form.findViewById(R.id.speak_context)).setText("需要有人帮忙修理门锁。");
+        click(form.findViewById(R.id.volunteer_signup));
+        assertEquals("请先定位", ShadowToast.getTextOfLatestToast());
+        // The address comes from the map screen.
+        click(form.findViewById(R.id.locate));
+        Intent map = shadowOf(form).getNextStartedActivity();
+        assertEquals(BDMapActivity.class.getName(), map.getComponent().getClassName());
+        shadowOf(form).receiveResult(map, BDMapActivity.RESULT_MAP, new Intent().putExtra("latitude", 31.1268)
+                .putExtra("longitude", 104.1673).putExtra("address", "什邡市方亭街道城北社区"));
+        click(form.findViewById(R.id.volunteer_signup));
+        assertTrue(waitFor(() -> "提交成功,请等待审核".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(form.isFinishing());
+
+        XWMTypeActivity mine = typeActivity("XWMMyApplyFragment", 0, "我的请求");
+        View root = mine.getWindow().getDecorView();
+        assertTrue(shows(root, "需要有人帮忙修理门锁。"));
+        AppHarness.tapText(root, "需要有人帮忙修理门锁。");
+        XWMRequestDetailActivity detail = next(mine, XWMRequestDetailActivity.class);
+        assertTrue(shows(detail.getWindow().getDecorView(), "未接单"));
+        assertTrue(shows(detail.getWindow().getDecorView(), "什邡市方亭街道城北社区"));
+    }
+
+    @Test
+    public void aVolunteerClaimsAndCompletesAWish() {
+        login("zhangsan", "123456");
+        DesireActivity wishes = open(DesireActivity.class, new Intent());
+        View root = wishes.getWindow().getDecorView();
+        assertTrue(shows(root, "希望给孩子找一套初中辅导书。"));
+        AppHarness.tapText(root, "希望给孩子找一套初中辅导书。");
+        DesireDetailActivity detail = next(wishes, DesireDetailActivity.class);
+        View page = detail.getWindow().getDecorView();
+        assertTrue(shows(page, "认领心愿"));
+        AppHarness.tapText(page, "认领心愿");
+        confirm();
+        assertTrue(shows(page, "完成心愿"));
+        AppHarness.tapText(page, "完成心愿");
+        confirm();
+        assertTrue(showsAfterScrolling(page, "张三完成了心愿"));
+        assertTrue(waitFor(() -> !visibleTexts(page).contains("完成心愿")));
+    }
+
+    @Test
+    public void aWishClaimedBySomeoneElseOffersNoButton() {
+        login("lisi", "654321");
+        DesireDetailActivity detail = open(DesireDetailActivity.class, new Intent().putExtra("send_title", "心愿详情")
+                .putExtra("send_int", 2).putExtra("send_fragmenttype", "DesireRecordFragment"));
+        View page = detail.getWindow().getDecorView();
+        assertTrue(shows(page, "社区需要一台旧电脑用于老人学习上网。"));
+        AppHarness.settle(page);
+        assertFalse(visibleTexts(page).contains("完成心愿"));
+        assertFalse(visibleTexts(page).contains("认领心愿"));
+    }
+
+    @Test
+    public void theRankingShowsHoursForTheMonthAndTheYear() {
+        login("zhangsan", "123456");
+        LoveListActivity love = open(LoveListActivity.class, new Intent());
+        View root = love.getWindow().getDecorView();
+        assertTrue(shows(root, "张三"));
+        assertTrue(shows(root, "12时"));
+        assertTrue(shows(root, "8时"));
+        click(love.findViewById(R.id.love_year));
+        assertTrue(shows(root, "96时"));
+        assertFalse(visibleTexts(root).contains("12时"));
+    }
+
+    @Test
+    public void theCirclePostOpensItsCommentsAndANewPostIsListed() {
+        login("lisi", "654321");
+        XWMTypeActivity circle = typeActivity("CircleFragment3", 1, "文明圈");
+        View root = circle.getWindow().getDecorView();
+        assertTrue(shows(root, "今天参加了敬老院志愿服务。"));
+        AppHarness.tapText(root, "今天参加了敬老院志愿服务。");
+        Circle3ReplyActivity reply = next(circle, Circle3ReplyActivity.class);
+        assertTrue(shows(reply.getWindow().getDecorView(), "今天参加了敬老院志愿服务。"));
+
+        XWMUploadImgActivity publish = open(XWMUploadImgActivity.class, new Intent().putExtra("send_int", 1)
+                .putExtra("send_int_string", 0).putExtra("send_string", "circle"));
+        click(publish.findViewById(R.id.upload));
+        assertEquals("请输入内容或者选择图片", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.input_circle)).setText("周末去社区义诊帮忙。");
+        click(publish.findViewById(R.id.upload));
+        assertTrue(waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        XWMTypeActivity again = typeActivity("CircleFragment3", 1, "文明圈");
+        assertTrue(shows(again.getWindow().getDecorView(), "周末去社区义诊帮忙。"));
+    }
+}

@@ -1,0 +1,102 @@
+package com.smart.shifang.activity;
+
+import static com.smart.shifang.AppHarness.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.smart.core.cmsdata.model.v1_1.ColInfoList;
+import com.smart.core.tools.ModulerUtil;
+import com.smart.shifang.AppHarness;
+import com.smart.shifang.R;
+import com.smart.shifang.app.MyApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** TV live with its chat, and the radio player, as the special columns 9 and 10 open them. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+    @BeforeClass
+    public static void backend() {
+        AppHarness.startBackend();
+    }
+
+    static void login(String name, String pwd) {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        AppHarness.waitFor(() -> MyApplication.getInstance().getApitoken() != null);
+        login.LoginClick(name, pwd);
+        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
+    }
+
+    /** Taps the column whose content names the special screen; returns the Intent it starts. */
+    static Intent openSpecialColumn(String content) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ColInfoList.ColInfo column = new ColInfoList.ColInfo();
+        column.setContent(content);
+        ModulerUtil.GoSpecialActivity(from, column);
+        Intent[] next = new Intent[1];
+        assertTrue(AppHarness.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+        return next[0];
+    }
+
+
+    /** Waits until the screen shows the text; says what it shows otherwise. */
+    static void shows(View root, String text) {
+        AppHarness.waitFor(() -> visibleTexts(root).contains(text));
+        assertTrue(text + " not in " + visibleTexts(root), visibleTexts(root).contains(text));
+    }
+
+    /** The stored login outlives the test's app (PreferencesHelper is a singleton): log out. */
+    @org.junit.After
+    public void logOut() {
+        com.smart.core.tools.PreferencesHelper.getInstance().removeUser();
+        MyApplication.getInstance().setCurrentUser(null);
+    }
+
+    @Test
+    public void theTvChannelPlaysWithItsChatAndTakesAComment() {
+        login("lisi", "654321");
+        Intent intent = openSpecialColumn("9");
+        assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        View root = live.getWindow().getDecorView();
+        shows(root, "信号很清楚。");
+        assertTrue(visibleTexts(root).contains("什邡电视台直播"));
+        assertFalse(visibleTexts(root).contains("什邡人民广播电台"));
+
+        root.findViewById(R.id.tv_comment).performClick();
+        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.dialog_comment_content)).setText("今晚的节目很好看。");
+        sheet.findViewById(R.id.dialog_comment_send).performClick();
+        assertTrue(AppHarness.waitFor(() -> "已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast())));
+
+        LiveActivity again = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        View root2 = again.getWindow().getDecorView();
+        shows(root2, "今晚的节目很好看。");
+    }
+
+    @Test
+    public void theRadioColumnOpensThePlayerOnTheRadioChannel() {
+        Intent intent = openSpecialColumn("10");
+        assertEquals(RadioPlayActivity.class.getName(), intent.getComponent().getClassName());
+        RadioPlayActivity radio = Robolectric.buildActivity(RadioPlayActivity.class, intent).setup().get();
+        View root = radio.getWindow().getDecorView();
+        shows(root, "什邡人民广播电台");
+        assertFalse(visibleTexts(root).contains("什邡电视台直播"));
+    }
+}
