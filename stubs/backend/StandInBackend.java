@@ -819,6 +819,11 @@ public final class StandInBackend {
         v.addProperty("isdigg", marked("digg", "comment", id, uid) ? 1 : 0);
         v.addProperty("isself", uid != 0 && num(c, "userid") == uid ? 1 : 0);
         v.addProperty("replys", comments("comment", id).size());
+        if (!str(c, "replyusername").isEmpty() && !c.has("replycontent") && str(c, "target").startsWith("comment:")) {
+            // A reply quoting the comment it answers (the seed's replies name no quoted text).
+            JsonObject parent = byId("comments", Integer.parseInt(str(c, "target").substring(8)));
+            v.addProperty("replycontent", parent == null ? "" : str(parent, "content"));
+        }
         JsonObject author = byId("users", num(c, "userid"));
         if (author != null) {
             v.addProperty("username", displayName(author));
@@ -858,6 +863,7 @@ public final class StandInBackend {
             JsonObject to = byId("users", r.i("replyuserid"));
             c.addProperty("replyuserid", r.i("replyuserid"));
             c.addProperty("replyusername", to == null ? "" : displayName(to));
+            c.addProperty("replycontent", r.s("replycontent"));
         }
         insert("comments", c);
         add(o, k.comment, 1);
@@ -1895,6 +1901,12 @@ public final class StandInBackend {
             o = insert(coll, obj("addtime", now(), "adduid", r.uid()));
         }
         copy(r, o, keys);
+        // the app sends these times as "yyyy-MM-dd HH:mm" and reads them back as epoch seconds
+        for (String k : new String[]{"recordtime", "lastendtime"}) {
+            if (o.has(k) && !o.getAsJsonPrimitive(k).isNumber()) {
+                o.addProperty(k, dateSeconds(str(o, k)));
+            }
+        }
         if (o.has("photo")) {
             o.addProperty("photo", fullUrl(str(o, "photo")));
         }
@@ -1907,6 +1919,24 @@ public final class StandInBackend {
             }
         }
         return ok(id != 0 ? "修改成功" : "添加成功");
+    }
+
+    /** Epoch seconds of a date the app sends as text ("yyyy-MM-dd HH:mm[:ss]" or "yyyy-MM-dd"); 0 if unreadable. */
+    static long dateSeconds(String v) {
+        for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat(f);
+                fmt.setLenient(false);
+                java.text.ParsePosition pos = new java.text.ParsePosition(0);
+                java.util.Date d = fmt.parse(v.trim(), pos);
+                if (d != null && pos.getIndex() == v.trim().length()) {
+                    return d.getTime() / 1000;
+                }
+            } catch (RuntimeException e) {
+                // try the next pattern
+            }
+        }
+        return 0;
     }
 
     static JsonObject punchConfig(Req r) {
@@ -2138,6 +2168,7 @@ public final class StandInBackend {
             if (r.has("replyid") && byId("comments", r.i("replyid")) != null) {
                 JsonObject to = byId("comments", r.i("replyid"));
                 r.p.put("replyuserid", String.valueOf(num(to, "userid")));
+                r.p.put("replycontent", str(to, "content"));
             }
             return addComment(r, "comment", "id", "content");
         });

@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.flyco.tablayout.CommonTabLayout;
+import com.smart.core.tools.CommonUtil;
+import com.smart.core.tools.PreferencesHelper;
 import com.smart.shifang.activity.MainActivity;
 import com.smart.shifang.activity.SplashActivity;
 
@@ -69,6 +73,28 @@ public final class AppHarness {
             }
         }
         return last;
+    }
+
+    /**
+     * What a new process has on a device: Robolectric makes a new application for each test but keeps
+     * the app's static state, so the saved-settings singleton (bound to the last test's application),
+     * the tap guard's clock and ButterKnife's click debounce are put back here; each test class calls it
+     * first in its @Before.
+     */
+    public static void freshProcess() {
+        try {
+            java.lang.reflect.Field instance = PreferencesHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            java.lang.reflect.Field lastClick = CommonUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The launcher as a device starts it; follows it on to the activity it opens. */

@@ -32,6 +32,7 @@ public class MainTabsTest {
 
     @Before
     public void launch() {
+        AppHarness.freshProcess();
         main = AppHarness.launch();
     }
 

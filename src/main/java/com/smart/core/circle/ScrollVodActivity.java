@@ -561,7 +561,8 @@ public class ScrollVodActivity extends RxBaseActivity {
     // list and LoadNext appends to it.
     dataList =(List<CircleItem.Circle> ) getIntent().getExtras().getSerializable("send_object");
     playPosition = getIntent().getExtras().getInt("send_int_string",0);
-    Zoneid = getIntent().getExtras().getString("send_string","");
+    // LivingVideoFragment, the only caller, sends the column id as the int "send_int".
+    Zoneid = String.valueOf(getIntent().getExtras().getInt("send_int", 0));
     title = getIntent().getExtras().getString("send_title","");
     initView();
     mMediaPlayerTool = MediaPlayerTool.getInstance();

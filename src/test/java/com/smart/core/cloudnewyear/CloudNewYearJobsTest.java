@@ -27,6 +27,7 @@ import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The cloud new-year event: sign-up, red envelopes, prizes with an address, short videos, the riddle result. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudNewYearJobsTest {
+    @Before
+    public void freshProcess() {
+        AppHarness.freshProcess();
+    }
+
 
     @BeforeClass
     public static void backend() {
@@ -215,7 +221,11 @@ public class CloudNewYearJobsTest {
         Intent toVideos = new Intent().putExtra("send_string", "3").putExtra("send_title", "晒年货");
         VideoYearActivity videos = open(VideoYearActivity.class, toVideos);
         assertTrue(shows(videos.getWindow().getDecorView(), "我家的腊肉香肠"));
-        click(videos.findViewById(R.id.video_upload_btn));
+        // The upload button waits for the upload rule, which loads beside the list.
+        assertTrue(waitFor(() -> {
+            click(videos.findViewById(R.id.video_upload_btn));
+            return shadowOf(videos).peekNextStartedActivity() != null;
+        }));
         YearUploadVideoActivity upload = Robolectric.buildActivity(YearUploadVideoActivity.class,
                 shadowOf(videos).getNextStartedActivity()).setup().get();
 

@@ -38,17 +38,34 @@ public class HelpJobsTest {
         AppHarness.startBackend();
     }
 
+    /**
+     * A fresh app has no saved login: PreferencesHelper's singleton outlives the test's application
+     * (same class loader), so it is let go here, or the previous test's user would be restored.
+     */
+    static void freshPreferences() {
+        try {
+            java.lang.reflect.Field f = com.smart.core.tools.PreferencesHelper.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Before
     public void launch() {
+        AppHarness.freshProcess();
         // A device always has primary external storage; the upload screens ask about it.
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("external");
+        freshPreferences();
         main = AppHarness.launch();
     }
 
     private void login(String name, String pwd) {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         login.LoginClick(name, pwd);
-        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
+        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null
+                && name.equals(MyApplication.getInstance().getCurrentUser().getName())));
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

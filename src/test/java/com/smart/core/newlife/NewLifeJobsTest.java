@@ -22,6 +22,7 @@ import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 /** 新生活: the shop list reached from the services tab, the search, and a shop's page with its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLifeJobsTest {
+    @Before
+    public void freshProcess() {
+        AppHarness.freshProcess();
+    }
+
 
     @BeforeClass
     public static void backend() {

@@ -26,6 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 /** 供需信息: the supply list and publishing a supply post with its picture, attachment and map address. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleAndSupplyJobsTest {
+    @Before
+    public void freshProcess() {
+        AppHarness.freshProcess();
+    }
+
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
 
     @BeforeClass

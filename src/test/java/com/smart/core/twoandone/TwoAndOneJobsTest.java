@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TwoAndOneJobsTest.DecoderReadingTheFileType.class)
 public class TwoAndOneJobsTest {
+    @Before
+    public void freshProcess() {
+        AppHarness.freshProcess();
+    }
+
     /** A 1x1 PNG, the picture the crop app hands back. */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
 

@@ -21,6 +21,7 @@ import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Votes: the activity's entries and voting, one entry's page, the ranking, and the vote rules. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteJobsTest {
+    @Before
+    public void freshProcess() {
+        AppHarness.freshProcess();
+    }
+
     private static final int ACID = 1;
 
     @BeforeClass
@@ -129,9 +135,11 @@ public class VoteJobsTest {
         return Robolectric.buildActivity(VoteActivity.class, intent).setup().get();
     }
 
-    /** The stored login outlives the test's app (PreferencesHelper is a singleton): log out. */
+    /** Queued work and the stored login outlive the test's app (PreferencesHelper is a singleton). */
     @org.junit.After
     public void logOut() {
+        // Runs what the test's last taps left queued (butterknife re-enables its clicks so).
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         com.smart.core.tools.PreferencesHelper.getInstance().removeUser();
         MyApplication.getInstance().setCurrentUser(null);
     }

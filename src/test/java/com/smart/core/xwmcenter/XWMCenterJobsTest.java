@@ -21,6 +21,7 @@ import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The civilisation-practice centre: home and column news, service requests, micro-wishes, the ranking, its circle. */
 @RunWith(RobolectricTestRunner.class)
 public class XWMCenterJobsTest {
+    @Before
+    public void freshProcess() {
+        AppHarness.freshProcess();
+    }
+
 
     @BeforeClass
     public static void backend() {
@@ -106,6 +112,25 @@ public class XWMCenterJobsTest {
         AppHarness.tapText(root, "志愿服务");
         XWMNewsListActivity list = next(country, XWMNewsListActivity.class);
         assertTrue(shows(list.getWindow().getDecorView(), "志愿者走进敬老院送温暖"));
+    }
+
+    @Test
+    public void aCommentOnAColumnNewsIsListedOnItsPage() {
+        login("wangwu", "abc123");
+        Intent toNews = new Intent().putExtra("send_int", 10).putExtra("send_boolean", false);
+        XWMNewsDetailActivity detail = open(XWMNewsDetailActivity.class, toNews);
+        assertTrue(shows(detail.getWindow().getDecorView(), "志愿者走进敬老院送温暖"));
+        AppHarness.settle(detail.getWindow().getDecorView());
+        click(detail.findViewById(R.id.tv_comment));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content) != null));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.dialog_comment_content)).setText("为志愿者点赞！");
+        click(input.findViewById(R.id.dialog_comment_send));
+        assertTrue(waitFor(() -> "已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast())));
+
+        XWMNewsDetailActivity again = open(XWMNewsDetailActivity.class, toNews);
+        assertTrue(showsAfterScrolling(again.getWindow().getDecorView(), "为志愿者点赞！"));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -65,6 +64,7 @@ public class AccountJobsTest {
 
     @Before
     public void launch() {
+        AppHarness.freshProcess();
         freshInstall();
         // The stand-in backend "sends" its SMS codes to stdout; the phone's inbox is that output.
         stdout = System.out;
@@ -252,7 +252,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aNewNicknameIsShownAndKeptByTheServer() {
+    public void aNewNicknameAndSexAreShownAndKeptByTheServer() {
         registerNewUser();
         PersionalActivity page = openPersonalPage();
         tapRow(page, 1);
@@ -261,11 +261,16 @@ public class AccountJobsTest {
         input.findViewById(R.id.dialog_ok).performClick();
         toast("修改成功");
         assertTrue(shows(page, "新昵称"));
+        tapRow(page, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_first).performClick();
+        toast("修改成功");
+        assertEquals("男", MyApplication.getInstance().getCurrentUser().getSex());
         // Started again, the app reads the user from the server.
         MyApplication.getInstance().setCurrentUser(null);
         AppHarness.launch();
         assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
         assertEquals("新昵称", MyApplication.getInstance().getCurrentUser().getNick());
+        assertEquals("男", MyApplication.getInstance().getCurrentUser().getSex());
     }
 
     @Test

@@ -29,10 +29,26 @@ public class BaoliaoJobsTest {
         AppHarness.startBackend();
     }
 
+    /**
+     * A fresh app has no saved login: PreferencesHelper's singleton outlives the test's application
+     * (same class loader), so it is let go here, or the previous test's user would be restored.
+     */
+    static void freshPreferences() {
+        try {
+            java.lang.reflect.Field f = com.smart.core.tools.PreferencesHelper.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Before
     public void launch() {
+        AppHarness.freshProcess();
         // A device always has primary external storage; the upload screens ask about it.
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("external");
+        freshPreferences();
         main = AppHarness.launch();
     }
 
@@ -63,7 +79,8 @@ public class BaoliaoJobsTest {
     public void anUploadedReportNeedsTitleAndTextAndThenIsListed() {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         login.LoginClick("lisi", "654321");
-        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
+        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null
+                && "lisi".equals(MyApplication.getInstance().getCurrentUser().getName())));
         AppHarness.selectTab(main, 4);
         AppHarness.tapText(main.getWindow().getDecorView(), "我的爆料");
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -19,6 +19,7 @@ import com.smart.shifang.R;
 import com.smart.shifang.app.MyApplication;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 /** TV live with its chat, and the radio player, as the special columns 9 and 10 open them. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
+    @Before
+    public void freshProcess() {
+        AppHarness.freshProcess();
+    }
+
     @BeforeClass
     public static void backend() {
         AppHarness.startBackend();
@@ -59,9 +65,11 @@ public class LiveJobsTest {
         assertTrue(text + " not in " + visibleTexts(root), visibleTexts(root).contains(text));
     }
 
-    /** The stored login outlives the test's app (PreferencesHelper is a singleton): log out. */
+    /** Queued work and the stored login outlive the test's app (PreferencesHelper is a singleton). */
     @org.junit.After
     public void logOut() {
+        // Runs what the test's last taps left queued (butterknife re-enables its clicks so).
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         com.smart.core.tools.PreferencesHelper.getInstance().removeUser();
         MyApplication.getInstance().setCurrentUser(null);
     }

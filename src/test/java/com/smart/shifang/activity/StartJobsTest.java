@@ -2,7 +2,6 @@ package com.smart.shifang.activity;
 
 import static com.smart.shifang.AppHarness.visibleTexts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 
 /** App start: a saved login restored (J01), and pushes opening their content (J02). */
@@ -50,6 +48,7 @@ public class StartJobsTest {
 
     @Before
     public void before() {
+        AppHarness.freshProcess();
         freshInstall();
     }
 

@@ -64,6 +64,7 @@ public class SettingsJobsTest {
 
     @Before
     public void meTab() {
+        AppHarness.freshProcess();
         freshInstall();
         main = AppHarness.launch();
         AppHarness.selectTab(main, 4);

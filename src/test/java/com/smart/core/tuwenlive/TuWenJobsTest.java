@@ -1,0 +1,228 @@
+package com.smart.core.tuwenlive;
+
+import static com.smart.shifang.AppHarness.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smart.shifang.AppHarness;
+import com.smart.shifang.R;
+import com.smart.shifang.activity.TypeinforActivity;
+import com.smart.shifang.activity.UserLoginActivity;
+import com.smart.shifang.app.MyApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Picture-and-text live: the event list, a live room's timeline and comments, the danmu player. */
+@RunWith(RobolectricTestRunner.class)
+public class TuWenJobsTest {
+    @Before
+    public void freshProcess() {
+        AppHarness.freshProcess();
+    }
+
+    static final String GALA = "春节联欢晚会图文直播";
+
+    @BeforeClass
+    public static void backend() {
+        AppHarness.startBackend();
+    }
+
+    /** Logs in through the login screen's own handler, which stores the user as the app does. */
+    static void login(String name, String pwd) {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        AppHarness.waitFor(() -> MyApplication.getInstance().getApitoken() != null);
+        login.LoginClick(name, pwd);
+        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
+    }
+
+    static String tapForToast(View button) {
+        int before = ShadowToast.shownToastCount();
+        button.performClick();
+        AppHarness.waitFor(() -> ShadowToast.shownToastCount() > before);
+        assertTrue("no answer; last toast " + ShadowToast.getTextOfLatestToast(), ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static View rowOf(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            return null;
+        }
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Scrolls each list on the screen item by item, as a user reading on would, until the text shows. */
+    static View scrollTo(View root, String text) {
+        View row = rowOf(root, text);
+        for (RecyclerView list : lists(root, new java.util.ArrayList<>())) {
+            int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < n && row == null; i++) {
+                list.scrollToPosition(i);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                row = rowOf(root, text);
+            }
+        }
+        return row;
+    }
+
+    static java.util.List<RecyclerView> lists(View view, java.util.List<RecyclerView> found) {
+        if (view instanceof RecyclerView) {
+            found.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into the comment sheet the screen opened and sends it; returns the app's answer. */
+    static String sendFromSheet(String text) {
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("no comment sheet; last toast " + ShadowToast.getTextOfLatestToast(), sheet != null && sheet.isShowing());
+        ((EditText) sheet.findViewById(R.id.dialog_comment_content)).setText(text);
+        return tapForToast(sheet.findViewById(R.id.dialog_comment_send));
+    }
+
+    /** The live room as the event list opens it: the event id and its comment switch. */
+    static TuWenDetailActivity openRoom() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuWenDetailActivity.class)
+                .putExtra("send_int", 1).putExtra("send_string", 1);
+        return Robolectric.buildActivity(TuWenDetailActivity.class, intent).setup().get();
+    }
+
+    static void selectTab(TuWenDetailActivity room, int index) {
+        View tab = room.mhsv.getTitleView(index);
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+    }
+
+
+    /** Waits until the screen shows the text; says what it shows otherwise. */
+    static void shows(View root, String text) {
+        AppHarness.waitFor(() -> visibleTexts(root).contains(text));
+        assertTrue(text + " not in " + visibleTexts(root), visibleTexts(root).contains(text));
+    }
+
+    /** Waits until a list row shows the text; says what the screen shows otherwise. */
+    static View waitRow(View root, String text) {
+        AppHarness.waitFor(() -> scrollTo(root, text) != null);
+        View row = rowOf(root, text);
+        assertTrue(text + " not in " + visibleTexts(root), row != null);
+        return row;
+    }
+
+    /** Queued work and the stored login outlive the test's app (PreferencesHelper is a singleton). */
+    @org.junit.After
+    public void logOut() {
+        // Runs what the test's last taps left queued (butterknife re-enables its clicks so).
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.smart.core.tools.PreferencesHelper.getInstance().removeUser();
+        MyApplication.getInstance().setCurrentUser(null);
+    }
+
+    @Test
+    public void theEventListOpensTheLiveRoomOfAnEvent() {
+        // ModulerUtil.GoModuler type 35 opens the list in TypeinforActivity.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeinforActivity.class)
+                .putExtra("send_title", "图文直播").putExtra("send_int", 0)
+                .putExtra("send_fragmenttype", "TuWenListFragment").putExtra("send_int_string", 0);
+        TypeinforActivity host = Robolectric.buildActivity(TypeinforActivity.class, intent).setup().get();
+        View root = host.getWindow().getDecorView();
+        waitRow(root, "蓥华山冰雪节开幕式");
+        waitRow(root, GALA).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(TuWenDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("send_int", 0));
+    }
+
+    @Test
+    public void theLiveRoomShowsItsTimelineAndTakesAComment() {
+        login("lisi", "654321");
+        TuWenDetailActivity room = openRoom();
+        View root = room.getWindow().getDecorView();
+        shows(root, "晚会正式开始！");
+        assertTrue(visibleTexts(root).contains("第一个节目：歌舞《春到雍城》。"));
+
+        selectTab(room, 2);
+        shows(root, "节目真精彩！");
+        root.findViewById(R.id.comment_write).performClick();
+        assertEquals("已提交，请等待审核", sendFromSheet("主持人辛苦了。"));
+
+        TuWenDetailActivity again = openRoom();
+        selectTab(again, 2);
+        View root2 = again.getWindow().getDecorView();
+        shows(root2, "主持人辛苦了。");
+    }
+
+    @Test
+    public void theDanmuPlayerShowsTheEventAndSendsADanmu() {
+        login("wangwu", "abc123");
+        // The event list opens the portrait player with the event id only.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BarrageLivePortraitActivity.class)
+                .putExtra("send_int", 1);
+        BarrageLivePortraitActivity player = Robolectric.buildActivity(BarrageLivePortraitActivity.class, intent).setup().get();
+        View root = player.getWindow().getDecorView();
+        shows(root, GALA);
+        root.findViewById(R.id.fadanmu).performClick();
+        assertEquals("弹幕发送成功，请等待审核", sendFromSheet("祝大家新春快乐"));
+    }
+
+    @Test
+    public void aGuestIsSentToLogInBeforeCommenting() {
+        TuWenDetailActivity room = openRoom();
+        View root = room.getWindow().getDecorView();
+        shows(root, "晚会正式开始！");
+        selectTab(room, 2);
+        shows(root, "节目真精彩！");
+        root.findViewById(R.id.comment_write).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
