@@ -77,7 +77,8 @@ public class SimAdvJobsTest {
         ((EditText) login.findViewById(R.id.login_username)).setText(name);
         ((EditText) login.findViewById(R.id.login_password)).setText(pwd);
         login.findViewById(R.id.login).performClick();
-        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
+        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null
+                && name.equals(MyApplication.getInstance().getCurrentUser().getName())));
         nextStarted();
     }
 

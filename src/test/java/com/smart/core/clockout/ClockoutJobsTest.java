@@ -1,0 +1,284 @@
+package com.smart.core.clockout;
+
+import static com.smart.shifang.AppHarness.tapText;
+import static com.smart.shifang.AppHarness.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.smart.core.tools.CommonUtil;
+import com.smart.core.xwmcenter.BDMapActivity;
+import com.smart.shifang.AppHarness;
+import com.smart.shifang.R;
+import com.smart.shifang.activity.MainActivity;
+import com.smart.shifang.activity.UserLoginActivity;
+import com.smart.shifang.app.MyApplication;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Clock-in (打卡签到): signing up as a supporter, the people followed, punching in with the location. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockoutJobsTest {
+    private MainActivity main;
+
+    @BeforeClass
+    public static void backend() {
+        AppHarness.startBackend();
+    }
+
+    @Before
+    public void launch() {
+        AppHarness.freshProcess();
+        freshProcess();
+        main = AppHarness.launch();
+    }
+
+    /** A fresh app process starts without the shared progress dialog an earlier test's screen left behind. */
+    static void freshProcess() {
+        try {
+            java.lang.reflect.Field f = com.smart.core.tools.ModulerUtil.class.getDeclaredField("mProgressDialog");
+            f.setAccessible(true);
+            f.set(null, null);
+            java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ---- small helpers shared by the clock-in tests ----
+
+    /** Logs in through the app's own login screen. */
+    static void login(String name, String pwd) {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        AppHarness.settle(login.getWindow().getDecorView());
+        ((EditText) login.findViewById(R.id.login_username)).setText(name);
+        ((EditText) login.findViewById(R.id.login_password)).setText(pwd);
+        login.findViewById(R.id.login).performClick();
+        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null
+                && name.equals(MyApplication.getInstance().getCurrentUser().getName())));
+        nextStarted();
+    }
+
+    /** Lets the next tap through the app's one-second double-tap guard, as a user pausing would. */
+    static void pauseBetweenTaps() {
+        try {
+            java.lang.reflect.Field f = CommonUtil.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a tile of the services tab. */
+    static void openServiceTile(MainActivity main, String tile) {
+        AppHarness.selectTab(main, 3);
+        assertTrue(shows(main, tile));
+        pauseBetweenTaps();
+        tapItem(main.getWindow().getDecorView(), tile);
+    }
+
+    /** The next activity the app started, or null. */
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static Intent awaitStarted() {
+        Intent[] found = new Intent[1];
+        AppHarness.waitFor(() -> (found[0] = nextStarted()) != null);
+        assertNotNull("no screen was opened", found[0]);
+        return found[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> open(Intent intent) {
+        try {
+            Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the screen shows the text, scrolling its lists through as a user reading on would. */
+    static boolean shows(Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        boolean shown = AppHarness.waitFor(() -> visibleTexts(root).contains(text) || scrollsInto(root, root, text));
+        if (!shown) {
+            System.out.println("NOT SHOWN " + text + " in " + visibleTexts(a.getWindow().getDecorView()) + " toast " + lastToast());
+        }
+        return shown;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the shown text; inside a list or grid the item is clicked as the list reports a tap. */
+    static void tapItem(View root, String text) {
+        View item = findText(root, text);
+        assertNotNull("not shown: " + text, item);
+        while (item.getParent() instanceof View && !(item.getParent() instanceof android.widget.AdapterView)) {
+            item = (View) item.getParent();
+        }
+        if (item.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+            int pos = list.getPositionForView(item);
+            list.performItemClick(item, pos, list.getItemIdAtPosition(pos));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        } else {
+            tapText(root, text);
+        }
+    }
+
+    private static boolean scrollsInto(View root, View v, String text) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) v;
+            int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < n; i++) {
+                list.scrollToPosition(i);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                if (visibleTexts(root).contains(text)) {
+                    return true;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (scrollsInto(root, ((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** zhangsan, a registered supporter, taps the tile and lands on his supporter card. */
+    static ActivityController<GuiderDetailActivity> enterAsSupporter(MainActivity main) {
+        login("zhangsan", "123456");
+        openServiceTile(main, "帮扶打卡");
+        Intent entrance = awaitStarted();
+        assertEquals(SimAdvTypeinforActivity.class.getName(), entrance.getComponent().getClassName());
+        open(entrance);
+        Intent card = awaitStarted();
+        assertEquals(GuiderDetailActivity.class.getName(), card.getComponent().getClassName());
+        return open(card);
+    }
+
+    /** The same screen opened again as the user reaches it, to read what it now shows. */
+    static <T extends Activity> ActivityController<T> reopen(ActivityController<T> c) {
+        return open(c.get().getIntent());
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void supporterSeesTheirCardAndThePeopleTheyFollow() {
+        ActivityController<GuiderDetailActivity> card = enterAsSupporter(main);
+        Activity a = card.get();
+        assertTrue(shows(a, "张三"));
+        assertTrue(shows(a, "帮扶对象列表"));
+        assertTrue(shows(a, "赵六"));
+        tapText(a.getWindow().getDecorView(), "赵六");
+        Activity person = open(awaitStarted()).get();
+        assertTrue(shows(person, "住址：什邡市师古镇"));
+        assertTrue(shows(person, "打卡详情：上门走访，送去米油。"));
+    }
+
+    @Test
+    public void punchingInAtThePersonsHomeAddsARecordWaitingForAScore() {
+        ActivityController<GuiderDetailActivity> card = enterAsSupporter(main);
+        assertTrue(shows(card.get(), "赵六"));
+        tapText(card.get().getWindow().getDecorView(), "赵六");
+        ActivityController<Activity> person = open(awaitStarted());
+        assertTrue(shows(person.get(), "住址：什邡市师古镇"));
+        person.get().findViewById(R.id.add_interview).performClick();
+        Intent punchIntent = awaitStarted();
+        Activity punch;
+        String here = System.getProperty("baidu.location");
+        System.setProperty("baidu.location", "31.1003,104.1504");   // the phone stands at 赵六's home
+        try {
+            punch = open(punchIntent).get();
+            assertTrue(shows(punch, "您已在打卡范围内"));
+        } finally {
+            if (here == null) {
+                System.clearProperty("baidu.location");
+            } else {
+                System.setProperty("baidu.location", here);
+            }
+        }
+        type(punch, R.id.interview_tips, "今日上门打卡。");
+        punch.findViewById(R.id.interview_uoload).performClick();
+        assertTrue("punch refused: " + lastToast(), AppHarness.waitFor(punch::isFinishing));
+        person = reopen(person);
+        assertTrue(shows(person.get(), "打卡详情：今日上门打卡。"));
+        assertTrue(shows(person.get(), "未打分"));
+    }
+
+
+    @Test
+    public void punchingInFarFromThePersonsHomeIsRefused() {
+        ActivityController<GuiderDetailActivity> card = enterAsSupporter(main);
+        assertTrue(shows(card.get(), "赵六"));
+        tapText(card.get().getWindow().getDecorView(), "赵六");
+        Activity person = open(awaitStarted()).get();
+        assertTrue(shows(person, "住址：什邡市师古镇"));
+        person.findViewById(R.id.add_interview).performClick();
+        Activity punch = open(awaitStarted()).get();   // the phone is in town, about 3 km away
+        assertTrue(shows(punch, "未在打卡范围"));
+        type(punch, R.id.interview_tips, "路过打卡。");
+        punch.findViewById(R.id.interview_uoload).performClick();
+        assertEquals("未在打卡范围", lastToast());
+        assertTrue(!punch.isFinishing());
+    }
+}
