@@ -65,7 +65,7 @@ public class FragmentColNews extends RxLazyFragment {
     private View headView = null;
     private View loadMoreView = null;
     private BannerView bannerView = null;
-    private NewsLinerAdapter mAdapter = null;
+    private BaseRecyclerViewAdapter mAdapter = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
 
@@ -129,7 +129,7 @@ public class FragmentColNews extends RxLazyFragment {
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mAdapter = new NewsLinerAdapter(mRecyclerView, newsList);
+        mAdapter = newAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
@@ -341,5 +341,10 @@ public class FragmentColNews extends RxLazyFragment {
 
     public void setHasbanner(boolean hasbanner) {
         this.hasbanner = hasbanner;
+    }
+
+    /** The rows of the list: news rows here; other column styles draw them their way. */
+    protected BaseRecyclerViewAdapter newAdapter(RecyclerView list, List<NewsInfoList.NewsInfo> news) {
+        return new NewsLinerAdapter(list, news);
     }
 }

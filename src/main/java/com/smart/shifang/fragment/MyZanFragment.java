@@ -34,6 +34,7 @@ import com.smart.shifang.adapter.section.CollectNewsAdapter;
 
 import app.util.AppUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -186,7 +187,7 @@ public class MyZanFragment extends RxLazyFragment {
         switch (view.getId()) {
             case R.id.delete_all:
                 if (newsList.size() > 0) {
-                    new AlertDialog.Builder(getLifecycleActivity()).setMessage("确认要清空点赞记录吗？")
+                    new AlertDialog.Builder(getLifecycleActivity()).setMessage("确认要清空" + recordName() + "记录吗？")
                             .setPositiveButton("清空", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -194,12 +195,12 @@ public class MyZanFragment extends RxLazyFragment {
                                 }
                             }).setNegativeButton("取消", null).show();
                 } else {
-                    ToastHelper.showToastShort("还没有点赞记录");
+                    ToastHelper.showToastShort("还没有" + recordName() + "记录");
                 }
                 break;
             case R.id.delete_more:
                 if (selectlList.size() > 0) {
-                    new AlertDialog.Builder(getLifecycleActivity()).setMessage("确认删除" + selectlList.size() + "条点赞记录吗？")
+                    new AlertDialog.Builder(getLifecycleActivity()).setMessage("确认删除" + selectlList.size() + "条" + recordName() + "记录吗？")
                             .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -245,7 +246,7 @@ public class MyZanFragment extends RxLazyFragment {
         }
         HashMap<String, Object> p = newUserParams();
         p.put("id", removes);
-        RetrofitHelper.UpdateuserAPI().deletedigg(p)
+        delete(p)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -282,7 +283,7 @@ public class MyZanFragment extends RxLazyFragment {
      */
     private void startRemoveAll() {
         HashMap<String, Object> p = newUserParams();
-        RetrofitHelper.UpdateuserAPI().cleardigg(p)
+        clear(p)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -374,7 +375,7 @@ public class MyZanFragment extends RxLazyFragment {
     @Override
     public void loadData() {
         HashMap<String, Object> p = newUserParams();
-        RetrofitHelper.UpdateuserAPI().getmydigg(p)
+        list(p)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -424,7 +425,7 @@ public class MyZanFragment extends RxLazyFragment {
             showProgressBar();
             HashMap<String, Object> p = newUserParams();
             p.put("id", newsList.get(newsList.size() - 1).getId() + "");
-            RetrofitHelper.UpdateuserAPI().getmydiggmore(p)
+            listMore(p)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -500,5 +501,26 @@ public class MyZanFragment extends RxLazyFragment {
             showSelectCount();
             mHeaderFooterViewAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** What the records are, for the messages: likes here. */
+    protected String recordName() {
+        return "点赞";
+    }
+
+    protected Observable<?> delete(HashMap<String, Object> p) {
+        return RetrofitHelper.UpdateuserAPI().deletedigg(p);
+    }
+
+    protected Observable<?> clear(HashMap<String, Object> p) {
+        return RetrofitHelper.UpdateuserAPI().cleardigg(p);
+    }
+
+    protected Observable<?> list(HashMap<String, Object> p) {
+        return RetrofitHelper.UpdateuserAPI().getmydigg(p);
+    }
+
+    protected Observable<?> listMore(HashMap<String, Object> p) {
+        return RetrofitHelper.UpdateuserAPI().getmydiggmore(p);
     }
 }
