@@ -246,7 +246,7 @@ public class MyDongtaiFragment extends RxLazyFragment {
                 publish_icon.setBackgroundResource(R.mipmap.default_myicon);
             }
 
-            publish_care.setVisibility(View.GONE);
+            showFollow(mPublisher);
 
             // For example, 12 follows gives "关注 12 ".
             publish_total.setText(AppUtils.newBuilder("关注 ").append(mPublisher.getFollows()).append(" ").toString());
@@ -552,5 +552,10 @@ public class MyDongtaiFragment extends RxLazyFragment {
                                }
                            }
                 );
+    }
+
+    /** The follow button: one's own profile has nothing to follow. */
+    protected void showFollow(PublishUser.PublishUserinfo publisher) {
+        publish_care.setVisibility(View.GONE);
     }
 }
