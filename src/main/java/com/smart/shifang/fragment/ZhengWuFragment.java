@@ -57,7 +57,7 @@ public class ZhengWuFragment extends RxLazyFragment {
     private boolean mIsRefreshing = false;
     private View headView = null;
     private BannerView bannerView = null;
-    private ZhengwuAdapter mAdapter = null;
+    private BaseRecyclerViewAdapter mAdapter = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
 
     private List<Object> bannerList = new ArrayList<>();
@@ -118,9 +118,8 @@ public class ZhengWuFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
-        mRecyclerView.setLayoutManager(layoutManager);
-        mAdapter = new ZhengwuAdapter(mRecyclerView, lmList);
+        mRecyclerView.setLayoutManager(newLayoutManager());
+        mAdapter = newAdapter(mRecyclerView, lmList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
@@ -255,5 +254,15 @@ public class ZhengWuFragment extends RxLazyFragment {
 
     public void setHasbanner(boolean hasbanner) {
         this.hasbanner = hasbanner;
+    }
+
+    /** How the sub-columns are laid out: one a row here; other column styles lay them out their way. */
+    protected RecyclerView.LayoutManager newLayoutManager() {
+        return new LinearLayoutManager(getLifecycleActivity());
+    }
+
+    /** The sub-column rows: a picture and a name here; other column styles draw them their way. */
+    protected BaseRecyclerViewAdapter newAdapter(RecyclerView list, List<LmInforList.LmData> lms) {
+        return new ZhengwuAdapter(list, lms);
     }
 }
