@@ -2,10 +2,13 @@ package com.smart.shifang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,19 +19,29 @@ import com.smart.core.tools.CommonUtil;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.shifang.activity.MainActivity;
 import com.smart.shifang.activity.SplashActivity;
+import com.smart.shifang.app.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app as a device would, for the tests and the start: the stand-in backend answers its
  * requests, the launcher starts, and the main looper runs until the app's network calls have come back.
  */
 public final class AppHarness {
+    /** How many of the toasts and dialogs shown in this test a step has already taken as its own. */
+    private static int toastsTaken;
+    private static int dialogsTaken;
+
     private AppHarness() {
     }
 
@@ -78,8 +91,8 @@ public final class AppHarness {
     /**
      * What a new process has on a device: Robolectric makes a new application for each test but keeps
      * the app's static state, so the saved-settings singleton (bound to the last test's application),
-     * the tap guard's clock and ButterKnife's click debounce are put back here; each test class calls it
-     * first in its @Before.
+     * the tap guard's clock and ButterKnife's click debounce are put back here, and the wait is for the API
+     * token the new application fetches as it starts; each test class calls it first in its @Before.
      */
     public static void freshProcess() {
         try {
@@ -92,9 +105,88 @@ public final class AppHarness {
             java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            toastsTaken = 0;
+            dialogsTaken = 0;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // the application asks the server for the API token as it starts; every request it signs needs it
+        if (!waitFor(() -> MyApplication.getInstance().getApitoken() != null)) {
+            throw new AssertionError("no API token");
+        }
+    }
+
+    /**
+     * Waits for a toast with this text among those shown since the toast the test took last, and takes it:
+     * a step's own toast, not one an earlier step left as the latest.
+     */
+    public static boolean toasted(String text) {
+        return toasted(text::equals);
+    }
+
+    /** The same for a toast whose text passes the check. */
+    public static boolean toasted(Predicate<String> text) {
+        return waitFor(() -> {
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (int i = toastsTaken; i < shown.size(); i++) {
+                if (text.test(ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text"))) {
+                    toastsTaken = i + 1;
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Taps once and answers the first toast the tap brings (toasts shown before it are passed over). */
+    public static String tapForToast(View button) {
+        toastsTaken = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        button.performClick();
+        String[] text = new String[1];
+        if (!toasted(t -> (text[0] = t) != null)) {
+            throw new AssertionError("no toast answered the tap");
+        }
+        return text[0];
+    }
+
+    /** Waits until CommonUtil's tap guard (a second between the taps it lets through) takes the next tap. */
+    public static void awaitTapGuard() {
+        try {
+            java.lang.reflect.Field lastClick = CommonUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            long wait = lastClick.getLong(null) + 1000 - System.currentTimeMillis();
+            if (wait > 0) {
+                Thread.sleep(wait);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Waits for a dialog shown since the dialog the test took last that is showing and holds the view with
+     * this id (any such dialog for 0), and takes it: the dialog a step's own tap opened.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Dialog> T newDialog(int id) {
+        Dialog[] found = new Dialog[1];
+        if (!waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= dialogsTaken; i--) {
+                Dialog d = shown.get(i);
+                if (d.isShowing() && (id == 0 || d.findViewById(id) != null)) {
+                    found[0] = d;
+                    dialogsTaken = i + 1;
+                    return true;
+                }
+            }
+            return false;
+        })) {
+            throw new AssertionError("no new dialog" + (id == 0 ? "" : " with view " + id));
+        }
+        return (T) found[0];
     }
 
     /** The launcher as a device starts it; follows it on to the activity it opens. */
@@ -124,7 +216,24 @@ public final class AppHarness {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
+        awaitTapGuard();
         view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the shown text inside a grid or list (an AdapterView) as a user would: the item click gets it. */
+    public static void tapTile(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text + " in " + visibleTexts(root));
+        }
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) view.getParent();
+        int position = grid.getPositionForView(view);
+        awaitTapGuard();
+        grid.performItemClick(view, position, grid.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper();
     }
 

@@ -56,15 +56,6 @@ public class CircleJobsTest {
         assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
     }
 
-    /** Taps once and waits for the app's answer in a toast. */
-    static String tapForToast(View button) {
-        int before = ShadowToast.shownToastCount();
-        button.performClick();
-        AppHarness.waitFor(() -> ShadowToast.shownToastCount() > before);
-        assertTrue("no answer; last toast " + ShadowToast.getTextOfLatestToast(), ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The list row that shows the text, or null. */
     static View rowOf(View root, String text) {
         View v = find(root, text);
@@ -140,13 +131,10 @@ public class CircleJobsTest {
 
     /** Types into the comment sheet the screen opened and sends it. */
     static void sendFromCommentSheet(String text) {
-        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = AppHarness.newDialog(0);
         ((EditText) sheet.findViewById(R.id.dialog_comment_content)).setText(text);
         sheet.findViewById(R.id.dialog_comment_send).performClick();
     }
-
 
     /** Waits until the screen shows the text; says what it shows otherwise. */
     static void shows(View root, String text) {
@@ -196,9 +184,9 @@ public class CircleJobsTest {
         View row = rowOf(main.getWindow().getDecorView(), SNOW);
         TextView count = row.findViewById(R.id.bottom_good_count);
         int before = Integer.parseInt(count.getText().toString());
-        assertEquals("点赞成功", tapForToast(row.findViewById(R.id.bottom_good_image)));
+        assertEquals("点赞成功", AppHarness.tapForToast(row.findViewById(R.id.bottom_good_image)));
         assertEquals(String.valueOf(before + 1), count.getText().toString());
-        assertEquals("已取消", tapForToast(row.findViewById(R.id.bottom_good_image)));
+        assertEquals("已取消", AppHarness.tapForToast(row.findViewById(R.id.bottom_good_image)));
         assertEquals(String.valueOf(before), count.getText().toString());
     }
 
@@ -209,7 +197,7 @@ public class CircleJobsTest {
         View form = upload.getWindow().getDecorView();
         String text = "雍城夜景灯光秀开始了。";
         ((TextView) form.findViewById(R.id.input_circle)).setText(text);
-        assertEquals("上传成功", tapForToast(form.findViewById(R.id.upload)));
+        assertEquals("上传成功", AppHarness.tapForToast(form.findViewById(R.id.upload)));
 
         MainActivity main = circleTab(text);
         View root = main.getWindow().getDecorView();
@@ -242,7 +230,7 @@ public class CircleJobsTest {
         View row = rowOf(main.getWindow().getDecorView(), DUCK);
         TextView count = row.findViewById(R.id.bottom_good_count);
         String before = count.getText().toString();
-        assertEquals("登录后才能点赞", tapForToast(row.findViewById(R.id.bottom_good_image)));
+        assertEquals("登录后才能点赞", AppHarness.tapForToast(row.findViewById(R.id.bottom_good_image)));
         assertEquals(before, count.getText().toString());
     }
 
@@ -262,7 +250,7 @@ public class CircleJobsTest {
         CircleUploadImgActivity upload = openPublisher();
         View form = upload.getWindow().getDecorView();
         ((TextView) form.findViewById(R.id.input_circle)).setText("   ");
-        assertEquals("请输入内容或者选择图片", tapForToast(form.findViewById(R.id.upload)));
+        assertEquals("请输入内容或者选择图片", AppHarness.tapForToast(form.findViewById(R.id.upload)));
     }
 
     /** Drags the pager a little and lets go, as a finger swiping on the last video does. */

@@ -278,7 +278,7 @@ public class ClockoutJobsTest {
         assertTrue(shows(punch, "未在打卡范围"));
         type(punch, R.id.interview_tips, "路过打卡。");
         punch.findViewById(R.id.interview_uoload).performClick();
-        assertEquals("未在打卡范围", lastToast());
+        assertTrue(AppHarness.toasted("未在打卡范围"));
         assertTrue(!punch.isFinishing());
     }
 }

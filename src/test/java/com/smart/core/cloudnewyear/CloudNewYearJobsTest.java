@@ -80,12 +80,6 @@ public class CloudNewYearJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static Dialog dialogWith(int id) {
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null));
-        return ShadowDialog.getLatestDialog();
-    }
-
     private CloudNewYearIndexActivity index() {
         CloudNewYearIndexActivity index = open(CloudNewYearIndexActivity.class, new Intent().putExtra("send_int", 1));
         AppHarness.settle(index.getWindow().getDecorView());
@@ -98,7 +92,7 @@ public class CloudNewYearJobsTest {
         CloudNewYearIndexActivity index = index();
         assertTrue(shows(index.getWindow().getDecorView(), "线上拜年、抢红包、猜灯谜，一起过个热闹年！"));
         click(index.findViewById(R.id.year_index_top_btn));
-        Dialog form = dialogWith(R.id.login_name);
+        Dialog form = AppHarness.newDialog(R.id.login_name);
         assertEquals("13800000003", ((EditText) form.findViewById(R.id.login_phone)).getText().toString());
         ((EditText) form.findViewById(R.id.login_name)).setText("王五");
         ((EditText) form.findViewById(R.id.login_id)).setText("510682198501010033");
@@ -122,12 +116,12 @@ public class CloudNewYearJobsTest {
         login("zhangsan", "123456");
         CloudNewYearIndexActivity index = index();
         click(index.findViewById(R.id.year_index_shopping));
-        Dialog form = dialogWith(R.id.login_name);
+        Dialog form = AppHarness.newDialog(R.id.login_name);
         ((EditText) form.findViewById(R.id.login_name)).setText("张三");
         ((EditText) form.findViewById(R.id.login_id)).setText("510682199001010011");
         click(form.findViewById(R.id.remember_rule));
         click(form.findViewById(R.id.check_ok));
-        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请输入正确的身份证号码"));
         assertTrue(form.isShowing());
         assertNull(shadowOf(index).getNextStartedActivity());
     }
@@ -138,7 +132,7 @@ public class CloudNewYearJobsTest {
         RedEnvelopeActivity envelopes = open(RedEnvelopeActivity.class, new Intent().putExtra("send_int", 1));
         RecyclerView list = envelopes.findViewById(R.id.red_envelope_recycle);
         click(row(list, 0));
-        Dialog dialog = dialogWith(R.id.main_fl_container);
+        Dialog dialog = AppHarness.newDialog(R.id.main_fl_container);
         click(dialog.findViewById(R.id.main_fl_container));
         assertTrue(shows(dialog.getWindow().getDecorView(), "恭喜您抢到欢乐豆"));
         assertTrue(shows(dialog.getWindow().getDecorView(), "1.88颗"));
@@ -150,7 +144,7 @@ public class CloudNewYearJobsTest {
             return "您已经抢过这个红包了".equals(ShadowToast.getTextOfLatestToast());
         }));
         click(row(list, 1));
-        assertEquals("本轮红包还未开始", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("本轮红包还未开始"));
 
         click(envelopes.findViewById(R.id.my_red_envelope));
         MyRedEnvelopActivity mine = Robolectric.buildActivity(MyRedEnvelopActivity.class,
@@ -163,22 +157,22 @@ public class CloudNewYearJobsTest {
         login("zhangsan", "123456");
         YearGoodsActivity goods = open(YearGoodsActivity.class, new Intent().putExtra("send_int", 1));
         click(goods.findViewById(R.id.goods_grab));
-        Dialog prize = dialogWith(R.id.goods_tips);
+        Dialog prize = AppHarness.newDialog(R.id.goods_tips);
         assertTrue(shows(prize.getWindow().getDecorView(), "恭喜秒到"));
         assertTrue(shows(prize.getWindow().getDecorView(), "新春福袋"));
         click(prize.findViewById(R.id.red_close));
-        Dialog address = dialogWith(R.id.login_addr);
+        Dialog address = AppHarness.newDialog(R.id.login_addr);
         ((EditText) address.findViewById(R.id.login_name)).setText("张三");
         ((EditText) address.findViewById(R.id.login_addr)).setText("什邡市方亭街道雍城路1号");
         ((EditText) address.findViewById(R.id.login_phone)).setText("13800000001");
         click(address.findViewById(R.id.check_ok));
-        assertTrue(waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("更新成功"));
 
         // A second grab is refused; the address dialog reopened shows what was saved.
         click(goods.findViewById(R.id.goods_grab));
-        assertTrue(waitFor(() -> "您已经领取过奖品了".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("您已经领取过奖品了"));
         AddressDialog.newInstance(null, 1).show(goods.getSupportFragmentManager(), "again");
-        Dialog saved = dialogWith(R.id.login_addr);
+        Dialog saved = AppHarness.newDialog(R.id.login_addr);
         assertTrue(waitFor(() -> "什邡市方亭街道雍城路1号".equals(((EditText) saved.findViewById(R.id.login_addr)).getText().toString())));
     }
 
@@ -196,7 +190,7 @@ public class CloudNewYearJobsTest {
         View page = row(pager, 0);
         assertTrue(waitFor(() -> page.findViewById(R.id.smallvideo_zan).hasOnClickListeners()));
         click(page.findViewById(R.id.smallvideo_zan));
-        assertTrue(waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("点赞成功"));
         assertEquals("2", ((TextView) page.findViewById(R.id.smallvideo_zannumber)).getText().toString());
     }
 
@@ -232,10 +226,10 @@ public class CloudNewYearJobsTest {
         // Without a video the form says so and sends nothing.
         ((EditText) upload.findViewById(R.id.video_upload_input)).setText("年夜饭真丰盛");
         click(upload.findViewById(R.id.video_upload));
-        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请选择视频"));
 
         click(upload.findViewById(R.id.add_upload_img));
-        Dialog choose = dialogWith(R.id.btn_takevideo);
+        Dialog choose = AppHarness.newDialog(R.id.btn_takevideo);
         click(choose.findViewById(R.id.btn_takevideo));
         Intent camera = shadowOf(upload).getNextStartedActivity();
         File video = File.createTempFile("newyear", ".mp4");
@@ -244,7 +238,7 @@ public class CloudNewYearJobsTest {
         shadowOf(upload).receiveResult(camera, YearUploadVideoActivity.VIDEO_CAMERA_RESULT,
                 new Intent().putExtra("url", video.getPath()));
         click(upload.findViewById(R.id.video_upload));
-        assertTrue(waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("上传成功"));
         assertTrue(upload.isFinishing());
 
         VideoYearActivity again = open(VideoYearActivity.class, toVideos);

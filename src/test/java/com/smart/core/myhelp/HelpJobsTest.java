@@ -83,8 +83,7 @@ public class HelpJobsTest {
     }
 
     private static boolean toasted(String text) {
-        AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        assertTrue("toast " + text + " not shown; last: " + ShadowToast.getTextOfLatestToast(), AppHarness.toasted(text));
         return true;
     }
 
@@ -131,7 +130,7 @@ public class HelpJobsTest {
         login("wangwu", "abc123");
         MyHelpActivity help = open(MyHelpActivity.class, tapOnMeTab("我的求助"));
         AppHarness.tapText(help.getWindow().getDecorView(), "我要爆料");
-        assertEquals("请到 我的—>个人信息—>绑定手机 后才能发布爆料", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请到 我的—>个人信息—>绑定手机 后才能发布爆料"));
         assertNull(help.getSupportFragmentManager().findFragmentByTag("upload"));
     }
 
@@ -146,10 +145,10 @@ public class HelpJobsTest {
         assertEquals("help", form.getStringExtra("send_string"));
         UploadImgActivity upload = open(UploadImgActivity.class, form);
         upload.upload.performClick();
-        assertEquals("请输入内容或者选择图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请输入内容或者选择图片"));
         upload.input_circle.setText("小区门口的井盖松动了，谁来管？");
         upload.upload.performClick();
-        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请选择分类"));
         assertTrue(shows(upload, "户籍"));
         AppHarness.tapText(upload.getWindow().getDecorView(), "户籍");
         upload.upload.performClick();

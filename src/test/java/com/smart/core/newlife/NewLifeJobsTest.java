@@ -65,18 +65,6 @@ public class NewLifeJobsTest {
                 new Intent(MyApplication.getInstance(), NewLifeInfoActivity.class).putExtra("send_int", id)).setup().get();
     }
 
-    /** Taps a tile of a grid as a user would: the grid's item click gets it. */
-    private static void tapGridItem(View root, String text) {
-        View view = find(root, text);
-        assertTrue("not shown: " + text, view != null);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) view.getParent();
-        int position = grid.getPositionForView(view);
-        grid.performItemClick(view, position, grid.getItemIdAtPosition(position));
-        ShadowLooper.idleMainLooper();
-    }
 
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -100,7 +88,7 @@ public class NewLifeJobsTest {
         MainActivity main = AppHarness.launch();
         AppHarness.selectTab(main, 3);
         assertTrue(shows(main.getWindow().getDecorView(), "新生活"));
-        tapGridItem(main.getWindow().getDecorView(), "新生活");
+        AppHarness.tapTile(main.getWindow().getDecorView(), "新生活");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NewLifeActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(NewLifeActivity.class, next).setup().get();
@@ -143,12 +131,10 @@ public class NewLifeJobsTest {
         NewLifeInfoActivity detail = shop(3);
         assertTrue(shows(detail.getWindow().getDecorView(), "红白豆腐宴"));
         click(detail.findViewById(R.id.tv_comment));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content) != null));
-        Dialog input = ShadowDialog.getLatestDialog();
+        Dialog input = AppHarness.newDialog(R.id.dialog_comment_content);
         ((EditText) input.findViewById(R.id.dialog_comment_content)).setText("豆腐宴名不虚传。");
         click(input.findViewById(R.id.dialog_comment_send));
-        assertTrue(waitFor(() -> "已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("已提交，请等待审核"));
 
         NewLifeInfoActivity again = shop(3);
         View page = again.getWindow().getDecorView();
@@ -166,10 +152,10 @@ public class NewLifeJobsTest {
         AppHarness.settle(detail.getWindow().getDecorView());
         View digg = detail.findViewById(R.id.news_digg);
         click(digg);
-        assertTrue(waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("点赞成功"));
         assertTrue(digg.isSelected());
         click(digg);
-        assertTrue(waitFor(() -> "已取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("已取消"));
         assertFalse(digg.isSelected());
     }
 
@@ -178,7 +164,7 @@ public class NewLifeJobsTest {
         NewLifeInfoActivity detail = shop(1);
         assertTrue(shows(detail.getWindow().getDecorView(), "雍城老茶馆"));
         click(detail.findViewById(R.id.news_digg));
-        assertEquals("登陆后才能点赞", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("登陆后才能点赞"));
         assertEquals(UserLoginActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }

@@ -89,13 +89,11 @@ public class QuestionsJobsTest {
 
     /** The shown dialog that holds the view with this id. */
     public static View dialogWith(int id) {
-        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(id) != null));
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return AppHarness.newDialog(id).getWindow().getDecorView();
     }
 
     public static boolean toasted(String text) {
-        if (!AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()))) {
+        if (!AppHarness.toasted(text)) {
             throw new AssertionError("toast " + text + " not shown; last: " + ShadowToast.getTextOfLatestToast());
         }
         return true;
@@ -115,14 +113,7 @@ public class QuestionsJobsTest {
             AppHarness.scrollToEnd(root);
             return visibleTexts(root).contains(name);
         }));
-        View tile = find(root, name);
-        while (!(tile.getParent() instanceof AdapterView)) {
-            tile = (View) tile.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) tile.getParent();
-        int position = grid.getPositionForView(tile);
-        grid.performItemClick(tile, position, grid.getItemIdAtPosition(position));
-        ShadowLooper.idleMainLooper();
+        AppHarness.tapTile(root, name);
     }
 
     private static View find(View view, String text) {
@@ -150,7 +141,10 @@ public class QuestionsJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerMainActivity.class);
         intent.putExtra("send_int", id);
         intent.putExtra("title", title);
-        return Robolectric.buildActivity(AnswerMainActivity.class, intent).setup().get();
+        AnswerMainActivity question = Robolectric.buildActivity(AnswerMainActivity.class, intent).setup().get();
+        // its favourite button follows the question's details once they have come back
+        assertTrue(AppHarness.waitFor(() -> AnswerMainActivity.getQuestionDetails(question) != null));
+        return question;
     }
 
     @Test

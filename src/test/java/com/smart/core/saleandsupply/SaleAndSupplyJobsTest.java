@@ -113,11 +113,11 @@ public class SaleAndSupplyJobsTest {
         type(form, R.id.supply_phone, "13800000003");
         type(form, R.id.supply_des, "柏枝熏制，每斤50元。");
         click(form.findViewById(R.id.supply_upload));
-        assertEquals("商品数量必须大于0", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("商品数量必须大于0"));
         type(form, R.id.supply_count, "300");
         type(form, R.id.supply_phone, "138-0000-0003");
         click(form.findViewById(R.id.supply_upload));
-        assertEquals("电话号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("电话号码格式不正确"));
         type(form, R.id.supply_phone, "13800000003");
 
         // The address comes from the map screen.
@@ -132,19 +132,17 @@ public class SaleAndSupplyJobsTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(picture("thumb.png")));
         click(form.findViewById(R.id.supply_upload));
-        assertEquals("请选择上传商品附件", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请选择上传商品附件"));
         RecyclerView files = form.findViewById(R.id.recycle_supply);
         assertTrue(waitFor(() -> files.findViewHolderForAdapterPosition(0) != null));
         click(files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_img));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_album) != null));
-        Dialog choose = ShadowDialog.getLatestDialog();
+        Dialog choose = AppHarness.newDialog(R.id.btn_album);
         click(choose.findViewById(R.id.btn_album));
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(picture("file1.png")));
 
         click(form.findViewById(R.id.supply_upload));
-        assertTrue(waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("添加成功"));
 
         SupplyActivity again = supplies();
         assertTrue(shows(again.getWindow().getDecorView(), "冬季腊肉"));

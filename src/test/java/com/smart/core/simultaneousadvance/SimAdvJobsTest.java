@@ -157,8 +157,7 @@ public class SimAdvJobsTest {
     static void pickTime(Activity a, int fieldId) {
         pauseBetweenTaps();
         a.findViewById(fieldId).performClick();
-        AppHarness.settle(a.getWindow().getDecorView());
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = AppHarness.newDialog(0);
         tapText(picker.getWindow().getDecorView(), "确定");
     }
 
@@ -172,7 +171,7 @@ public class SimAdvJobsTest {
         }
         pauseBetweenTaps();
         tapText(row, "删除");
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = AppHarness.newDialog(android.R.id.button1);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
@@ -318,7 +317,7 @@ public class SimAdvJobsTest {
         assertTrue(shows(household, "了解的困难诉求：希望得到种植技术指导。"));
         assertTrue(shows(household, "未打分"));
         tapText(household.getWindow().getDecorView(), "未打分");
-        Dialog grade = ShadowDialog.getLatestDialog();
+        Dialog grade = AppHarness.newDialog(R.id.ratingbar);
         ViewGroup stars = grade.findViewById(R.id.ratingbar);
         stars.getChildAt(3).performClick();
         grade.findViewById(R.id.ok).performClick();

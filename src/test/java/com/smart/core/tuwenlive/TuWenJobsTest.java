@@ -54,14 +54,6 @@ public class TuWenJobsTest {
         assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
     }
 
-    static String tapForToast(View button) {
-        int before = ShadowToast.shownToastCount();
-        button.performClick();
-        AppHarness.waitFor(() -> ShadowToast.shownToastCount() > before);
-        assertTrue("no answer; last toast " + ShadowToast.getTextOfLatestToast(), ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     static View rowOf(View root, String text) {
         View v = find(root, text);
         if (v == null) {
@@ -119,11 +111,10 @@ public class TuWenJobsTest {
 
     /** Types into the comment sheet the screen opened and sends it; returns the app's answer. */
     static String sendFromSheet(String text) {
-        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = AppHarness.newDialog(0);
         assertTrue("no comment sheet; last toast " + ShadowToast.getTextOfLatestToast(), sheet != null && sheet.isShowing());
         ((EditText) sheet.findViewById(R.id.dialog_comment_content)).setText(text);
-        return tapForToast(sheet.findViewById(R.id.dialog_comment_send));
+        return AppHarness.tapForToast(sheet.findViewById(R.id.dialog_comment_send));
     }
 
     /** The live room as the event list opens it: the event id and its comment switch. */
@@ -140,7 +131,6 @@ public class TuWenJobsTest {
         }
         tab.performClick();
     }
-
 
     /** Waits until the screen shows the text; says what it shows otherwise. */
     static void shows(View root, String text) {

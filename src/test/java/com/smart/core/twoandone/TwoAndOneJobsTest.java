@@ -127,7 +127,7 @@ public class TwoAndOneJobsTest {
 
         // The head image comes first.
         click(form.findViewById(R.id.helper_uoload));
-        assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请选择头像"));
 
         cropHeadImage(form, HelperRegisterActivity.REQUEST_CODE_CROP_IMAGE);
         type(form, R.id.helper_name, "张三");
@@ -138,7 +138,7 @@ public class TwoAndOneJobsTest {
         type(form, R.id.helper_work, "县融媒体中心");
         type(form, R.id.helper_job, "编辑");
         click(form.findViewById(R.id.helper_uoload));
-        assertTrue(waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("上传成功"));
         assertTrue(form.isFinishing());
 
         TypeinforActivity again = host("PeopleEntranceFragment");
@@ -163,10 +163,10 @@ public class TwoAndOneJobsTest {
         type(add, R.id.helper_idcode, "510682198501010033");
         type(add, R.id.helper_addr, "什邡市红白镇");
         click(add.findViewById(R.id.helper_uoload));
-        assertEquals("请输入情况描述", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请输入情况描述"));
         type(add, R.id.helper_des, "独居老人，需要定期探望。");
         click(add.findViewById(R.id.helper_uoload));
-        assertTrue(waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("添加成功"));
 
         HelperDetailActivity again = Robolectric.buildActivity(HelperDetailActivity.class,
                 new Intent(MyApplication.getInstance(), HelperDetailActivity.class)).setup().get();
@@ -183,12 +183,12 @@ public class TwoAndOneJobsTest {
         click(mine.findViewById(R.id.live_share));
         AddProductActivity add = next(mine, AddProductActivity.class);
         click(add.findViewById(R.id.product_uoload));
-        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请输入标题"));
         type(add, R.id.product_title, "春耕物资到位");
         type(add, R.id.product_time, "2024-04-01");
         type(add, R.id.product_des, "送去化肥两袋。");
         click(add.findViewById(R.id.product_uoload));
-        assertTrue(waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("添加成功"));
 
         TypeinforActivity again = host("MyTargetInfoFragment");
         assertTrue(shows(again.getWindow().getDecorView(), "春耕物资到位"));

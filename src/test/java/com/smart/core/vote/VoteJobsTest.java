@@ -51,17 +51,10 @@ public class VoteJobsTest {
         assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
     }
 
-    /** Taps until the app answers with a toast (a tap within a second of the last one is dropped). */
-    static String tapUntilToast(View button) {
-        int before = ShadowToast.shownToastCount();
-        AppHarness.waitFor(() -> {
-            if (ShadowToast.shownToastCount() == before) {
-                button.performClick();
-            }
-            return ShadowToast.shownToastCount() > before;
-        });
-        assertTrue("no answer; last toast " + ShadowToast.getTextOfLatestToast(), ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
+    /** Taps vote once the tap guard takes it (a tap within a second of the last one is dropped); answers the toast it brings. */
+    static String vote(View button) {
+        AppHarness.awaitTapGuard();
+        return AppHarness.tapForToast(button);
     }
 
     /** The list row that shows the text. */
@@ -153,7 +146,7 @@ public class VoteJobsTest {
         assertTrue(visibleTexts(root).contains("“最美乡村”评选"));
         TextView shown = row.findViewById(R.id.vote_count);
         int before = count(shown.getText().toString(), "", "票");
-        assertEquals("成功", tapUntilToast(row.findViewById(R.id.vote_btn)));
+        assertEquals("成功", vote(row.findViewById(R.id.vote_btn)));
         assertEquals((before + 1) + "票", shown.getText().toString());
     }
 
@@ -170,7 +163,7 @@ public class VoteJobsTest {
         assertTrue(visibleTexts(root).contains("师古镇，猕猴桃之乡。"));
         TextView shown = root.findViewById(R.id.vote_count);
         int before = count(shown.getText().toString(), "累计票数：", "");
-        tapUntilToast(root.findViewById(R.id.vote_btn));
+        vote(root.findViewById(R.id.vote_btn));
         assertEquals("累计票数：" + (before + 1), shown.getText().toString());
     }
 
@@ -196,7 +189,7 @@ public class VoteJobsTest {
         View root = vote.getWindow().getDecorView();
         View row = waitRow(root, "2号：红白镇");
         String before = ((TextView) row.findViewById(R.id.vote_count)).getText().toString();
-        assertEquals("登录后才能投票", tapUntilToast(row.findViewById(R.id.vote_btn)));
+        assertEquals("登录后才能投票", vote(row.findViewById(R.id.vote_btn)));
         Intent next = shadowOf(vote).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
@@ -211,10 +204,10 @@ public class VoteJobsTest {
         View row = waitRow(root, "1号：湔氐镇");
         TextView shown = row.findViewById(R.id.vote_count);
         for (int i = 0; i < 3; i++) {
-            assertEquals("成功", tapUntilToast(row.findViewById(R.id.vote_btn)));
+            assertEquals("成功", vote(row.findViewById(R.id.vote_btn)));
         }
         String afterThree = shown.getText().toString();
-        assertEquals("今天的投票次数已用完", tapUntilToast(row.findViewById(R.id.vote_btn)));
+        assertEquals("今天的投票次数已用完", vote(row.findViewById(R.id.vote_btn)));
         assertEquals(afterThree, shown.getText().toString());
     }
 }

@@ -83,9 +83,7 @@ public class XWMCenterJobsTest {
     }
 
     private static void confirm() {
-        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = AppHarness.newDialog(android.R.id.button1);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
@@ -122,12 +120,10 @@ public class XWMCenterJobsTest {
         assertTrue(shows(detail.getWindow().getDecorView(), "志愿者走进敬老院送温暖"));
         AppHarness.settle(detail.getWindow().getDecorView());
         click(detail.findViewById(R.id.tv_comment));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content) != null));
-        Dialog input = ShadowDialog.getLatestDialog();
+        Dialog input = AppHarness.newDialog(R.id.dialog_comment_content);
         ((EditText) input.findViewById(R.id.dialog_comment_content)).setText("为志愿者点赞！");
         click(input.findViewById(R.id.dialog_comment_send));
-        assertTrue(waitFor(() -> "已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("已提交，请等待审核"));
 
         XWMNewsDetailActivity again = open(XWMNewsDetailActivity.class, toNews);
         assertTrue(showsAfterScrolling(again.getWindow().getDecorView(), "为志愿者点赞！"));
@@ -142,17 +138,15 @@ public class XWMCenterJobsTest {
         ((EditText) form.findViewById(R.id.volunteer_phone)).setText("13800000001");
         ((EditText) form.findViewById(R.id.volunteer_codeid)).setText("51068219900101001X");
         click(form.findViewById(R.id.volunteer_signup));
-        assertEquals("请输入真实身份证号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请输入真实身份证号码"));
         ((EditText) form.findViewById(R.id.volunteer_codeid)).setText("510682199001010015");
         click(form.findViewById(R.id.volunteer_service));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.url_ok) != null));
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = AppHarness.newDialog(R.id.url_ok);
         click(picker.findViewById(R.id.url_ok));
         assertTrue(shows(form.getWindow().getDecorView(), "助老服务"));
         ((EditText) form.findViewById(R.id.speak_context)).setText("需要有人帮忙修理门锁。");
         click(form.findViewById(R.id.volunteer_signup));
-        assertEquals("请先定位", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请先定位"));
         // The address comes from the map screen.
         click(form.findViewById(R.id.locate));
         Intent map = shadowOf(form).getNextStartedActivity();
@@ -160,7 +154,7 @@ public class XWMCenterJobsTest {
         shadowOf(form).receiveResult(map, BDMapActivity.RESULT_MAP, new Intent().putExtra("latitude", 31.1268)
                 .putExtra("longitude", 104.1673).putExtra("address", "什邡市方亭街道城北社区"));
         click(form.findViewById(R.id.volunteer_signup));
-        assertTrue(waitFor(() -> "提交成功,请等待审核".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("提交成功,请等待审核"));
         assertTrue(form.isFinishing());
 
         XWMTypeActivity mine = typeActivity("XWMMyApplyFragment", 0, "我的请求");
@@ -229,10 +223,10 @@ public class XWMCenterJobsTest {
         XWMUploadImgActivity publish = open(XWMUploadImgActivity.class, new Intent().putExtra("send_int", 1)
                 .putExtra("send_int_string", 0).putExtra("send_string", "circle"));
         click(publish.findViewById(R.id.upload));
-        assertEquals("请输入内容或者选择图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请输入内容或者选择图片"));
         ((EditText) publish.findViewById(R.id.input_circle)).setText("周末去社区义诊帮忙。");
         click(publish.findViewById(R.id.upload));
-        assertTrue(waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("上传成功"));
 
         XWMTypeActivity again = typeActivity("CircleFragment3", 1, "文明圈");
         assertTrue(shows(again.getWindow().getDecorView(), "周末去社区义诊帮忙。"));

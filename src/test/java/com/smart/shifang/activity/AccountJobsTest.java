@@ -38,8 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login, registration with an SMS code, the personal page, phone binding, account cancelling, invitation code (J08-J13). */
@@ -106,8 +104,7 @@ public class AccountJobsTest {
     }
 
     private static void toast(String text) {
-        AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        assertTrue("toast " + text + " not shown; last: " + ShadowToast.getTextOfLatestToast(), AppHarness.toasted(text));
     }
 
     private static boolean shows(Activity a, String text) {
@@ -184,7 +181,10 @@ public class AccountJobsTest {
         main.findViewById(R.id.my_user_head_image).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PersionalActivity.class.getName(), intent.getComponent().getClassName());
+        Object before = MyApplication.getInstance().getCurrentUser();
         PersionalActivity page = Robolectric.buildActivity(PersionalActivity.class, intent).setup().get();
+        // the rows answer once the profile has come back from the server and replaced the current user
+        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != before));
         assertTrue(shows(page, MyApplication.getInstance().getCurrentUser().getName()));
         return page;
     }
@@ -256,13 +256,13 @@ public class AccountJobsTest {
         registerNewUser();
         PersionalActivity page = openPersonalPage();
         tapRow(page, 1);
-        Dialog input = ShadowDialog.getLatestDialog();
+        Dialog input = AppHarness.newDialog(R.id.dialog_input);
         type(input, R.id.dialog_input, "新昵称");
         input.findViewById(R.id.dialog_ok).performClick();
         toast("修改成功");
         assertTrue(shows(page, "新昵称"));
         tapRow(page, 2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.choose_first).performClick();
+        AppHarness.newDialog(R.id.choose_first).findViewById(R.id.choose_first).performClick();
         toast("修改成功");
         assertEquals("男", MyApplication.getInstance().getCurrentUser().getSex());
         // Started again, the app reads the user from the server.
@@ -278,7 +278,7 @@ public class AccountJobsTest {
         String name = registerNewUser();
         PersionalActivity page = openPersonalPage();
         tapRow(page, 3);
-        Dialog wrong = ShadowDialog.getLatestDialog();
+        Dialog wrong = AppHarness.newDialog(R.id.update_password_old);
         type(wrong, R.id.update_password_old, "nottheone");
         type(wrong, R.id.update_password_new, "newpw99");
         type(wrong, R.id.update_password_again, "newpw99");
@@ -287,7 +287,7 @@ public class AccountJobsTest {
         assertNotNull(MyApplication.getInstance().getCurrentUser());
 
         tapRow(page, 3);
-        Dialog right = ShadowDialog.getLatestDialog();
+        Dialog right = AppHarness.newDialog(R.id.update_password_old);
         type(right, R.id.update_password_old, "pw1234");
         type(right, R.id.update_password_new, "newpw99");
         type(right, R.id.update_password_again, "newpw99");
@@ -302,14 +302,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void anUnboundUserBindsAPhoneWithItsSmsCode() throws InterruptedException {
+    public void anUnboundUserBindsAPhoneWithItsSmsCode() {
         logIn(loginScreen(), "zhaoliu", "zl2024");
         assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
         PersionalActivity page = openPersonalPage();
         String phone = newPhone();
-        Thread.sleep(1000);   // the row refuses a second tap within a second (CommonUtil.isFastClick)
+        AppHarness.awaitTapGuard();   // the row refuses a second tap within a second (CommonUtil.isFastClick)
         tapRow(page, 5);
-        Dialog bind = ShadowDialog.getLatestDialog();
+        Dialog bind = AppHarness.newDialog(R.id.bind_phone_number);
         type(bind, R.id.bind_phone_number, phone);
         bind.findViewById(R.id.bind_phone_get_code).performClick();
         String code = smsCode(phone);
@@ -318,9 +318,9 @@ public class AccountJobsTest {
         toast("验证码错误");
         assertEquals(0, MyApplication.getInstance().getCurrentUser().getIsmobilerz());
 
-        Thread.sleep(1000);
+        AppHarness.awaitTapGuard();
         tapRow(page, 5);
-        Dialog again = ShadowDialog.getLatestDialog();
+        Dialog again = AppHarness.newDialog(R.id.bind_phone_number);
         type(again, R.id.bind_phone_number, phone);
         type(again, R.id.bind_phone_code, code);
         again.findViewById(R.id.dialog_ok).performClick();
@@ -339,13 +339,13 @@ public class AccountJobsTest {
         String name = registerNewUser();
         PersionalActivity page = openPersonalPage();
         tapRow(page, 6);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = AppHarness.newDialog(android.R.id.button1);
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(MyApplication.getInstance().getCurrentUser());
 
         tapRow(page, 6);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.<AlertDialog>newDialog(android.R.id.button1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         toast("注销成功");
         assertNull(MyApplication.getInstance().getCurrentUser());
@@ -359,7 +359,7 @@ public class AccountJobsTest {
         registerNewUser();
         AppHarness.selectTab(main, 4);
         AppHarness.tapText(main.getWindow().getDecorView(), "邀请码");
-        Dialog input = ShadowDialog.getLatestDialog();
+        Dialog input = AppHarness.newDialog(R.id.dialog_input);
         input.findViewById(R.id.dialog_ok).performClick();
         toast("不能为空");
         type(input, R.id.dialog_input, "SF2024");

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Citizen reporting (爆料): upload a report and browse the reports list. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +88,10 @@ public class BaoliaoJobsTest {
 
         upload.input_title.setText("桥下积水");
         upload.upload_baoliao.performClick();
-        assertEquals("请输入爆料标题和内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请输入爆料标题和内容"));
         upload.input_circle.setText("雨后城东桥下积水很深，车辆难行。");
         upload.upload_baoliao.performClick();
-        assertTrue(AppHarness.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("爆料成功")));
+        assertTrue(AppHarness.toasted(t -> t.startsWith("爆料成功")));
         assertEquals("", upload.input_title.getText().toString());
 
         assertTrue(shows(reportsList(), "桥下积水"));

@@ -86,12 +86,10 @@ public class LiveJobsTest {
         assertFalse(visibleTexts(root).contains("什邡人民广播电台"));
 
         root.findViewById(R.id.tv_comment).performClick();
-        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = AppHarness.newDialog(0);
         ((EditText) sheet.findViewById(R.id.dialog_comment_content)).setText("今晚的节目很好看。");
         sheet.findViewById(R.id.dialog_comment_send).performClick();
-        assertTrue(AppHarness.waitFor(() -> "已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.toasted("已提交，请等待审核"));
 
         LiveActivity again = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
         View root2 = again.getWindow().getDecorView();

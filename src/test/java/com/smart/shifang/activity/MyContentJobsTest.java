@@ -72,7 +72,7 @@ public class MyContentJobsTest {
     }
 
     private static boolean toasted(String text) {
-        return AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return AppHarness.toasted(text);
     }
 
     private static View dialogOf(FragmentManager fm, String tag) {
@@ -192,7 +192,7 @@ public class MyContentJobsTest {
         click(lists.findViewById(R.id.collect_edit));
         AppHarness.tapText(comments, "冬游什邡，值得一去。");
         click(comments.findViewById(R.id.delete_more));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = AppHarness.newDialog(android.R.id.button1);
         assertNotNull(confirm);
         click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(toasted("删除成功"));

@@ -64,7 +64,7 @@ public class NewsDetailJobsTest {
     }
 
     private static boolean toasted(String text) {
-        return AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return AppHarness.toasted(text);
     }
 
     private static View dialogOf(FragmentManager fm, String tag) {

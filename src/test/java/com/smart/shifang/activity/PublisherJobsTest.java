@@ -89,8 +89,7 @@ public class PublisherJobsTest {
     }
 
     private static boolean toasted(String text) {
-        AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        assertTrue("toast " + text + " not shown; last: " + ShadowToast.getTextOfLatestToast(), AppHarness.toasted(text));
         return true;
     }
 
@@ -130,7 +129,7 @@ public class PublisherJobsTest {
         assertEquals(PublishRegistActivity.class.getName(), intent.getComponent().getClassName());
         PublishRegistActivity regist = open(intent);
         tap(regist.findViewById(R.id.helper_uoload));
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请输入姓名"));
         regist.helper_name.setText("王五发布");
         regist.helper_phone.setText("13800000003");
         regist.helper_idcode.setText("个人");
@@ -153,10 +152,10 @@ public class PublisherJobsTest {
         assertTrue(AppHarness.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
         AddFaBuActivity add = open(next[0]);
         tap(add.findViewById(R.id.interview_uoload));
-        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请输入标题"));
         add.interview_task_title.setText("没有封面的文章");
         tap(add.findViewById(R.id.interview_uoload));
-        assertEquals("请选择一张封面图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("请选择一张封面图片"));
         assertEquals(null, add.getSupportFragmentManager().findFragmentByTag("CHANNEL"));
     }
 
@@ -182,12 +181,12 @@ public class PublisherJobsTest {
         assertTrue(shows(mine, "待撤回的活动预告"));
         assertTrue(scrolledTo(mine, "什邡发布：本周末城区部分路段交通管制"));
         AppHarness.tapText(rowOf(mine, "什邡发布：本周末城区部分路段交通管制"), "删除");
-        assertEquals("文章已通过审核,请联系管理员删除", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("文章已通过审核,请联系管理员删除"));
 
         mine.mRecyclerView.scrollToPosition(0);
         assertTrue(shows(mine, "待撤回的活动预告"));
         AppHarness.tapText(rowOf(mine, "待撤回的活动预告"), "删除");
-        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.AlertDialog confirm = AppHarness.newDialog(android.R.id.button1);
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(toasted("删除成功"));
         assertTrue(AppHarness.waitFor(() -> !visibleTexts(mine.getWindow().getDecorView()).contains("待撤回的活动预告")));
@@ -237,6 +236,12 @@ public class PublisherJobsTest {
         return null;
     }
 
+    /** A publisher's page once its counts and follow state have come back from the server. */
+    private static FaBuUserNewsListActivity loaded(FaBuUserNewsListActivity page) {
+        assertTrue(AppHarness.waitFor(() -> page.publish_fans.getText().length() > 0));
+        return page;
+    }
+
     private static Intent publisherPage(int id, String name) {
         Intent intent = new Intent(MyApplication.getInstance(), FaBuUserNewsListActivity.class);
         intent.putExtra("send_int", id);
@@ -248,29 +253,29 @@ public class PublisherJobsTest {
     @Test
     public void followingAPublisherFromItsPageCountsAFanAndCanBeUndone() {
         login("wangwu", "abc123");
-        FaBuUserNewsListActivity page = open(publisherPage(1, "什邡发布"));
+        FaBuUserNewsListActivity page = loaded(open(publisherPage(1, "什邡发布")));
         assertTrue(shows(page, "什邡发布：本周末城区部分路段交通管制"));
         assertTrue(shows(page, "关注"));
         int fans = Integer.parseInt(page.publish_fans.getText().toString());
         AppHarness.tapText(page.getWindow().getDecorView(), "关注");
         assertTrue(shows(page, "已关注"));
 
-        FaBuUserNewsListActivity again = open(publisherPage(1, "什邡发布"));
+        FaBuUserNewsListActivity again = loaded(open(publisherPage(1, "什邡发布")));
         assertTrue(shows(again, "已关注"));
         assertEquals(String.valueOf(fans + 1), again.publish_fans.getText().toString());
         AppHarness.tapText(again.getWindow().getDecorView(), "已关注");
         assertTrue(shows(again, "关注"));
-        FaBuUserNewsListActivity third = open(publisherPage(1, "什邡发布"));
+        FaBuUserNewsListActivity third = loaded(open(publisherPage(1, "什邡发布")));
         assertTrue(shows(third, "关注"));
         assertEquals(String.valueOf(fans), third.publish_fans.getText().toString());
     }
 
     @Test
     public void aGuestIsSentToLoginInsteadOfFollowing() {
-        FaBuUserNewsListActivity page = open(publisherPage(2, "什邡旅游"));
+        FaBuUserNewsListActivity page = loaded(open(publisherPage(2, "什邡旅游")));
         assertTrue(shows(page, "关注"));
         AppHarness.tapText(page.getWindow().getDecorView(), "关注");
-        assertEquals("登录后才能关注", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.toasted("登录后才能关注"));
         assertEquals(UserLoginActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

@@ -97,8 +97,8 @@ public class StartJobsTest {
     }
 
     @Test
-    public void aPushOpenedFromTheLauncherOpensThePushedVideo() throws InterruptedException {
-        Thread.sleep(1000);   // the app opens nothing twice within a second (CommonUtil.isFastClick)
+    public void aPushOpenedFromTheLauncherOpensThePushedVideo() {
+        AppHarness.awaitTapGuard();   // the app opens nothing twice within a second (CommonUtil.isFastClick)
         PushNews push = new PushNews();
         push.setCtype("1");
         push.setTitle("【视频】航拍什邡新城");

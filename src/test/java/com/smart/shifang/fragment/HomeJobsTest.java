@@ -285,7 +285,7 @@ public class HomeJobsTest {
     public void mediaAccountsTileShowsTheAccountGrid() {
         AppHarness.selectTab(main, 3);
         assertTrue(seen(root(), "融媒矩阵"));
-        tapTile(root(), "融媒矩阵");
+        AppHarness.tapTile(root(), "融媒矩阵");
         TypeinforActivity grid = follow(main, TypeinforActivity.class);
         View page = grid.getWindow().getDecorView();
         assertTrue(seen(page, "县级融媒"));
@@ -296,7 +296,7 @@ public class HomeJobsTest {
     public void webServiceTileOpensItsPage() {
         AppHarness.selectTab(main, 3);
         assertTrue(seen(root(), "办事指南"));
-        tapTile(root(), "办事指南");
+        AppHarness.tapTile(root(), "办事指南");
         ShowWapActivity wap = follow(main, ShowWapActivity.class);
         View page = wap.getWindow().getDecorView();
         assertTrue(seen(page, "办事指南"));
@@ -315,19 +315,6 @@ public class HomeJobsTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Taps a tile of a grid (an AdapterView) as a user would: the grid's item click gets it. */
-    private static void tapTile(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("not shown: " + text, view);
-        while (!(view.getParent() instanceof android.widget.AdapterView)) {
-            view = (View) view.getParent();
-        }
-        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) view.getParent();
-        int position = grid.getPositionForView(view);
-        grid.performItemClick(view, position, grid.getItemIdAtPosition(position));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     private static View findText(View view, String text) {

@@ -81,8 +81,7 @@ public class SettingsJobsTest {
     }
 
     private static void toast(String text) {
-        AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        assertTrue("toast " + text + " not shown; last: " + ShadowToast.getTextOfLatestToast(), AppHarness.toasted(text));
     }
 
     private TypeinforActivity follow(String fragmentType) {
