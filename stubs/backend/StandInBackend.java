@@ -697,7 +697,7 @@ public final class StandInBackend {
 
     static {
         kind("news", "news", "diggs", "favs", "comment", "hits", 0);
-        kind("side", "sides", "digg", "fav", "replys", "hits", 7);
+        kind("side", "sides", "digg", "fav", "replys", "hits", 29);
         kind("life", "shops", "digg", "fav", "replys", "hits", 27);
         kind("zone", "zones", "diggs", "favs", "replys", "hits", 19);
         kind("xwmzone", "xwmzones", "diggs", "favs", "replys", "hits", 19);
@@ -959,13 +959,21 @@ public final class StandInBackend {
         return ok(arr(rows));
     }
 
-    /** The user's marks of one kind (diggs or history) as CollectList rows; the row id is the mark's id. */
+    /**
+     * The marks of one kind (diggs, favourites or history) that the user's list shows: not those on comments,
+     * nor favourite questions and answers, which have their own list (getmyfavqlist).
+     */
+    static Predicate<JsonObject> listedMarks(String mark, int uid) {
+        return m -> str(m, "kind").equals(mark) && num(m, "uid") == uid && !str(m, "target").startsWith("comment:")
+                && !("fav".equals(mark) && str(m, "target").matches("(question|answer):.*"));
+    }
+
+    /** The user's listed marks of one kind as CollectList rows; the row id is the mark's id. */
     static JsonObject myMarks(String mark, int uid, String cursor) {
         if (uid == 0) {
             return NEED_LOGIN;
         }
-        List<JsonObject> mine = where("marks", m -> str(m, "kind").equals(mark) && num(m, "uid") == uid
-                && !str(m, "target").startsWith("comment:"));
+        List<JsonObject> mine = where("marks", listedMarks(mark, uid));
         mine.sort(NEWEST);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject m : page(mine, cursor, PAGE)) {
@@ -987,14 +995,7 @@ public final class StandInBackend {
         for (int id : idList(r.s("id"))) {
             JsonObject m = byId("marks", id);
             if (m != null && str(m, "kind").equals(mark) && (uid == 0 || num(m, "uid") == uid)) {
-                String[] t = str(m, "target").split(":");
-                if ("digg".equals(mark)) {
-                    JsonObject o = thing(t[0], toInt(t[1]));
-                    if (o != null) {
-                        add(o, KINDS.get(t[0]).digg, -1);
-                    }
-                }
-                all("marks").remove(m);
+                dropMark(m);
                 n++;
             }
         }
@@ -1006,17 +1007,23 @@ public final class StandInBackend {
         if (uid == 0) {
             return NEED_LOGIN;
         }
-        for (JsonObject m : where("marks", m -> str(m, "kind").equals(mark) && num(m, "uid") == uid)) {
-            String[] t = str(m, "target").split(":");
-            if ("digg".equals(mark)) {
-                JsonObject o = thing(t[0], toInt(t[1]));
-                if (o != null) {
-                    add(o, KINDS.get(t[0]).digg, -1);
-                }
-            }
-            all("marks").remove(m);
+        for (JsonObject m : where("marks", listedMarks(mark, uid))) {
+            dropMark(m);
         }
         return ok("已清空");
+    }
+
+    /** Removes a mark; a digg or favourite takes its count off the thing's counter. */
+    static void dropMark(JsonObject m) {
+        String[] t = str(m, "target").split(":");
+        String mark = str(m, "kind");
+        if ("digg".equals(mark) || "fav".equals(mark)) {
+            JsonObject o = thing(t[0], toInt(t[1]));
+            if (o != null) {
+                add(o, "digg".equals(mark) ? KINDS.get(t[0]).digg : KINDS.get(t[0]).fav, -1);
+            }
+        }
+        all("marks").remove(m);
     }
 
     /** A copy of a thing with the viewer's flags on it. */
@@ -2225,12 +2232,15 @@ public final class StandInBackend {
         api("subsys/member/getmycommentmore", r -> myComments(r, r.s("id")));
         api("subsys/member/getmydigg", r -> myMarks("digg", r.uid(), ""));
         api("subsys/member/getmydiggmore", r -> myMarks("digg", r.uid() != 0 ? r.uid() : markOwner(r.i("id")), r.s("id")));
+        api("subsys/member/getmyfavorite", r -> myMarks("fav", r.uid(), ""));
+        api("subsys/member/getmyfavoritemore", r -> myMarks("fav", r.uid() != 0 ? r.uid() : markOwner(r.i("id")), r.s("id")));
         api("subsys/member/getmyhistory", r -> myMarks("view", r.uid(), ""));
         api("subsys/member/getmyhistorymore", r -> myMarks("view", r.uid() != 0 ? r.uid() : markOwner(r.i("id")), r.s("id")));
         api("subsys/member/deletecomment", StandInBackend::deleteComments);
         api("subsys/member/deletecommentreply", StandInBackend::deleteComments);
         api("subsys/member/deletedigg", r -> deleteMarks(r, "digg"));
         api("subsys/member/deletehistory", r -> deleteMarks(r, "view"));
+        api("subsys/member/deletefavorite", r -> deleteMarks(r, "fav"));
         api("subsys/member/clearcomment", r -> {
             int uid = r.uid();
             if (uid == 0) {
@@ -2241,6 +2251,7 @@ public final class StandInBackend {
         });
         api("subsys/member/cleardigg", r -> clearMarks(r, "digg"));
         api("subsys/member/clearhistory", r -> clearMarks(r, "view"));
+        api("subsys/member/clearfavorite", r -> clearMarks(r, "fav"));
         api("subsys/member/update", StandInBackend::updateUser);
         api("subsys/member/updateinfo", StandInBackend::updateUser);
         api("subsys/member/cancellation", r -> {

@@ -17,6 +17,7 @@ import com.smart.core.base.RxBaseActivity;
 import com.smart.core.tools.TabEntity;
 import com.smart.core.widget.NoScrollViewPager;
 import com.smart.shifang.R;
+import com.smart.shifang.fragment.MyCollectFragment;
 import com.smart.shifang.fragment.MyCommnetFragment;
 import com.smart.shifang.fragment.MyHistoryFragment;
 import com.smart.shifang.fragment.MyZanFragment;
@@ -25,10 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The current user's lists, one tab each: comments (MyCommnetFragment), likes (MyZanFragment)
- * and history (MyHistoryFragment). "send_int" is MyFragment's index (1 comment, 2 like,
- * 3 history; 0, favourites, has no list of its own and opens the first tab). 编辑 switches the
- * shown list into its delete mode and back.
+ * The current user's lists, one tab each: favourites (MyCollectFragment), comments
+ * (MyCommnetFragment), likes (MyZanFragment) and history (MyHistoryFragment). "send_int" is
+ * MyFragment's index (0 collect, 1 comment, 2 like, 3 history). 编辑 switches the shown list into
+ * its delete mode and back.
  */
 public class MyCollectActivity extends RxBaseActivity {
     @BindView(R.id.view_pager)
@@ -40,7 +41,7 @@ public class MyCollectActivity extends RxBaseActivity {
     @BindView(R.id.collect_edit)
     public TextView collect_edit;
 
-    private final String[] mTitles = new String[]{"评论", "点赞", "历史"};
+    private final String[] mTitles = new String[]{"收藏", "评论", "点赞", "历史"};
     private final ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private final List<Fragment> fragments = new ArrayList<>();
 
@@ -55,10 +56,11 @@ public class MyCollectActivity extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        int index = getIntent().getIntExtra("send_int", 1) - 1;
+        int index = getIntent().getIntExtra("send_int", 0);
         if (index < 0 || index >= mTitles.length) {
             index = 0;
         }
+        fragments.add(MyCollectFragment.newInstance());
         fragments.add(MyCommnetFragment.newInstance());
         fragments.add(MyZanFragment.newInstance());
         fragments.add(MyHistoryFragment.newInstance());

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.smart.shifang.AppHarness;
 import com.smart.shifang.R;
 import com.smart.shifang.app.MyApplication;
+import com.smart.shifang.fragment.MyCollectFragment;
 import com.smart.shifang.fragment.MyCommnetFragment;
 import com.smart.shifang.fragment.MyHistoryFragment;
 import com.smart.shifang.fragment.MyZanFragment;
@@ -35,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The user's own lists (comments, likes, history) and the report form. */
+/** The user's own lists (favourites, comments, likes, history) and the report form. */
 @RunWith(RobolectricTestRunner.class)
 public class MyContentJobsTest {
 
@@ -219,6 +220,52 @@ public class MyContentJobsTest {
 
         assertTrue(seen(page(openLists(2), MyZanFragment.class), "全县教育工作会议召开"));
         assertTrue(seen(page(openLists(3), MyHistoryFragment.class), "全县教育工作会议召开"));
+    }
+
+    /** Taps 收藏 on a detail screen once its item has loaded; the icon turns on when the server took it. */
+    private static void favourite(Activity detail, String title) {
+        View root = detail.getWindow().getDecorView();
+        assertTrue(seen(root, title));
+        AppHarness.settle(root);
+        click(root.findViewById(R.id.news_fav));
+        assertTrue(AppHarness.waitFor(() -> root.findViewById(R.id.news_fav).isSelected()));
+    }
+
+    /** 收藏 on the 我的 tab. */
+    private MyCollectActivity favourites() {
+        AppHarness.selectTab(main, 4);
+        click(main.findViewById(R.id.my_collect));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyCollectActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MyCollectActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void favouritesAreListedOpenedAndDeleted() {
+        login("zhaoliu", "zl2024");
+        favourite(open(NewsDetailActivity.class, 9), "县人社局开展就业援助月活动");
+        favourite(open(LifeInfoActivity.class, 2), "办事大厅服务指南");
+
+        MyCollectActivity lists = favourites();
+        View favs = page(lists, MyCollectFragment.class);
+        assertTrue(seen(favs, "县人社局开展就业援助月活动"));
+        assertTrue(seen(favs, "办事大厅服务指南"));
+        AppHarness.tapText(favs, "办事大厅服务指南");
+        Intent opened = shadowOf(lists).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(LifeInfoActivity.class.getName(), opened.getComponent().getClassName());
+        LifeInfoActivity life = Robolectric.buildActivity(LifeInfoActivity.class, opened).setup().get();
+        assertTrue(seen(life.getWindow().getDecorView(), "办事大厅服务指南"));
+
+        click(lists.findViewById(R.id.collect_edit));
+        AppHarness.tapText(favs, "县人社局开展就业援助月活动");
+        click(favs.findViewById(R.id.delete_more));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(toasted("删除成功"));
+
+        View again = page(favourites(), MyCollectFragment.class);
+        assertTrue(seen(again, "办事大厅服务指南"));
+        assertFalse(visibleTexts(again).contains("县人社局开展就业援助月活动"));
     }
 
     @Test

@@ -18,8 +18,8 @@ import com.smart.shifang.R;
 import java.util.List;
 
 /**
- * Rows of the user's liked or viewed items (MyZanFragment, MyHistoryFragment): a picture, the
- * title and the time. In edit mode a selected row shows its check mark.
+ * Rows of the user's favourite, liked or viewed items (MyCollectFragment, MyZanFragment,
+ * MyHistoryFragment): a picture, the title and the time. In edit mode a selected row shows its check mark.
  */
 public class CollectNewsAdapter extends BaseRecyclerViewAdapter {
 

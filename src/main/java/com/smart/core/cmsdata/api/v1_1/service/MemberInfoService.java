@@ -72,4 +72,18 @@ public interface MemberInfoService {
     @FormUrlEncoded
     @POST("subsys/member/clearhistory")
     Observable<BaseInfo> clearhistory(@FieldMap HashMap<String, Object> params);
+
+    @GET("subsys/member/getmyfavorite")
+    Observable<CollectList> getmyfavorite(@QueryMap HashMap<String, Object> params);
+
+    @GET("subsys/member/getmyfavoritemore")
+    Observable<CollectList> getmyfavoritemore(@QueryMap HashMap<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("subsys/member/deletefavorite")
+    Observable<BaseInfo> deletefavorite(@FieldMap HashMap<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("subsys/member/clearfavorite")
+    Observable<BaseInfo> clearfavorite(@FieldMap HashMap<String, Object> params);
 }
