@@ -2139,6 +2139,7 @@ public final class StandInBackend {
         // ApitokenService, StartImgService, TtsService
         api("subsys/apitoken/getapitoken", r -> token());
         api("subsys/startimg/getotherinterface", r -> ok(config.get("urls")));
+        api("subsys/startimg/getversion", r -> ok(config.get("version")));
         api("subsys/tts/getisopenvc", r -> ok(obj("isopen", num(config, "isopenvc"))));
 
         // IndexService

@@ -17,6 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.flyco.tablayout.CommonTabLayout;
 import com.smart.core.tools.CommonUtil;
 import com.smart.core.tools.PreferencesHelper;
+import com.smart.core.widget.SecretDialog;
 import com.smart.shifang.activity.MainActivity;
 import com.smart.shifang.activity.SplashActivity;
 import com.smart.shifang.app.MyApplication;
@@ -45,9 +46,15 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Starts the stand-in backend once; called before the application is created. */
+    /**
+     * Starts the stand-in backend once for the JVM; called before the application is created. A test run in
+     * another Robolectric sandbox (another class loader, as a graphics mode of its own makes) finds it running.
+     */
     public static void startBackend() {
-        backend.StandInBackend.start();
+        if (System.getProperty("backend.running") == null) {
+            backend.StandInBackend.start();
+            System.setProperty("backend.running", "true");
+        }
     }
 
     /** Runs the main looper until the condition holds or ten seconds pass; says whether it held. */
@@ -111,7 +118,7 @@ public final class AppHarness {
             throw new AssertionError(e);
         }
         // the application asks the server for the API token as it starts; every request it signs needs it
-        if (!waitFor(() -> MyApplication.getInstance().getApitoken() != null)) {
+        if (!waitFor(() -> !MyApplication.getInstance().getApitoken().isEmpty())) {
             throw new AssertionError("no API token");
         }
     }
@@ -191,9 +198,25 @@ public final class AppHarness {
 
     /** The launcher as a device starts it; follows it on to the activity it opens. */
     public static MainActivity launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start(null)).setup().get();
+        // as it starts, the app asks the server for the addresses of the upload and publisher servers
+        if (!waitFor(() -> !PreferencesHelper.getInstance().getRmtlist().isEmpty())) {
+            throw new AssertionError("no server addresses");
+        }
+        return main;
+    }
+
+    /**
+     * Starts the launcher with this intent (null: as the home screen does) and agrees to the consent it asks
+     * for on a first start, as a user would; answers the intent it goes on with.
+     */
+    public static Intent start(Intent intent) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        SecretDialog consent = (SecretDialog) splash.getSupportFragmentManager().findFragmentByTag("SecretDialog");
+        if (consent != null) {
+            consent.getDialog().findViewById(R.id.make_sure).performClick();
+        }
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** Taps bottom tab i as a user would. */

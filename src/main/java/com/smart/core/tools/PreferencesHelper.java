@@ -25,6 +25,7 @@ public class PreferencesHelper {
     private static final String KEY_REMEMBER_PASSWORD = "remember_password";
     private static final String KEY_SEARCH = "search_history";
     private static final String KEY_IS_GRAY = "is_gray";
+    private static final String KEY_SECRET_AGREED = "secret_agreed";
     /** The five values saveUser takes, in its order: name, password, sid, user face, sid. */
     private static final String[] KEY_USER = {"user_name", "user_pwd", "user_sid", "user_face", "user_lsid"};
 
@@ -171,5 +172,14 @@ public class PreferencesHelper {
     /** Gray (mourning) mode for every window; off unless saved. */
     public boolean getIsGray() {
         return preferences.getBoolean(KEY_IS_GRAY, false);
+    }
+
+    /** Whether the user agreed to the service agreement and privacy policy on a first start. */
+    public boolean getSecretAgreed() {
+        return preferences.getBoolean(KEY_SECRET_AGREED, false);
+    }
+
+    public void saveSecretAgreed() {
+        preferences.edit().putBoolean(KEY_SECRET_AGREED, true).apply();
     }
 }

@@ -5,12 +5,15 @@ import android.os.Bundle;
 
 import com.smart.core.base.RxBaseActivity;
 import com.smart.core.cmsdata.model.v1_2.PushNews;
+import com.smart.core.tools.PreferencesHelper;
+import com.smart.core.widget.SecretDialog;
 import com.smart.shifang.R;
 
 /**
- * Launcher. It starts MainActivity at once and closes itself. A PushNews handed to it as
- * "send_object" (a push opened while the app was not running) is passed on to MainActivity under
- * the same key, where it is opened.
+ * Launcher. On a first start it asks for consent with SecretDialog: agreeing is kept and goes on,
+ * declining closes the app. Once agreed, it starts MainActivity at once and closes itself. A
+ * PushNews handed to it as "send_object" (a push opened while the app was not running) is passed
+ * on to MainActivity under the same key, where it is opened.
  */
 public class SplashActivity extends RxBaseActivity {
 
@@ -25,7 +28,23 @@ public class SplashActivity extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        loadData();
+        if (PreferencesHelper.getInstance().getSecretAgreed()) {
+            loadData();
+            return;
+        }
+        SecretDialog dialog = new SecretDialog();
+        dialog.setOnCallBackListener(new SecretDialog.OnCallBackListener() {
+            @Override
+            public void onCallBackListener(int pos) {
+                if (pos == 1) {
+                    PreferencesHelper.getInstance().saveSecretAgreed();
+                    loadData();
+                } else {
+                    finish();
+                }
+            }
+        });
+        dialog.show(getSupportFragmentManager(), "SecretDialog");
     }
 
     @Override

@@ -40,7 +40,6 @@ public class QAJobsTest {
     public void launch() {
         AppHarness.freshProcess();
         main = AppHarness.launch();
-        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getApitoken() != null));
     }
 
     /** Services tab → the quiz tile (type 29, exam 3). */

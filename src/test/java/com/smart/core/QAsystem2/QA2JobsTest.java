@@ -39,7 +39,6 @@ public class QA2JobsTest {
     public void launch() {
         AppHarness.freshProcess();
         main = AppHarness.launch();
-        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getApitoken() != null));
     }
 
     private void submitShowing(AnswerActivity2 answer, String nextTitle) {

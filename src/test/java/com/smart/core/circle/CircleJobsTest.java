@@ -29,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Circle posts: open one and comment, like and unlike, publish and delete one's own. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +49,6 @@ public class CircleJobsTest {
     /** Logs in through the login screen's own handler, which stores the user as the app does. */
     static void login(String name, String pwd) {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        AppHarness.waitFor(() -> MyApplication.getInstance().getApitoken() != null);
         login.LoginClick(name, pwd);
         assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
     }

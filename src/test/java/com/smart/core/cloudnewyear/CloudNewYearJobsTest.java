@@ -32,10 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 
 /** The cloud new-year event: sign-up, red envelopes, prizes with an address, short videos, the riddle result. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,10 +137,10 @@ public class CloudNewYearJobsTest {
         click(dialog.findViewById(R.id.red_close));
 
         // The reloaded round counts as grabbed; the round not yet open says so.
-        assertTrue(waitFor(() -> {
-            click(row(list, 0));
-            return "您已经抢过这个红包了".equals(ShadowToast.getTextOfLatestToast());
-        }));
+        assertTrue(waitFor(() -> shadowOf(row(list, 0).findViewById(R.id.redenvelope_img).getBackground())
+                .getCreatedFromResId() == R.drawable.hasget1));
+        click(row(list, 0));
+        assertTrue(AppHarness.toasted("您已经抢过这个红包了"));
         click(row(list, 1));
         assertTrue(AppHarness.toasted("本轮红包还未开始"));
 

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +46,6 @@ public class QuestionsJobsTest {
     public void launch() {
         AppHarness.freshProcess();
         main = AppHarness.launch();
-        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getApitoken() != null));
     }
 
     /** Logs in through the app's own login screen. */

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Picture-and-text live: the event list, a live room's timeline and comments, the danmu player. */
@@ -49,7 +48,6 @@ public class TuWenJobsTest {
     /** Logs in through the login screen's own handler, which stores the user as the app does. */
     static void login(String name, String pwd) {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        AppHarness.waitFor(() -> MyApplication.getInstance().getApitoken() != null);
         login.LoginClick(name, pwd);
         assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
     }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
@@ -23,8 +21,6 @@ import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -33,16 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Two-and-one helpers: registering a helper, adding a target, a target's results, the helper search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TwoAndOneJobsTest.DecoderReadingTheFileType.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // a device's decoder names the type of the file it reads, which the upload sends
 public class TwoAndOneJobsTest {
     @Before
     public void freshProcess() {
@@ -51,22 +43,6 @@ public class TwoAndOneJobsTest {
 
     /** A 1x1 PNG, the picture the crop app hands back. */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
-
-    /**
-     * A device's decoder names the type of the file it reads (outMimeType), which the upload uses;
-     * Robolectric's stand-in decoder does so for streams only, so a file is read as a stream.
-     */
-    @Implements(BitmapFactory.class)
-    public static class DecoderReadingTheFileType extends ShadowBitmapFactory {
-        @Implementation
-        protected static Bitmap decodeFile(String path, BitmapFactory.Options options) {
-            try (FileInputStream in = new FileInputStream(path)) {
-                return BitmapFactory.decodeStream(in, null, options);
-            } catch (IOException e) {
-                return null;
-            }
-        }
-    }
 
     @BeforeClass
     public static void backend() {

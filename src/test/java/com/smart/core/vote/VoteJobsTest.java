@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Votes: the activity's entries and voting, one entry's page, the ranking, and the vote rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,6 @@ public class VoteJobsTest {
     /** Logs in through the login screen's own handler, which stores the user as the app does. */
     static void login(String name, String pwd) {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        AppHarness.waitFor(() -> MyApplication.getInstance().getApitoken() != null);
         login.LoginClick(name, pwd);
         assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
     }

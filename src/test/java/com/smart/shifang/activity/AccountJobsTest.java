@@ -11,6 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,6 +26,8 @@ import com.smart.shifang.R;
 import com.smart.shifang.app.MyApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login, registration with an SMS code, the personal page, phone binding, account cancelling, invitation code (J08-J13). */
@@ -75,8 +83,7 @@ public class AccountJobsTest {
                 }
             }
         }, true));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        mainController = Robolectric.buildActivity(MainActivity.class, AppHarness.start(null)).setup();
         main = mainController.get();
     }
 
@@ -271,6 +278,38 @@ public class AccountJobsTest {
         assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
         assertEquals("新昵称", MyApplication.getInstance().getCurrentUser().getNick());
         assertEquals("男", MyApplication.getInstance().getCurrentUser().getSex());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aHeadImagePickedFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        registerNewUser();
+        PersionalActivity page = openPersonalPage();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.findViewById(R.id.persion_user_head_image).performClick();
+        AppHarness.newDialog(R.id.choose_two).findViewById(R.id.choose_two).performClick();   // 从相册中选择
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // the gallery hands back a picture of its own
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        File file = new File(page.getCacheDir(), "gallery.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // the crop app crops the copy it is given in place and answers OK
+        ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        toast("上传成功");
+        String face = MyApplication.getInstance().getCurrentUser().getUserface();
+        assertFalse(face.isEmpty());
+        // Started again, the app reads the new head image from the server.
+        MyApplication.getInstance().setCurrentUser(null);
+        AppHarness.launch();
+        assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
+        assertTrue(MyApplication.getInstance().getCurrentUser().getUserface().endsWith(face));
     }
 
     @Test

@@ -24,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** TV live with its chat, and the radio player, as the special columns 9 and 10 open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +40,6 @@ public class LiveJobsTest {
 
     static void login(String name, String pwd) {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        AppHarness.waitFor(() -> MyApplication.getInstance().getApitoken() != null);
         login.LoginClick(name, pwd);
         assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
     }

@@ -25,7 +25,6 @@ import com.smart.shifang.fragment.MyZanFragment;
 
 import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** The user's own lists (favourites, comments, likes, history) and the report form. */
 @RunWith(RobolectricTestRunner.class)
@@ -260,7 +258,7 @@ public class MyContentJobsTest {
         click(lists.findViewById(R.id.collect_edit));
         AppHarness.tapText(favs, "县人社局开展就业援助月活动");
         click(favs.findViewById(R.id.delete_more));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        click(AppHarness.<AlertDialog>newDialog(android.R.id.button1).getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(toasted("删除成功"));
 
         View again = page(favourites(), MyCollectFragment.class);

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** News, video, audio and picture detail screens: comments, replies, likes, favourites, related news. */
 @RunWith(RobolectricTestRunner.class)

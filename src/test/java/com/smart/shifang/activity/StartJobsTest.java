@@ -71,6 +71,22 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aFirstStartGoesOnOnlyWithConsentAndAsksItOnce() {
+        SplashActivity declined = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHarness.newDialog(R.id.no).findViewById(R.id.no).performClick();
+        assertTrue(declined.isFinishing());
+        assertNull(shadowOf(declined).getNextStartedActivity());
+
+        SplashActivity agreed = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHarness.newDialog(R.id.make_sure).findViewById(R.id.make_sure).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(agreed).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(later.getSupportFragmentManager().findFragmentByTag("SecretDialog"));
+        assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aSavedLoginIsRestoredWhenTheAppStartsAgain() {
         loginOnLoginScreen("lisi", "654321");
         String sid = MyApplication.getInstance().getCurrentUser().getSid();
@@ -104,8 +120,7 @@ public class StartJobsTest {
         push.setTitle("【视频】航拍什邡新城");
         push.setValue("7");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("send_object", push);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppHarness.start(intent)).setup().get();
         assertTrue(AppHarness.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(VodDetailActivity.class.getName(), opened.getComponent().getClassName());

@@ -93,9 +93,19 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void checkingForAnUpdateSaysTheAppIsUpToDate() {
+    public void checkingForAnUpdateSaysTheAppIsUpToDateOrOffersTheNewerVersion() {
         tap("检查更新");
         toast("当前是最新版本");
+        // an older installed version is offered the newer one, and 下载 hands its address to the system
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionCode = 0;
+        tap("检查更新");
+        AlertDialog offer = AppHarness.newDialog(android.R.id.button1);
+        assertEquals("新增收藏列表，修复已知问题。", shadowOf(offer).getMessage().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://upload.newsportal.example:8205/files/shifang-1.0.apk", download.getDataString());
     }
 
     @Test
