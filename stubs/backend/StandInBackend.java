@@ -1316,13 +1316,13 @@ public final class StandInBackend {
                 "integral", num(u, "integral"));
     }
 
-    /** A user as UserCareList.UserCareInfo, seen by the viewer uid. */
-    static JsonObject careView(JsonObject u, int viewer) {
+    /** A user as UserCareList.UserCareInfo, seen by the viewer uid; isfans: the list's owner follows the user back. */
+    static JsonObject careView(JsonObject u, int viewer, int owner) {
         int id = num(u, "id");
         boolean follows = marked("follow", "user", id, viewer);
         return obj("id", id, "uid", id, "username", displayName(u), "userface", str(u, "userface"),
                 "dynamic", where("zones", z -> num(z, "userid") == id).size(),
-                "isfans", viewer != 0 && marked("follow", "user", viewer, id) ? 1 : 0,
+                "isfans", marked("follow", "user", id, owner) ? 1 : 0,
                 "isfollow", follows ? 1 : 0, "isguanzhu", follows);
     }
 
@@ -1346,7 +1346,7 @@ public final class StandInBackend {
             }
         }
         people.sort(NEWEST);
-        return ok(arr(page(people, cursor, PAGE).stream().map(u -> careView(u, viewer)).collect(Collectors.toList())));
+        return ok(arr(page(people, cursor, PAGE).stream().map(u -> careView(u, viewer, followerOf != 0 ? followerOf : targetId)).collect(Collectors.toList())));
     }
 
     // ------------------------------------------------------------------------------------------------
@@ -2524,7 +2524,7 @@ public final class StandInBackend {
             JsonObject n = obj("title", r.s("title"), "content", r.s("content"), "des", "", "style", r.i("style"),
                     "publishid", num(p, "id"), "publishname", str(p, "name"), "publm", r.i("lmid"), "lmid", 0,
                     "img", fullUrl(r.s("defaultpic")), "mediaurl", fullUrl(r.s("media")), "time", now(), "status", 1,
-                    "hits", 0, "diggs", 0, "favs", 0, "comment", 0, "cancomment", 1, "ctype", r.has("media") ? 3 : 1, "mtype", 0,
+                    "hits", 0, "diggs", 0, "favs", 0, "comment", 0, "cancomment", 1, "ctype", 1, "mtype", r.has("media") ? 1 : 0,
                     "copyfrom", str(p, "name"));
             n.add("imgs", urls(r.s("imgs")));
             insert("news", n);
@@ -2572,6 +2572,9 @@ public final class StandInBackend {
                 return NEED_LOGIN;
             }
             List<Integer> pubs = followedPublishers(uid);
+            if (pubs.isEmpty()) {   // the screen then shows its tip, which leads to the publisher search
+                return fail("还没有关注的内容");
+            }
             JsonArray follows = new JsonArray();
             for (int id : pubs) {
                 JsonObject p = byId("publishers", id);
@@ -2594,8 +2597,8 @@ public final class StandInBackend {
         api("subsys/useraction/getuserinfo", r -> detail("users", r.i("uid"), u -> publishUser(u, r.uid())));
         api("subsys/useraction/getfanslist", r -> careList(r, "user", r.i("id"), 0, ""));
         api("subsys/useraction/getfansmore", r -> careList(r, "user", r.i("id"), 0, r.s("plid")));
-        api("subsys/useraction/getefanslist", r -> careList(r, "publisher", r.i("id"), 0, ""));
-        api("subsys/useraction/getefansmore", r -> careList(r, "publisher", r.i("id"), 0, r.s("plid")));
+        api("subsys/useraction/getefanslist", r -> careList(r, "user", r.i("id"), 0, ""));
+        api("subsys/useraction/getefansmore", r -> careList(r, "user", r.i("id"), 0, r.s("plid")));
         api("subsys/useraction/getfollows", r -> careList(r, null, 0, r.i("id"), ""));
         api("subsys/useraction/getfollowsmore", r -> careList(r, null, 0, r.i("id"), r.s("plid")));
         api("subsys/useraction/getemyfollows", r -> r.uid() == 0 ? NEED_LOGIN : careList(r, null, 0, r.uid(), ""));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -14,10 +15,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smart.core.videocut.VideoCameraActivity;
 
 import com.smart.shifang.AppHarness;
 import com.smart.shifang.R;
 import com.smart.shifang.app.MyApplication;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,6 +183,48 @@ public class PublisherJobsTest {
     }
 
     @Test
+    public void aPublishedVideoOpensTheVideoScreens() throws Exception {
+        login("zhangsan", "123456");
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity.checkUserPublish(main, 1);
+        Intent[] next = new Intent[1];
+        assertTrue(AppHarness.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
+        AddFaBuVodActivity add = open(next[0]);
+        add.interview_task_title.setText("航拍雍城新貌");
+        RecyclerView cells = add.recycle_difficult;
+        assertTrue(AppHarness.waitFor(() -> cells.findViewHolderForAdapterPosition(0) != null));
+        tap(cells.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_img));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_takevideo));
+        Intent camera;
+        do {   // the screen asked for storage access first
+            camera = shadowOf(add).getNextStartedActivity();
+        } while (!VideoCameraActivity.class.getName().equals(camera.getComponent() == null ? null : camera.getComponent().getClassName()));
+        File video = File.createTempFile("fabu", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(add).receiveResult(camera, AddFaBuVodActivity.VIDEO_CAMERA_RESULT, new Intent().putExtra("url", video.getPath()));
+        tap(add.findViewById(R.id.interview_uoload));
+        DialogFragment dialog = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("CHANNEL");
+        View root = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(AppHarness.waitFor(() -> visibleTexts(root).contains("动态")));
+        AppHarness.tapText(root, "动态");
+        AppHarness.tapText(root, "确定");
+        assertTrue(toasted("添加成功，请等待审核"));
+
+        // The publisher's own list opens it in the publication's video screen, a reader's route in the video screen.
+        MyFaBuActivity mine = open(tapMyPublications());
+        assertTrue(shows(mine, "航拍雍城新貌"));
+        AppHarness.tapText(mine.getWindow().getDecorView(), "航拍雍城新貌");
+        assertEquals(FaBuVodDetailActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(1000);   // a second tap within a second opens nothing (CommonUtil.isFastClick)
+        FaBuUserNewsListActivity page = open(publisherPage(1, "什邡发布"));
+        assertTrue(shows(page, "航拍雍城新貌"));
+        AppHarness.tapText(page.getWindow().getDecorView(), "航拍雍城新貌");
+        assertEquals(VodDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aPendingArticleCanBeWithdrawnButAnApprovedOneCannot() {
         login("zhangsan", "123456");
         publish("待撤回的活动预告");
@@ -245,29 +295,36 @@ public class PublisherJobsTest {
         return intent;
     }
 
+    /** The publisher page once its own data has arrived (its 关注 button shows from the layout before that). */
+    private static FaBuUserNewsListActivity loadedPage(int id, String name) {
+        FaBuUserNewsListActivity page = open(publisherPage(id, name));
+        assertTrue(AppHarness.waitFor(() -> FaBuUserNewsListActivity.getPublisherInfo(page) != null));
+        return page;
+    }
+
     @Test
     public void followingAPublisherFromItsPageCountsAFanAndCanBeUndone() {
         login("wangwu", "abc123");
-        FaBuUserNewsListActivity page = open(publisherPage(1, "什邡发布"));
-        assertTrue(shows(page, "什邡发布：本周末城区部分路段交通管制"));
+        FaBuUserNewsListActivity page = loadedPage(1, "什邡发布");
+        assertTrue(scrolledTo(page, "什邡发布：本周末城区部分路段交通管制"));
         assertTrue(shows(page, "关注"));
         int fans = Integer.parseInt(page.publish_fans.getText().toString());
         AppHarness.tapText(page.getWindow().getDecorView(), "关注");
         assertTrue(shows(page, "已关注"));
 
-        FaBuUserNewsListActivity again = open(publisherPage(1, "什邡发布"));
+        FaBuUserNewsListActivity again = loadedPage(1, "什邡发布");
         assertTrue(shows(again, "已关注"));
         assertEquals(String.valueOf(fans + 1), again.publish_fans.getText().toString());
         AppHarness.tapText(again.getWindow().getDecorView(), "已关注");
         assertTrue(shows(again, "关注"));
-        FaBuUserNewsListActivity third = open(publisherPage(1, "什邡发布"));
+        FaBuUserNewsListActivity third = loadedPage(1, "什邡发布");
         assertTrue(shows(third, "关注"));
         assertEquals(String.valueOf(fans), third.publish_fans.getText().toString());
     }
 
     @Test
     public void aGuestIsSentToLoginInsteadOfFollowing() {
-        FaBuUserNewsListActivity page = open(publisherPage(2, "什邡旅游"));
+        FaBuUserNewsListActivity page = loadedPage(2, "什邡旅游");
         assertTrue(shows(page, "关注"));
         AppHarness.tapText(page.getWindow().getDecorView(), "关注");
         assertEquals("登录后才能关注", ShadowToast.getTextOfLatestToast());
@@ -301,7 +358,19 @@ public class PublisherJobsTest {
 
     @Test
     public void theFollowedPublishersChannelShowsTheirNews() {
+        // A user who follows no publisher gets the channel's tip, which leads to the publisher search.
+        login("zhaoliu", "zl2024");
+        View first = main.getWindow().getDecorView();
+        assertTrue(AppHarness.waitFor(() -> visibleTexts(first).contains("融媒号")));
+        AppHarness.tapText(first, "融媒号");
+        assertTrue(shows(main, "还没有关注的内容"));
+        AppHarness.tapText(first, "还没有关注的内容");
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals("RMTSearchFragment", search.getStringExtra("send_fragmenttype"));
+        assertTrue(shows(open(search), "什邡旅游"));
+
         login("zhangsan", "123456");
+        main = AppHarness.launch();
         View home = main.getWindow().getDecorView();
         assertTrue(AppHarness.waitFor(() -> visibleTexts(home).contains("融媒号")));
         AppHarness.tapText(home, "融媒号");
@@ -320,6 +389,25 @@ public class PublisherJobsTest {
         AppHarness.tapText(me, "粉丝");
         Intent fans = shadowOf(main).getNextStartedActivity();
         assertEquals("FansFragment", fans.getStringExtra("send_fragmenttype"));
-        assertTrue(shows(open(fans), "李四"));
+        Activity mine = open(fans);
+        View list = mine.getWindow().getDecorView();
+        assertTrue(shows(mine, "李四"));
+        assertTrue(shows(mine, "互相关注"));   // 张三 follows his fan 李四 back
+
+        // Unfollowed, 李四 stays 张三's fan, no longer mutual, and 张三 leaves 李四's fans.
+        AppHarness.tapText(list, "互相关注");
+        assertTrue(shows(mine, "+关注"));
+        AppHarness.tapText(list, "李四");
+        Activity profile = open(shadowOf(mine).getNextStartedActivity());
+        profile.findViewById(R.id.publish_fan).performClick();
+        Activity hisFans = open(shadowOf(profile).getNextStartedActivity());
+        assertTrue(AppHarness.waitFor(() -> hisFans.findViewById(R.id.circle_progress).getVisibility() == View.GONE));
+        assertFalse(visibleTexts(hisFans.getWindow().getDecorView()).contains("张三"));
+        assertTrue(shows(open(fans), "+关注"));
+
+        // Followed again, both lists show it.
+        AppHarness.tapText(list, "+关注");
+        assertTrue(shows(mine, "互相关注"));
+        assertTrue(shows(open(hisFans.getIntent()), "张三"));
     }
 }
