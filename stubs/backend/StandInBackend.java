@@ -1910,7 +1910,7 @@ public final class StandInBackend {
         if (o.has("photo")) {
             o.addProperty("photo", fullUrl(str(o, "photo")));
         }
-        if (o.has("addresss") && !o.has("address")) {
+        if (o.has("addresss")) {
             o.add("address", o.get("addresss"));
         }
         for (String files : new String[]{"appealfiles", "solutionfiles"}) {
@@ -1948,7 +1948,9 @@ public final class StandInBackend {
         int prjid = num(prj, "id");
         JsonObject userinfo = obj("code", 0, "id", 0);
         JsonObject s = uid == 0 ? null : first("punchsupporters", x -> num(x, "uid") == uid && num(x, "prjid") == prjid);
-        JsonObject t = uid == 0 ? null : first("punchtargets", x -> num(x, "uid") == uid && num(x, "prjid") == prjid);
+        String phone = num(r.user(), "ismobilerz") == 1 ? str(r.user(), "mobile") : "";   // a target is the user whose bound phone is its phone
+        JsonObject t = uid == 0 ? null : first("punchtargets", x -> (num(x, "uid") == uid || (!phone.isEmpty()
+                && phone.equals(str(x, "phone")))) && num(x, "prjid") == prjid);
         if (s != null) {
             userinfo = obj("code", num(s, "status") == 1 ? 2 : 1, "id", num(s, "id"));
         } else if (t != null) {
@@ -2084,6 +2086,12 @@ public final class StandInBackend {
         return ok(obj("flag", 1, "monney", money));
     }
 
+    /** The user's happy beans in an event: the rewarded bean records and the beans grabbed from envelopes. */
+    static int beanTotal(int uid, int acid) {
+        return where("beans", b -> num(b, "uid") == uid && num(b, "acid") == acid && num(b, "hasreward") == 1).size()
+                + where("paperlog", x -> num(x, "uid") == uid && num(x, "acid") == acid).stream().mapToInt(x -> num(x, "monney")).sum();
+    }
+
     static JsonObject grabGoods(Req r) {
         int uid = r.uid();
         if (uid == 0) {
@@ -2093,7 +2101,7 @@ public final class StandInBackend {
         if (first("goodslog", x -> num(x, "uid") == uid && num(x, "acid") == acid) != null) {
             return fail("您已经领取过奖品了");
         }
-        int beans = where("beans", b -> num(b, "uid") == uid && num(b, "acid") == acid && num(b, "hasreward") == 1).size();
+        int beans = beanTotal(uid, acid);
         JsonObject g = first("goods", x -> num(x, "acid") == acid && num(x, "stock") > 0 && num(x, "beans") <= beans);
         if (g == null) {
             return fail("奖品已领完或幸福豆不足");
@@ -2775,7 +2783,8 @@ public final class StandInBackend {
             if (!advAdmin(r)) {
                 return fail("暂无权限");
             }
-            JsonObject to = byId("advsupporters", r.i("supporterid"));
+            // supporterid is the cadre the households move from; the receiver is named by name and phone
+            JsonObject to = first("advsupporters", s -> str(s, "name").equals(r.s("name")) && str(s, "phone").equals(r.s("phone")));
             if (to == null) {
                 return fail("接收人不存在");
             }
@@ -3008,7 +3017,7 @@ public final class StandInBackend {
             }
             List<JsonObject> mine = where("paperlog", x -> num(x, "uid") == uid && num(x, "acid") == r.i("id"));
             mine.sort(NEWEST);
-            return ok(obj("happybeans", where("beans", b -> num(b, "uid") == uid && num(b, "acid") == r.i("id") && num(b, "hasreward") == 1).size(),
+            return ok(obj("happybeans", beanTotal(uid, r.i("id")),
                     "list", arr(mine.stream().map(x -> obj("monney", str(x, "monney"), "taketime", num(x, "taketime"))).collect(Collectors.toList()))));
         });
         api("subsys/newyear/getmyhappybeanlist", r -> {
@@ -3018,7 +3027,7 @@ public final class StandInBackend {
             }
             List<JsonObject> mine = where("beans", b -> num(b, "uid") == uid && num(b, "acid") == r.i("id"));
             mine.sort(NEWEST);
-            return ok(obj("happybeans", mine.stream().filter(b -> num(b, "hasreward") == 1).count(),
+            return ok(obj("happybeans", beanTotal(uid, r.i("id")),
                     "list", arr(mine.stream().map(b -> obj("hasreward", num(b, "hasreward"), "time", num(b, "time"))).collect(Collectors.toList()))));
         });
         api("subsys/newyear/grabgoods", StandInBackend::grabGoods);

@@ -267,6 +267,24 @@ public class ClockoutJobsTest {
 
 
     @Test
+    public void theFollowedPersonScoresARecordOnTheirOwnPage() {
+        login("lisi", "654321");   // her bound phone is the phone of the person 李四 that zhangsan follows
+        openServiceTile(main, "帮扶打卡");
+        open(awaitStarted());
+        Intent own = awaitStarted();
+        assertEquals("FollowerDetailFragment", own.getStringExtra("send_fragmenttype"));
+        Activity person = open(own).get();
+        assertTrue(shows(person, "打卡详情：帮忙修好了院门。"));
+        assertTrue(shows(person, "未打分"));
+        tapText(person.getWindow().getDecorView(), "未打分");
+        Dialog grade = ShadowDialog.getLatestDialog();
+        ((ViewGroup) grade.findViewById(R.id.ratingbar)).getChildAt(4).performClick();
+        ((EditText) grade.findViewById(R.id.grade_input)).setText("很及时");
+        grade.findViewById(R.id.ok).performClick();
+        assertTrue(shows(person, "5分"));
+    }
+
+    @Test
     public void punchingInFarFromThePersonsHomeIsRefused() {
         ActivityController<GuiderDetailActivity> card = enterAsSupporter(main);
         assertTrue(shows(card.get(), "赵六"));

@@ -141,7 +141,7 @@ public class CloudNewYearJobsTest {
         Dialog dialog = dialogWith(R.id.main_fl_container);
         click(dialog.findViewById(R.id.main_fl_container));
         assertTrue(shows(dialog.getWindow().getDecorView(), "恭喜您抢到欢乐豆"));
-        assertTrue(shows(dialog.getWindow().getDecorView(), "1.88颗"));
+        assertTrue(shows(dialog.getWindow().getDecorView(), "18颗"));
         click(dialog.findViewById(R.id.red_close));
 
         // The reloaded round counts as grabbed; the round not yet open says so.
@@ -155,7 +155,11 @@ public class CloudNewYearJobsTest {
         click(envelopes.findViewById(R.id.my_red_envelope));
         MyRedEnvelopActivity mine = Robolectric.buildActivity(MyRedEnvelopActivity.class,
                 shadowOf(envelopes).getNextStartedActivity()).setup().get();
-        assertTrue(shows(mine.getWindow().getDecorView(), "+1.88"));
+        assertTrue(shows(mine.getWindow().getDecorView(), "+18"));
+        // The bean total counts what was grabbed.
+        assertTrue(shows(mine.getWindow().getDecorView(), "18颗"));
+        MyHappinessBeanActivity beans = open(MyHappinessBeanActivity.class, new Intent().putExtra("send_int", 1));
+        assertTrue(shows(beans.getWindow().getDecorView(), "18颗"));
     }
 
     @Test

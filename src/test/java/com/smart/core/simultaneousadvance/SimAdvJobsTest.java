@@ -254,7 +254,7 @@ public class SimAdvJobsTest {
     }
 
     @Test
-    public void leaderAddsACadreAndDeletesThem() {
+    public void leaderAddsACadreMovesAHouseholdToThemAndDeletesThem() {
         ActivityController<Activity> admin = enter(main, "zhangsan", "123456");
         assertTrue(shows(admin.get(), "李四"));
         fanMenu(admin.get(), 1);
@@ -267,6 +267,38 @@ public class SimAdvJobsTest {
         assertTrue("add refused: " + lastToast(), AppHarness.waitFor(add::isFinishing));
         admin = reopen(admin);
         assertTrue(shows(admin.get(), "陈九"));
+
+        // A household added to 李四 is moved to 陈九.
+        pauseBetweenTaps();
+        tapText(admin.get().getWindow().getDecorView(), "李四");
+        ActivityController<Activity> from = open(awaitStarted());
+        assertTrue(shows(from.get(), "王五"));
+        from.get().findViewById(R.id.add_target).performClick();
+        Activity household = open(awaitStarted()).get();
+        type(household, R.id.guider_name, "周八");
+        type(household, R.id.guider_phone, "13800000012");
+        type(household, R.id.guider_work, "什邡市师古镇红豆村7组");
+        household.findViewById(R.id.guider_uoload).performClick();
+        assertTrue("add refused: " + lastToast(), AppHarness.waitFor(household::isFinishing));
+        from = reopen(from);
+        assertTrue(shows(from.get(), "周八"));
+        View card = from.get().getWindow().getDecorView();
+        tapText(card, "转移联系户");
+        tapText(card, "周八");
+        tapText(card, "确定转移");
+        Activity select = open(awaitStarted()).get();
+        assertTrue(shows(select, "陈九"));
+        pauseBetweenTaps();
+        tapText(select.getWindow().getDecorView(), "陈九");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("transfer refused: " + lastToast(), AppHarness.waitFor(select::isFinishing));
+        from = reopen(from);
+        assertTrue(shows(from.get(), "王五"));
+        assertFalse(visibleTexts(from.get().getWindow().getDecorView()).contains("周八"));
+        pauseBetweenTaps();
+        tapText(admin.get().getWindow().getDecorView(), "陈九");
+        assertTrue(shows(open(awaitStarted()).get(), "周八"));
+
         deleteRow(admin.get(), "陈九");
         assertTrue(showsNoLonger(admin.get(), "陈九"));
         assertTrue(shows(admin.get(), "李四"));
@@ -287,6 +319,20 @@ public class SimAdvJobsTest {
         card = reopen(card);
         assertTrue(shows(card.get(), "刘十"));
         assertTrue(shows(card.get(), "王五"));
+
+        // An edited address is what the household's page then shows.
+        assertTrue(shows(card.get(), "刘十"));
+        pauseBetweenTaps();
+        tapText(card.get().getWindow().getDecorView(), "刘十");
+        ActivityController<Activity> household = open(awaitStarted());
+        assertTrue(shows(household.get(), "住址：什邡市师古镇红豆村5组"));
+        household.get().findViewById(R.id.follower_edit).performClick();
+        Activity edit = open(awaitStarted()).get();
+        type(edit, R.id.guider_work, "什邡市师古镇红豆村6组");
+        edit.findViewById(R.id.guider_uoload).performClick();
+        assertTrue("edit refused: " + lastToast(), AppHarness.waitFor(edit::isFinishing));
+        household = reopen(household);
+        assertTrue(shows(household.get(), "住址：什邡市师古镇红豆村6组"));
     }
 
     @Test
