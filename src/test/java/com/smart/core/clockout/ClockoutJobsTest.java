@@ -277,7 +277,7 @@ public class ClockoutJobsTest {
         assertTrue(shows(person, "打卡详情：帮忙修好了院门。"));
         assertTrue(shows(person, "未打分"));
         tapText(person.getWindow().getDecorView(), "未打分");
-        Dialog grade = ShadowDialog.getLatestDialog();
+        Dialog grade = AppHarness.newDialog(R.id.ratingbar);
         ((ViewGroup) grade.findViewById(R.id.ratingbar)).getChildAt(4).performClick();
         ((EditText) grade.findViewById(R.id.grade_input)).setText("很及时");
         grade.findViewById(R.id.ok).performClick();
@@ -296,7 +296,7 @@ public class ClockoutJobsTest {
         assertTrue(shows(punch, "未在打卡范围"));
         type(punch, R.id.interview_tips, "路过打卡。");
         punch.findViewById(R.id.interview_uoload).performClick();
-        assertEquals("未在打卡范围", lastToast());
+        assertTrue(AppHarness.toasted("未在打卡范围"));
         assertTrue(!punch.isFinishing());
     }
 }
