@@ -1323,13 +1323,13 @@ public final class StandInBackend {
                 "integral", num(u, "integral"));
     }
 
-    /** A user as UserCareList.UserCareInfo, seen by the viewer uid. */
-    static JsonObject careView(JsonObject u, int viewer) {
+    /** A user as UserCareList.UserCareInfo, seen by the viewer uid; isfans: the list's owner follows the user back. */
+    static JsonObject careView(JsonObject u, int viewer, int owner) {
         int id = num(u, "id");
         boolean follows = marked("follow", "user", id, viewer);
         return obj("id", id, "uid", id, "username", displayName(u), "userface", str(u, "userface"),
                 "dynamic", where("zones", z -> num(z, "userid") == id).size(),
-                "isfans", viewer != 0 && marked("follow", "user", viewer, id) ? 1 : 0,
+                "isfans", marked("follow", "user", id, owner) ? 1 : 0,
                 "isfollow", follows ? 1 : 0, "isguanzhu", follows);
     }
 
@@ -1353,7 +1353,7 @@ public final class StandInBackend {
             }
         }
         people.sort(NEWEST);
-        return ok(arr(page(people, cursor, PAGE).stream().map(u -> careView(u, viewer)).collect(Collectors.toList())));
+        return ok(arr(page(people, cursor, PAGE).stream().map(u -> careView(u, viewer, followerOf != 0 ? followerOf : targetId)).collect(Collectors.toList())));
     }
 
     // ------------------------------------------------------------------------------------------------
@@ -1917,7 +1917,7 @@ public final class StandInBackend {
         if (o.has("photo")) {
             o.addProperty("photo", fullUrl(str(o, "photo")));
         }
-        if (o.has("addresss") && !o.has("address")) {
+        if (o.has("addresss")) {
             o.add("address", o.get("addresss"));
         }
         for (String files : new String[]{"appealfiles", "solutionfiles"}) {
@@ -1955,7 +1955,9 @@ public final class StandInBackend {
         int prjid = num(prj, "id");
         JsonObject userinfo = obj("code", 0, "id", 0);
         JsonObject s = uid == 0 ? null : first("punchsupporters", x -> num(x, "uid") == uid && num(x, "prjid") == prjid);
-        JsonObject t = uid == 0 ? null : first("punchtargets", x -> num(x, "uid") == uid && num(x, "prjid") == prjid);
+        String phone = num(r.user(), "ismobilerz") == 1 ? str(r.user(), "mobile") : "";   // a target is the user whose bound phone is its phone
+        JsonObject t = uid == 0 ? null : first("punchtargets", x -> (num(x, "uid") == uid || (!phone.isEmpty()
+                && phone.equals(str(x, "phone")))) && num(x, "prjid") == prjid);
         if (s != null) {
             userinfo = obj("code", num(s, "status") == 1 ? 2 : 1, "id", num(s, "id"));
         } else if (t != null) {
@@ -2091,6 +2093,12 @@ public final class StandInBackend {
         return ok(obj("flag", 1, "monney", money));
     }
 
+    /** The user's happy beans in an event: the rewarded bean records and the beans grabbed from envelopes. */
+    static int beanTotal(int uid, int acid) {
+        return where("beans", b -> num(b, "uid") == uid && num(b, "acid") == acid && num(b, "hasreward") == 1).size()
+                + where("paperlog", x -> num(x, "uid") == uid && num(x, "acid") == acid).stream().mapToInt(x -> num(x, "monney")).sum();
+    }
+
     static JsonObject grabGoods(Req r) {
         int uid = r.uid();
         if (uid == 0) {
@@ -2100,7 +2108,7 @@ public final class StandInBackend {
         if (first("goodslog", x -> num(x, "uid") == uid && num(x, "acid") == acid) != null) {
             return fail("您已经领取过奖品了");
         }
-        int beans = where("beans", b -> num(b, "uid") == uid && num(b, "acid") == acid && num(b, "hasreward") == 1).size();
+        int beans = beanTotal(uid, acid);
         JsonObject g = first("goods", x -> num(x, "acid") == acid && num(x, "stock") > 0 && num(x, "beans") <= beans);
         if (g == null) {
             return fail("奖品已领完或幸福豆不足");
@@ -2536,7 +2544,7 @@ public final class StandInBackend {
             JsonObject n = obj("title", r.s("title"), "content", r.s("content"), "des", "", "style", r.i("style"),
                     "publishid", num(p, "id"), "publishname", str(p, "name"), "publm", r.i("lmid"), "lmid", 0,
                     "img", fullUrl(r.s("defaultpic")), "mediaurl", fullUrl(r.s("media")), "time", now(), "status", 1,
-                    "hits", 0, "diggs", 0, "favs", 0, "comment", 0, "cancomment", 1, "ctype", r.has("media") ? 3 : 1, "mtype", 0,
+                    "hits", 0, "diggs", 0, "favs", 0, "comment", 0, "cancomment", 1, "ctype", 1, "mtype", r.has("media") ? 1 : 0,
                     "copyfrom", str(p, "name"));
             n.add("imgs", urls(r.s("imgs")));
             insert("news", n);
@@ -2584,6 +2592,9 @@ public final class StandInBackend {
                 return NEED_LOGIN;
             }
             List<Integer> pubs = followedPublishers(uid);
+            if (pubs.isEmpty()) {   // the screen then shows its tip, which leads to the publisher search
+                return fail("还没有关注的内容");
+            }
             JsonArray follows = new JsonArray();
             for (int id : pubs) {
                 JsonObject p = byId("publishers", id);
@@ -2606,8 +2617,8 @@ public final class StandInBackend {
         api("subsys/useraction/getuserinfo", r -> detail("users", r.i("uid"), u -> publishUser(u, r.uid())));
         api("subsys/useraction/getfanslist", r -> careList(r, "user", r.i("id"), 0, ""));
         api("subsys/useraction/getfansmore", r -> careList(r, "user", r.i("id"), 0, r.s("plid")));
-        api("subsys/useraction/getefanslist", r -> careList(r, "publisher", r.i("id"), 0, ""));
-        api("subsys/useraction/getefansmore", r -> careList(r, "publisher", r.i("id"), 0, r.s("plid")));
+        api("subsys/useraction/getefanslist", r -> careList(r, "user", r.i("id"), 0, ""));
+        api("subsys/useraction/getefansmore", r -> careList(r, "user", r.i("id"), 0, r.s("plid")));
         api("subsys/useraction/getfollows", r -> careList(r, null, 0, r.i("id"), ""));
         api("subsys/useraction/getfollowsmore", r -> careList(r, null, 0, r.i("id"), r.s("plid")));
         api("subsys/useraction/getemyfollows", r -> r.uid() == 0 ? NEED_LOGIN : careList(r, null, 0, r.uid(), ""));
@@ -2784,7 +2795,8 @@ public final class StandInBackend {
             if (!advAdmin(r)) {
                 return fail("暂无权限");
             }
-            JsonObject to = byId("advsupporters", r.i("supporterid"));
+            // supporterid is the cadre the households move from; the receiver is named by name and phone
+            JsonObject to = first("advsupporters", s -> str(s, "name").equals(r.s("name")) && str(s, "phone").equals(r.s("phone")));
             if (to == null) {
                 return fail("接收人不存在");
             }
@@ -3017,7 +3029,7 @@ public final class StandInBackend {
             }
             List<JsonObject> mine = where("paperlog", x -> num(x, "uid") == uid && num(x, "acid") == r.i("id"));
             mine.sort(NEWEST);
-            return ok(obj("happybeans", where("beans", b -> num(b, "uid") == uid && num(b, "acid") == r.i("id") && num(b, "hasreward") == 1).size(),
+            return ok(obj("happybeans", beanTotal(uid, r.i("id")),
                     "list", arr(mine.stream().map(x -> obj("monney", str(x, "monney"), "taketime", num(x, "taketime"))).collect(Collectors.toList()))));
         });
         api("subsys/newyear/getmyhappybeanlist", r -> {
@@ -3027,7 +3039,7 @@ public final class StandInBackend {
             }
             List<JsonObject> mine = where("beans", b -> num(b, "uid") == uid && num(b, "acid") == r.i("id"));
             mine.sort(NEWEST);
-            return ok(obj("happybeans", mine.stream().filter(b -> num(b, "hasreward") == 1).count(),
+            return ok(obj("happybeans", beanTotal(uid, r.i("id")),
                     "list", arr(mine.stream().map(b -> obj("hasreward", num(b, "hasreward"), "time", num(b, "time"))).collect(Collectors.toList()))));
         });
         api("subsys/newyear/grabgoods", StandInBackend::grabGoods);
