@@ -42,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Clock-in (打卡签到): signing up as a supporter, the people followed, punching in with the location. */
 @RunWith(RobolectricTestRunner.class)
@@ -297,5 +299,44 @@ public class ClockoutJobsTest {
         punch.findViewById(R.id.interview_uoload).performClick();
         assertTrue(AppHarness.toasted("未在打卡范围"));
         assertTrue(!punch.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aUserSignsUpAsASupporterAndWaitsForApproval() throws Exception {
+        login("sunqi", "sq2024");   // his phone is bound; no other test signs in as him
+        openServiceTile(main, "帮扶打卡");
+        ActivityController<Activity> entrance = open(awaitStarted());
+        assertTrue(shows(entrance.get(), "未注册，去申请>>"));
+        tapText(entrance.get().getWindow().getDecorView(), "未注册，去申请>>");
+        Intent form = awaitStarted();
+        assertEquals(SignupSupporterActivity.class.getName(), form.getComponent().getClassName());
+        Activity signup = open(form).get();
+        type(signup, R.id.helper_name, "孙七");
+        type(signup, R.id.helper_work, "师古镇政府");
+        assertEquals("请选择头像", AppHarness.tapForToast(signup.findViewById(R.id.helper_uoload)));
+        // the head image, picked from the gallery and cropped
+        shadowOf(signup.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        signup.findViewById(R.id.helper_head_image).performClick();
+        AppHarness.newDialog(R.id.choose_two).findViewById(R.id.choose_two).performClick();   // 从相册中选择
+        ShadowActivity.IntentForResult pick = shadowOf(signup).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File file = new File(signup.getCacheDir(), "gallery.png");
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", file);
+        shadowOf(signup).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowActivity.IntentForResult crop = shadowOf(signup).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(signup).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        // the area, once the list of areas has come
+        assertTrue(AppHarness.waitFor(() -> !((java.util.List<?>) ReflectionHelpers.getField(signup, "mcollist")).isEmpty()));
+        signup.findViewById(R.id.helper_addr).performClick();
+        Dialog areas = AppHarness.newDialog(R.id.multi_ok);
+        tapItem(areas.getWindow().getDecorView(), "师古镇 >");
+        tapItem(areas.getWindow().getDecorView(), "红豆村");
+        areas.findViewById(R.id.multi_ok).performClick();
+        assertTrue(shows(signup, "红豆村"));
+        signup.findViewById(R.id.helper_uoload).performClick();
+        assertTrue("sign-up refused: " + lastToast(), AppHarness.waitFor(signup::isFinishing));
+        assertTrue(shows(reopen(entrance).get(), "申请待审中"));
     }
 }
