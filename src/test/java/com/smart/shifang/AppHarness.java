@@ -3,6 +3,7 @@ package com.smart.shifang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.tools.CommonUtil;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.widget.SecretDialog;
@@ -26,6 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,21 +83,18 @@ public final class AppHarness {
         }
     }
 
-    /** Runs the main looper until what the screen shows has stayed the same for half a second. */
+    /**
+     * Runs the main looper until every request the app has sent has been answered and its answer handled (no
+     * call in flight on the app's HTTP client over three turns of the looper); answers what the screen shows.
+     */
     public static List<String> settle(View root) {
-        List<String> last = visibleTexts(root);
-        long stableSince = System.currentTimeMillis();
-        long end = stableSince + 10_000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - stableSince < 500) {
+        Dispatcher requests = ReflectionHelpers.<OkHttpClient>getStaticField(RetrofitHelper.class, "mOkHttpClient").dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; pause()) {
             ShadowLooper.idleMainLooper();
-            pause();
-            List<String> now = visibleTexts(root);
-            if (!now.equals(last)) {
-                last = now;
-                stableSince = System.currentTimeMillis();
-            }
+            quiet = requests.runningCallsCount() + requests.queuedCallsCount() == 0 ? quiet + 1 : 0;
         }
-        return last;
+        return visibleTexts(root);
     }
 
     /**
@@ -143,6 +145,11 @@ public final class AppHarness {
             }
             return false;
         });
+    }
+
+    /** Waits until no progress dialog, which a screen shows while its data comes, is showing any more. */
+    public static boolean loaded() {
+        return waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     /** Taps once and answers the first toast the tap brings (toasts shown before it are passed over). */

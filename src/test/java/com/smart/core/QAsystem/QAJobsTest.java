@@ -16,7 +16,6 @@ import android.view.View;
 import com.smart.shifang.AppHarness;
 import com.smart.shifang.R;
 import com.smart.shifang.activity.MainActivity;
-import com.smart.shifang.app.MyApplication;
 
 import org.junit.Before;
 import org.junit.BeforeClass;

@@ -18,11 +18,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.smart.core.tools.CommonUtil;
-import com.smart.core.xwmcenter.BDMapActivity;
 import com.smart.shifang.AppHarness;
 import com.smart.shifang.R;
 import com.smart.shifang.activity.MainActivity;

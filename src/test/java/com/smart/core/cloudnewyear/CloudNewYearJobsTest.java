@@ -80,7 +80,7 @@ public class CloudNewYearJobsTest {
 
     private CloudNewYearIndexActivity index() {
         CloudNewYearIndexActivity index = open(CloudNewYearIndexActivity.class, new Intent().putExtra("send_int", 1));
-        AppHarness.settle(index.getWindow().getDecorView());
+        assertTrue(AppHarness.loaded());   // the event and then whether the user signed up for it
         return index;
     }
 

@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.smart.shifang.AppHarness;
 import com.smart.shifang.R;
@@ -63,24 +60,6 @@ public class NewLifeJobsTest {
                 new Intent(MyApplication.getInstance(), NewLifeInfoActivity.class).putExtra("send_int", id)).setup().get();
     }
 
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static NewLifeActivity shops() {
         MainActivity main = AppHarness.launch();

@@ -130,7 +130,7 @@ public class XWMCenterJobsTest {
     public void aServiceRequestIsSentAndFollowedInMyRequests() {
         login("zhangsan", "123456");
         XWMSpeakActivity form = open(XWMSpeakActivity.class, new Intent());
-        AppHarness.settle(form.getWindow().getDecorView());
+        assertTrue(waitFor(() -> XWMSpeakActivity.getMXWMServicetype(form) != null));   // the service types have come
         ((EditText) form.findViewById(R.id.volunteer_name)).setText("张三");
         ((EditText) form.findViewById(R.id.volunteer_phone)).setText("13800000001");
         ((EditText) form.findViewById(R.id.volunteer_codeid)).setText("51068219900101001X");

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The user's own lists (favourites, comments, likes, history) and the report form. */
 @RunWith(RobolectricTestRunner.class)

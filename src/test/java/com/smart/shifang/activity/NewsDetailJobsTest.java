@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** News, video, audio and picture detail screens: comments, replies, likes, favourites, related news. */
 @RunWith(RobolectricTestRunner.class)
