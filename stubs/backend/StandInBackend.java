@@ -3128,7 +3128,10 @@ public final class StandInBackend {
             for (int nid : ints(t, "related")) {
                 JsonObject n = byId("news", nid);
                 if (n != null) {
-                    rows.add(obj("id", nid, "title", str(n, "title"), "content", str(n, "des"), "addtime", num(n, "time"), "ctype", num(n, "ctype")));
+                    // The app's kinds: 0 text (content is the article), 1 video (content is its address), 2 link.
+                    int kind = !str(n, "turnurl").isEmpty() ? 2 : num(n, "mtype") == 1 ? 1 : 0;
+                    rows.add(obj("id", nid, "title", str(n, "title"), "content", str(n, kind == 2 ? "turnurl" : kind == 1 ? "mediaurl" : "content"),
+                            "addtime", num(n, "time"), "ctype", kind));
                 }
             }
             return ok(arr(rows));

@@ -23,6 +23,7 @@ import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
 import com.smart.core.tuwenlive.TuWenListFragment;
+import com.smart.core.tuwenlive.TuWenRelatelistFragment;
 import com.smart.core.twoandone.AddProductActivity;
 import com.smart.core.twoandone.MyTargetInfoFragment;
 import com.smart.core.twoandone.PeopleEntranceFragment;
@@ -241,6 +242,9 @@ public class TypeinforActivity extends RxBaseActivity {
                 break;
             case "TuWenListFragment":
                 getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, TuWenListFragment.newInstance()).commit();
+                break;
+            case "TuWenRelatelistFragment":
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, TuWenRelatelistFragment.newInstance(id, false)).commit();
                 break;
             case "UGCBaoLiaoFragment":
                 getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, UGCBaoLiaoFragment.newInstance(false)).commit();

@@ -93,10 +93,19 @@ public class HelpJobsTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** Taps a services tile as a user would: the services tab, then the tile's grid item. */
+    private Intent tapServiceTile(String name) {
+        AppHarness.selectTab(main, 3);
+        assertTrue(shows(main, name));
+        AppHarness.tapTile(main.getWindow().getDecorView(), name);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     @Test
     public void aClassListsOnlyItsPostsAndOpensOne() {
-        Intent intent = new Intent(main, ClassHelpActivity.class);
-        intent.putExtra("send_int", 1);
+        // A help class's tile (ModulerUtil type 16 with the class id) opens that class's list.
+        Intent intent = tapServiceTile("社保求助");
+        assertEquals(1, intent.getIntExtra("send_int", -1));
         ClassHelpActivity list = open(ClassHelpActivity.class, intent);
         assertTrue(shows(list, "请问灵活就业人员怎么缴纳养老保险？"));
         assertFalse(visibleTexts(list.getWindow().getDecorView()).contains("孩子上户口需要哪些材料？"));

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.shifang.AppHarness;
 import com.smart.shifang.R;
+import com.smart.shifang.activity.MainActivity;
 import com.smart.shifang.activity.TypeinforActivity;
 import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Picture-and-text live: the event list, a live room's timeline and comments, the danmu player. */
+/** Picture-and-text live: the event list, a live room's timeline, comments and related content, the danmu player. */
 @RunWith(RobolectricTestRunner.class)
 public class TuWenJobsTest {
     @Before
@@ -39,6 +40,7 @@ public class TuWenJobsTest {
     }
 
     static final String GALA = "春节联欢晚会图文直播";
+    static final String DANMU_EVENT = "板鸭美食节视频直播";
 
     @BeforeClass
     public static void backend() {
@@ -115,6 +117,21 @@ public class TuWenJobsTest {
         return AppHarness.tapForToast(sheet.findViewById(R.id.dialog_comment_send));
     }
 
+    /** The event list as a user reaches it: the launcher, the services tab, the 图文直播 tile (ModulerUtil type 35). */
+    static TypeinforActivity eventList() {
+        MainActivity main = AppHarness.launch();
+        AppHarness.selectTab(main, 3);
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppHarness.waitFor(() -> {
+            AppHarness.scrollToEnd(root);
+            return visibleTexts(root).contains("图文直播");
+        }));
+        AppHarness.tapTile(root, "图文直播");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(TypeinforActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(TypeinforActivity.class, next).setup().get();
+    }
+
     /** The live room as the event list opens it: the event id and its comment switch. */
     static TuWenDetailActivity openRoom() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuWenDetailActivity.class)
@@ -155,11 +172,7 @@ public class TuWenJobsTest {
 
     @Test
     public void theEventListOpensTheLiveRoomOfAnEvent() {
-        // ModulerUtil.GoModuler type 35 opens the list in TypeinforActivity.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeinforActivity.class)
-                .putExtra("send_title", "图文直播").putExtra("send_int", 0)
-                .putExtra("send_fragmenttype", "TuWenListFragment").putExtra("send_int_string", 0);
-        TypeinforActivity host = Robolectric.buildActivity(TypeinforActivity.class, intent).setup().get();
+        TypeinforActivity host = eventList();
         View root = host.getWindow().getDecorView();
         waitRow(root, "蓥华山冰雪节开幕式");
         waitRow(root, GALA).performClick();
@@ -191,14 +204,32 @@ public class TuWenJobsTest {
     @Test
     public void theDanmuPlayerShowsTheEventAndSendsADanmu() {
         login("wangwu", "abc123");
-        // The event list opens the portrait player with the event id only.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BarrageLivePortraitActivity.class)
-                .putExtra("send_int", 1);
+        // An event with video and no picture-and-text opens the portrait player with the event id only.
+        TypeinforActivity list = eventList();
+        waitRow(list.getWindow().getDecorView(), DANMU_EVENT).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(BarrageLivePortraitActivity.class.getName(), intent.getComponent().getClassName());
         BarrageLivePortraitActivity player = Robolectric.buildActivity(BarrageLivePortraitActivity.class, intent).setup().get();
         View root = player.getWindow().getDecorView();
-        shows(root, GALA);
+        shows(root, DANMU_EVENT);
         root.findViewById(R.id.fadanmu).performClick();
         assertEquals("弹幕发送成功，请等待审核", sendFromSheet("祝大家新春快乐"));
+    }
+
+    @Test
+    public void theRelatedContentListsTheRoomsNewsAndOneOpens() {
+        TuWenDetailActivity room = openRoom();
+        room.findViewById(R.id.tuwen_related).performClick();
+        Intent intent = shadowOf(room).getNextStartedActivity();
+        assertEquals("TuWenRelatelistFragment", intent.getStringExtra("send_fragmenttype"));
+        TypeinforActivity related = Robolectric.buildActivity(TypeinforActivity.class, intent).setup().get();
+        View root = related.getWindow().getDecorView();
+        waitRow(root, "全县教育工作会议召开");
+        waitRow(root, "什邡召开全县经济工作会议").performClick();
+        Intent next = shadowOf(related).getNextStartedActivity();
+        assertEquals(RelateDetailActivity.class.getName(), next.getComponent().getClassName());
+        RelateDetailActivity detail = Robolectric.buildActivity(RelateDetailActivity.class, next).setup().get();
+        shows(detail.getWindow().getDecorView(), "什邡召开全县经济工作会议");
     }
 
     @Test

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.smart.core.cmsdata.model.v1_1.ColInfoList;
-import com.smart.core.tools.ModulerUtil;
 import com.smart.shifang.AppHarness;
 import com.smart.shifang.R;
 import com.smart.shifang.app.MyApplication;
@@ -25,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** TV live with its chat, and the radio player, as the special columns 9 and 10 open them. */
+/** TV live with its chat, and the radio player, as their services tiles (special columns 9 and 10) open them. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
     @Before
@@ -44,17 +41,20 @@ public class LiveJobsTest {
         assertTrue(AppHarness.waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
     }
 
-    /** Taps the column whose content names the special screen; returns the Intent it starts. */
-    static Intent openSpecialColumn(String content) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ColInfoList.ColInfo column = new ColInfoList.ColInfo();
-        column.setContent(content);
-        ModulerUtil.GoSpecialActivity(from, column);
+    /** From the launcher, as a user would: the services tab and a tap on the tile; returns the Intent it starts. */
+    static Intent tapServiceTile(String name) {
+        MainActivity main = AppHarness.launch();
+        AppHarness.selectTab(main, 3);
+        View root = main.getWindow().getDecorView();
+        assertTrue(name + " not in " + visibleTexts(root), AppHarness.waitFor(() -> {
+            AppHarness.scrollToEnd(root);
+            return visibleTexts(root).contains(name);
+        }));
+        AppHarness.tapTile(root, name);
         Intent[] next = new Intent[1];
-        assertTrue(AppHarness.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+        assertTrue(AppHarness.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
         return next[0];
     }
-
 
     /** Waits until the screen shows the text; says what it shows otherwise. */
     static void shows(View root, String text) {
@@ -74,7 +74,7 @@ public class LiveJobsTest {
     @Test
     public void theTvChannelPlaysWithItsChatAndTakesAComment() {
         login("lisi", "654321");
-        Intent intent = openSpecialColumn("9");
+        Intent intent = tapServiceTile("电视直播");
         assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
         View root = live.getWindow().getDecorView();
@@ -95,7 +95,7 @@ public class LiveJobsTest {
 
     @Test
     public void theRadioColumnOpensThePlayerOnTheRadioChannel() {
-        Intent intent = openSpecialColumn("10");
+        Intent intent = tapServiceTile("广播直播");
         assertEquals(RadioPlayActivity.class.getName(), intent.getComponent().getClassName());
         RadioPlayActivity radio = Robolectric.buildActivity(RadioPlayActivity.class, intent).setup().get();
         View root = radio.getWindow().getDecorView();
