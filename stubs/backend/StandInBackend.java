@@ -1125,8 +1125,9 @@ public final class StandInBackend {
     }
 
     static JsonObject multiList(Req r) {
-        int pageId = r.i("id");
-        List<JsonObject> mods = where("modules", m -> num(m, "page") == pageId);
+        // A module's page is the id the app asks with: a column's (ModulerFragment, the centre's home
+        // for its root column 0), or none for the services tab.
+        List<JsonObject> mods = where("modules", m -> str(m, "page").equals(r.s("id")));
         mods.sort(ORDERED);
         JsonArray out = new JsonArray();
         for (JsonObject m : mods) {
@@ -3203,8 +3204,11 @@ public final class StandInBackend {
             insert("services", o);
             return ok("提交成功");
         });
-        api("subsys/xwm/getmyservice", r -> r.uid() == 0 ? NEED_LOGIN : list("services", eq("uid", r.uid()), NEWEST, "", StandInBackend::xwmOrderView));
-        api("subsys/xwm/getmyservicemore", r -> r.uid() == 0 ? NEED_LOGIN : list("services", eq("uid", r.uid()), NEWEST, r.s("lid"), StandInBackend::xwmOrderView));
+        // type 1: the requests the user took as a volunteer (vuid); none: the user's own requests.
+        api("subsys/xwm/getmyservice", r -> r.uid() == 0 ? NEED_LOGIN : list("services", eq(r.i("type") == 1 ? "vuid" : "uid", r.uid()), NEWEST, "",
+                StandInBackend::xwmOrderView));
+        api("subsys/xwm/getmyservicemore", r -> r.uid() == 0 ? NEED_LOGIN : list("services", eq(r.i("type") == 1 ? "vuid" : "uid", r.uid()), NEWEST,
+                r.s("lid"), StandInBackend::xwmOrderView));
         api("subsys/xwm/getservicedetail", r -> detail("services", r.i("id"), StandInBackend::xwmOrderView));
         api("subsys/xwm/finishservice", r -> {
             JsonObject o = byId("services", r.i("id"));

@@ -14,9 +14,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.smart.shifang.AppHarness;
 import com.smart.shifang.R;
+import com.smart.shifang.activity.MainActivity;
 import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
 
@@ -45,7 +47,8 @@ public class XWMCenterJobsTest {
     private static void login(String name, String pwd) {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         login.LoginClick(name, pwd);
-        assertTrue(waitFor(() -> MyApplication.getInstance().getCurrentUser() != null));
+        assertTrue(waitFor(() -> MyApplication.getInstance().getCurrentUser() != null
+                && name.equals(MyApplication.getInstance().getCurrentUser().getName())));
     }
 
     private static boolean shows(View root, String text) {
@@ -74,6 +77,29 @@ public class XWMCenterJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** An activity the screen starts once an answer has come back. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        return next(from, type);
+    }
+
+    /** The centre as a user reaches it: the launcher, the services tab, the centre's tile (special column 7). */
+    private static XWMHomeActivity centreHome() {
+        MainActivity main = AppHarness.launch();
+        AppHarness.selectTab(main, 3);
+        assertTrue(shows(main.getWindow().getDecorView(), "文明实践中心"));
+        AppHarness.tapTile(main.getWindow().getDecorView(), "文明实践中心");
+        return next(main, XWMHomeActivity.class);
+    }
+
+    /** 我的请求, as the requester opens it from the request form's top bar. */
+    private static XWMTypeActivity myRequests(XWMHomeActivity home) {
+        AppHarness.tapText(home.getWindow().getDecorView(), "我要点单");
+        XWMSpeakActivity form = next(home, XWMSpeakActivity.class);
+        click(form.my_turn);
+        return next(form, XWMTypeActivity.class);
+    }
+
     private static XWMTypeActivity typeActivity(String fragment, int id, String title) {
         return open(XWMTypeActivity.class, new Intent().putExtra("send_title", title).putExtra("send_int", id)
                 .putExtra("send_fragmenttype", fragment).putExtra("send_int_string", 1));
@@ -86,7 +112,7 @@ public class XWMCenterJobsTest {
 
     @Test
     public void theHomeShowsItsBannerAndColumnsAndTheBannerOpensTheNews() {
-        XWMHomeActivity home = open(XWMHomeActivity.class, new Intent());
+        XWMHomeActivity home = centreHome();
         View root = home.getWindow().getDecorView();
         assertTrue(shows(root, "新时代文明实践中心"));
         assertTrue(shows(root, "文明实践"));
@@ -127,12 +153,23 @@ public class XWMCenterJobsTest {
     }
 
     @Test
-    public void aServiceRequestIsSentAndFollowedInMyRequests() {
-        login("zhangsan", "123456");
-        XWMSpeakActivity form = open(XWMSpeakActivity.class, new Intent());
+    public void theHomeTilesLeadToARequestFollowedToItsEndAWishAndTheRanking() {
+        final String taken = "孩子的数学作业需要辅导。";
+        // The user has let the app record (the request form asks for it when it opens).
+        shadowOf(MyApplication.getInstance()).grantPermissions("android.permission.RECORD_AUDIO",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        login("lisi", "654321");
+        XWMHomeActivity home = centreHome();
+        View root = home.getWindow().getDecorView();
+        assertTrue(shows(root, "我要点单"));
+        assertTrue(visibleTexts(root).containsAll(java.util.Arrays.asList("我要接单", "爱心榜", "微心愿", "文明圈")));
+
+        // The requester sends a request; 我的请求 lists it beside the one a volunteer has taken.
+        AppHarness.tapText(root, "我要点单");
+        XWMSpeakActivity form = next(home, XWMSpeakActivity.class);
         AppHarness.settle(form.getWindow().getDecorView());
-        ((EditText) form.findViewById(R.id.volunteer_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.volunteer_phone)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.volunteer_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.volunteer_phone)).setText("13800000002");
         ((EditText) form.findViewById(R.id.volunteer_codeid)).setText("51068219900101001X");
         click(form.findViewById(R.id.volunteer_signup));
         assertTrue(AppHarness.toasted("请输入真实身份证号码"));
@@ -153,23 +190,40 @@ public class XWMCenterJobsTest {
         click(form.findViewById(R.id.volunteer_signup));
         assertTrue(AppHarness.toasted("提交成功,请等待审核"));
         assertTrue(form.isFinishing());
+        View mine = myRequests(home).getWindow().getDecorView();
+        assertTrue(shows(mine, "需要有人帮忙修理门锁。"));
+        assertTrue(shows(mine, taken));
+        assertTrue(visibleTexts(mine).contains("已接单"));
 
-        XWMTypeActivity mine = typeActivity("XWMMyApplyFragment", 0, "我的请求");
-        View root = mine.getWindow().getDecorView();
-        assertTrue(shows(root, "需要有人帮忙修理门锁。"));
-        AppHarness.tapText(root, "需要有人帮忙修理门锁。");
-        XWMRequestDetailActivity detail = next(mine, XWMRequestDetailActivity.class);
-        assertTrue(shows(detail.getWindow().getDecorView(), "未接单"));
-        assertTrue(shows(detail.getWindow().getDecorView(), "什邡市方亭街道城北社区"));
-    }
-
-    @Test
-    public void aVolunteerClaimsAndCompletesAWish() {
+        // Its volunteer finishes the taken request (taking it, 0 to 1, is the backend's own step).
         login("zhangsan", "123456");
-        DesireActivity wishes = open(DesireActivity.class, new Intent());
-        View root = wishes.getWindow().getDecorView();
-        assertTrue(shows(root, "希望给孩子找一套初中辅导书。"));
-        AppHarness.tapText(root, "希望给孩子找一套初中辅导书。");
+        AppHarness.tapText(root, "我要接单");
+        XWMOrderActivity orders = started(home, XWMOrderActivity.class);
+        assertTrue(shows(orders.getWindow().getDecorView(), taken));
+        assertFalse(visibleTexts(orders.getWindow().getDecorView()).contains("家中老人需要陪同就医。"));
+        AppHarness.tapText(orders.getWindow().getDecorView(), taken);
+        XWMRequestDetailActivity served = next(orders, XWMRequestDetailActivity.class);
+        assertTrue(shows(served.getWindow().getDecorView(), "完成"));
+        served.speak_context.setText("已上门辅导两次。");
+        click(served.volunteerSignup);
+        assertTrue(AppHarness.toasted("操作成功"));
+
+        // The ranking, for the month and the year.
+        AppHarness.tapText(root, "爱心榜");
+        LoveListActivity love = next(home, LoveListActivity.class);
+        View ranking = love.getWindow().getDecorView();
+        assertTrue(shows(ranking, "张三"));
+        assertTrue(shows(ranking, "12时"));
+        assertTrue(shows(ranking, "8时"));
+        click(love.findViewById(R.id.love_year));
+        assertTrue(shows(ranking, "96时"));
+        assertFalse(visibleTexts(ranking).contains("12时"));
+
+        // A wish claimed and fulfilled.
+        AppHarness.tapText(root, "微心愿");
+        DesireActivity wishes = next(home, DesireActivity.class);
+        assertTrue(shows(wishes.getWindow().getDecorView(), "希望给孩子找一套初中辅导书。"));
+        AppHarness.tapText(wishes.getWindow().getDecorView(), "希望给孩子找一套初中辅导书。");
         DesireDetailActivity detail = next(wishes, DesireDetailActivity.class);
         View page = detail.getWindow().getDecorView();
         assertTrue(shows(page, "认领心愿"));
@@ -180,6 +234,20 @@ public class XWMCenterJobsTest {
         confirm();
         assertTrue(showsAfterScrolling(page, "张三完成了心愿"));
         assertTrue(waitFor(() -> !visibleTexts(page).contains("完成心愿")));
+
+        // The requester rates the finished request.
+        login("lisi", "654321");
+        XWMTypeActivity again = myRequests(home);
+        assertTrue(shows(again.getWindow().getDecorView(), "已完成"));
+        AppHarness.tapText(again.getWindow().getDecorView(), taken);
+        XWMRequestDetailActivity finished = next(again, XWMRequestDetailActivity.class);
+        assertTrue(shows(finished.getWindow().getDecorView(), "评价"));
+        click(finished.volunteerSignup);
+        Dialog score = AppHarness.newDialog(R.id.score_ok);
+        ((RatingBar) score.findViewById(R.id.score_ratingbar)).setRating(5);
+        ((EditText) score.findViewById(R.id.score_content)).setText("辅导很耐心。");
+        click(score.findViewById(R.id.score_ok));
+        assertTrue(AppHarness.toasted("评价成功"));
     }
 
     @Test
@@ -195,22 +263,12 @@ public class XWMCenterJobsTest {
     }
 
     @Test
-    public void theRankingShowsHoursForTheMonthAndTheYear() {
-        login("zhangsan", "123456");
-        LoveListActivity love = open(LoveListActivity.class, new Intent());
-        View root = love.getWindow().getDecorView();
-        assertTrue(shows(root, "张三"));
-        assertTrue(shows(root, "12时"));
-        assertTrue(shows(root, "8时"));
-        click(love.findViewById(R.id.love_year));
-        assertTrue(shows(root, "96时"));
-        assertFalse(visibleTexts(root).contains("12时"));
-    }
-
-    @Test
     public void theCirclePostOpensItsCommentsAndANewPostIsListed() {
         login("lisi", "654321");
-        XWMTypeActivity circle = typeActivity("CircleFragment3", 1, "文明圈");
+        XWMHomeActivity home = centreHome();
+        assertTrue(shows(home.getWindow().getDecorView(), "文明圈"));
+        AppHarness.tapText(home.getWindow().getDecorView(), "文明圈");
+        XWMTypeActivity circle = next(home, XWMTypeActivity.class);
         View root = circle.getWindow().getDecorView();
         assertTrue(shows(root, "今天参加了敬老院志愿服务。"));
         AppHarness.tapText(root, "今天参加了敬老院志愿服务。");
