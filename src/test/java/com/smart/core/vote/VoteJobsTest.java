@@ -123,7 +123,9 @@ public class VoteJobsTest {
         // ModulerUtil.GoModuler type 38 sends the activity id as send_int.
         Intent intent = new Intent().putExtra("send_int", ACID);
         intent.setClassName("com.smart.shifang", VoteActivity.class.getName());
-        return Robolectric.buildActivity(VoteActivity.class, intent).setup().get();
+        VoteActivity vote = Robolectric.buildActivity(VoteActivity.class, intent).setup().get();
+        AppHarness.settle(vote.getWindow().getDecorView());   // it loads once as it is made and again as it starts
+        return vote;
     }
 
     /** Queued work and the stored login outlive the test's app (PreferencesHelper is a singleton). */
