@@ -136,7 +136,9 @@ public class TuWenJobsTest {
     static TuWenDetailActivity openRoom() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuWenDetailActivity.class)
                 .putExtra("send_int", 1).putExtra("send_string", 1);
-        return Robolectric.buildActivity(TuWenDetailActivity.class, intent).setup().get();
+        TuWenDetailActivity room = Robolectric.buildActivity(TuWenDetailActivity.class, intent).setup().get();
+        assertTrue(AppHarness.waitFor(() -> room.mLiveInfo != null));   // its tabs act on the event's details
+        return room;
     }
 
     static void selectTab(TuWenDetailActivity room, int index) {
