@@ -76,8 +76,12 @@ public final class AppHarness {
     }
 
     private static void pause() {
+        pause(20);
+    }
+
+    private static void pause(long millis) {
         try {
-            Thread.sleep(20);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -165,17 +169,9 @@ public final class AppHarness {
 
     /** Waits until CommonUtil's tap guard (a second between the taps it lets through) takes the next tap. */
     public static void awaitTapGuard() {
-        try {
-            java.lang.reflect.Field lastClick = CommonUtil.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            long wait = lastClick.getLong(null) + 1000 - System.currentTimeMillis();
-            if (wait > 0) {
-                Thread.sleep(wait);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        long wait = ReflectionHelpers.<Long>getStaticField(CommonUtil.class, "lastClickTime") + 1000 - System.currentTimeMillis();
+        if (wait > 0) {
+            pause(wait);
         }
     }
 

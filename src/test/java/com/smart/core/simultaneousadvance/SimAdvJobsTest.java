@@ -159,6 +159,20 @@ public class SimAdvJobsTest {
         tapText(picker.getWindow().getDecorView(), "确定");
     }
 
+    /** Adds a household with the form a cadre's card opens; answers the card reopened, listing it. */
+    static ActivityController<Activity> addHousehold(ActivityController<Activity> card, String name, String phone, String address) {
+        card.get().findViewById(R.id.add_target).performClick();
+        Activity add = open(awaitStarted()).get();
+        type(add, R.id.guider_name, name);
+        type(add, R.id.guider_phone, phone);
+        type(add, R.id.guider_work, address);
+        add.findViewById(R.id.guider_uoload).performClick();
+        assertTrue("add refused: " + lastToast(), AppHarness.waitFor(add::isFinishing));
+        card = reopen(card);
+        assertTrue(shows(card.get(), name));
+        return card;
+    }
+
     /** Taps the 删除 of the row showing the name, and confirms. */
     static void deleteRow(Activity a, String name) {
         View row = findText(a.getWindow().getDecorView(), name);
@@ -270,15 +284,7 @@ public class SimAdvJobsTest {
         tapText(admin.get().getWindow().getDecorView(), "李四");
         ActivityController<Activity> from = open(awaitStarted());
         assertTrue(shows(from.get(), "王五"));
-        from.get().findViewById(R.id.add_target).performClick();
-        Activity household = open(awaitStarted()).get();
-        type(household, R.id.guider_name, "周八");
-        type(household, R.id.guider_phone, "13800000012");
-        type(household, R.id.guider_work, "什邡市师古镇红豆村7组");
-        household.findViewById(R.id.guider_uoload).performClick();
-        assertTrue("add refused: " + lastToast(), AppHarness.waitFor(household::isFinishing));
-        from = reopen(from);
-        assertTrue(shows(from.get(), "周八"));
+        from = addHousehold(from, "周八", "13800000012", "什邡市师古镇红豆村7组");
         View card = from.get().getWindow().getDecorView();
         tapText(card, "转移联系户");
         tapText(card, "周八");
@@ -307,19 +313,11 @@ public class SimAdvJobsTest {
         ActivityController<Activity> card = enter(main, "lisi", "654321");
         assertEquals(GuiderDetailActivity.class, card.get().getClass());
         assertTrue(shows(card.get(), "王五"));
-        card.get().findViewById(R.id.add_target).performClick();
-        Activity add = open(awaitStarted()).get();
-        type(add, R.id.guider_name, "刘十");
-        type(add, R.id.guider_phone, "13800000010");
-        type(add, R.id.guider_work, "什邡市师古镇红豆村5组");
-        add.findViewById(R.id.guider_uoload).performClick();
-        assertTrue("add refused: " + lastToast(), AppHarness.waitFor(add::isFinishing));
-        card = reopen(card);
-        assertTrue(shows(card.get(), "刘十"));
+        card = addHousehold(card, "刘十", "13800000010", "什邡市师古镇红豆村5组");
         assertTrue(shows(card.get(), "王五"));
 
         // An edited address is what the household's page then shows.
-        assertTrue(shows(card.get(), "刘十"));
+        assertTrue(shows(card.get(), "刘十"));   // scrolled back into view
         pauseBetweenTaps();
         tapText(card.get().getWindow().getDecorView(), "刘十");
         ActivityController<Activity> household = open(awaitStarted());

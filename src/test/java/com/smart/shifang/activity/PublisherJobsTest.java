@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.core.videocut.VideoCameraActivity;
@@ -109,6 +110,17 @@ public class PublisherJobsTest {
         return next[0];
     }
 
+    /** Sends a publishing form: its column picker takes 动态 and 确定, and the server takes the item. */
+    private static void sendInColumn(FragmentActivity add) {
+        tap(add.findViewById(R.id.interview_uoload));
+        DialogFragment dialog = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("CHANNEL");
+        View root = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(AppHarness.waitFor(() -> visibleTexts(root).contains("动态")));
+        AppHarness.tapText(root, "动态");
+        AppHarness.tapText(root, "确定");
+        assertTrue(toasted("添加成功，请等待审核"));
+    }
+
     /** Publishes an article without images through the publish popup's path; returns the form screen. */
     private AddFaBuActivity publish(String title) {
         MainActivity.checkUserPublish(main, 0);
@@ -118,13 +130,7 @@ public class PublisherJobsTest {
         AddFaBuActivity add = open(next[0]);
         add.fabu_type.setSelectedIndex(3);   // 无图
         add.interview_task_title.setText(title);
-        tap(add.findViewById(R.id.interview_uoload));
-        DialogFragment dialog = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("CHANNEL");
-        View root = dialog.getDialog().getWindow().getDecorView();
-        assertTrue(AppHarness.waitFor(() -> visibleTexts(root).contains("动态")));
-        AppHarness.tapText(root, "动态");
-        AppHarness.tapText(root, "确定");
-        assertTrue(toasted("添加成功，请等待审核"));
+        sendInColumn(add);
         assertTrue(add.isFinishing());
         return add;
     }
@@ -202,13 +208,7 @@ public class PublisherJobsTest {
         File video = File.createTempFile("fabu", ".mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         shadowOf(add).receiveResult(camera, AddFaBuVodActivity.VIDEO_CAMERA_RESULT, new Intent().putExtra("url", video.getPath()));
-        tap(add.findViewById(R.id.interview_uoload));
-        DialogFragment dialog = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("CHANNEL");
-        View root = dialog.getDialog().getWindow().getDecorView();
-        assertTrue(AppHarness.waitFor(() -> visibleTexts(root).contains("动态")));
-        AppHarness.tapText(root, "动态");
-        AppHarness.tapText(root, "确定");
-        assertTrue(toasted("添加成功，请等待审核"));
+        sendInColumn(add);
 
         // The publisher's own list opens it in the publication's video screen, a reader's route in the video screen.
         MyFaBuActivity mine = open(tapMyPublications());
