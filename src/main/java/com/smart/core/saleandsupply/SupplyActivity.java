@@ -300,7 +300,7 @@ public class SupplyActivity extends RxBaseActivity {
                 vh.contact.setText(new StringBuilder("联系人：").append(text(item.getContact())).append("  ")
                         .append(text(item.getMobile())).toString());
                 vh.des.setText(text(item.getDescription()));
-                vh.time.setText(text(item.getTime()));
+                vh.time.setText(DateUtil.getDate(item.getTime() * 1000L));
             }
             super.onBindViewHolder(holder, position);
         }

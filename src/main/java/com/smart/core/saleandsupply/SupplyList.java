@@ -41,7 +41,7 @@ public class SupplyList {
         private double longitude;
         private double latitude;
         private String fils;
-        private String time;
+        private long time;
 
         public int getId() {
             return id;
@@ -103,7 +103,7 @@ public class SupplyList {
             return fils;
         }
 
-        public String getTime() {
+        public long getTime() {
             return time;
         }
     }

@@ -3,6 +3,10 @@ package com.smart.shifang.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.smart.core.base.RxBaseActivity;
 import com.smart.core.cmsdata.model.v1_2.PushNews;
 import com.smart.core.tools.PreferencesHelper;
@@ -11,9 +15,10 @@ import com.smart.shifang.R;
 
 /**
  * Launcher. On a first start it asks for consent with SecretDialog: agreeing is kept and goes on,
- * declining closes the app. Once agreed, it starts MainActivity at once and closes itself. A
- * PushNews handed to it as "send_object" (a push opened while the app was not running) is passed
- * on to MainActivity under the same key, where it is opened.
+ * declining, or closing the dialog without an answer, closes the app. Once agreed, it starts
+ * MainActivity at once and closes itself. A PushNews handed to it as "send_object" (a push opened
+ * while the app was not running) is passed on to MainActivity under the same key, where it is
+ * opened.
  */
 public class SplashActivity extends RxBaseActivity {
 
@@ -40,6 +45,15 @@ public class SplashActivity extends RxBaseActivity {
                     PreferencesHelper.getInstance().saveSecretAgreed();
                     loadData();
                 } else {
+                    finish();
+                }
+            }
+        });
+        dialog.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                // Gone with no answer (its close icon): nothing is kept and the launcher ends.
+                if (event == Lifecycle.Event.ON_DESTROY && !isFinishing() && !isChangingConfigurations()) {
                     finish();
                 }
             }

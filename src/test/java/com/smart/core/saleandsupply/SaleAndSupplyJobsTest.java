@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.smart.core.tools.DateUtil;
 import com.smart.shifang.AppHarness;
 import com.smart.shifang.R;
 import com.smart.shifang.activity.UserLoginActivity;
@@ -85,7 +86,8 @@ public class SaleAndSupplyJobsTest {
         assertTrue(shows(root, "有机肥"));
         assertTrue(waitFor(() -> {
             AppHarness.scrollToEnd(root);
-            return visibleTexts(root).contains("红心猕猴桃") && visibleTexts(root).contains("地址：什邡市师古镇");
+            return visibleTexts(root).contains("红心猕猴桃") && visibleTexts(root).contains("地址：什邡市师古镇")
+                    && visibleTexts(root).contains(DateUtil.getDate(1717913600 * 1000L));   // its time, as the seed has it
         }));
         click(list.findViewById(R.id.supply_publish));
         assertEquals(UserLoginActivity.class.getName(),

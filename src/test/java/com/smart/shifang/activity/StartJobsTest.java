@@ -72,6 +72,11 @@ public class StartJobsTest {
 
     @Test
     public void aFirstStartGoesOnOnlyWithConsentAndAsksItOnce() {
+        SplashActivity closed = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHarness.newDialog(R.id.iv_close).findViewById(R.id.iv_close).performClick();
+        assertTrue(AppHarness.waitFor(closed::isFinishing));
+        assertNull(shadowOf(closed).getNextStartedActivity());
+
         SplashActivity declined = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppHarness.newDialog(R.id.no).findViewById(R.id.no).performClick();
         assertTrue(declined.isFinishing());
