@@ -1212,6 +1212,8 @@ public final class StandInBackend {
         v.addProperty("sid", sid);
         v.addProperty("uid", num(u, "id"));
         v.addProperty("userid", num(u, "id"));
+        // The app marks an approved volunteer of the practice centre as group 2.
+        v.addProperty("groupid", approvedVolunteer(num(u, "id")) != null ? 2 : num(u, "groupid"));
         return v;
     }
 
@@ -2121,7 +2123,8 @@ public final class StandInBackend {
 
     static JsonObject xwmOrderView(JsonObject o) {
         JsonObject v = copyOf(o);
-        v.addProperty("type", str(o, "type"));
+        JsonObject type = byId("servicetypes", num(o, "type"));
+        v.addProperty("type", type == null ? str(o, "type") : str(type, "name"));
         return v;
     }
 
@@ -3269,15 +3272,16 @@ public final class StandInBackend {
                 return fail("请填写姓名和电话");
             }
             JsonObject v = first("volunteers", eq("uid", uid));
-            if (v != null && "1".equals(str(v, "status"))) {
+            if (v != null && num(v, "type") == 1) {
                 return fail("您已是志愿者");
             }
             if (v == null) {
-                v = insert("volunteers", obj("uid", uid, "type", 1, "orgid", "", "orgname", "", "cyzk", "", "xl", "",
+                v = insert("volunteers", obj("uid", uid, "orgid", "", "orgname", "", "cyzk", "", "xl", "",
                         "zzmm", "", "verifytime", ""));
             }
             copy(r, v, "name", "sex", "mobile", "certcode", "address");
             v.addProperty("status", "0");
+            v.addProperty("type", 99);
             v.addProperty("addtime", String.valueOf(now()));
             return ok("申请已提交，等待审核");
         });
@@ -3290,7 +3294,7 @@ public final class StandInBackend {
                 return NEED_LOGIN;
             }
             JsonObject v = first("volunteers", eq("uid", r.uid()));
-            return v == null ? fail("尚未注册志愿者") : ok(copyOf(v));
+            return v == null ? ok(obj("type", 0)) : ok(copyOf(v));
         });
     }
 
@@ -3316,7 +3320,7 @@ public final class StandInBackend {
     }
 
     static JsonObject approvedVolunteer(int uid) {
-        return uid == 0 ? null : first("volunteers", v -> num(v, "uid") == uid && "1".equals(str(v, "status")));
+        return uid == 0 ? null : first("volunteers", v -> num(v, "uid") == uid && num(v, "type") == 1);
     }
 
     static JsonObject wishStep(Req r, int from, int to, String what) {

@@ -5,13 +5,10 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.smart.core.widget.CircleProgressView;
 import com.smart.shifang.R;
 
 public class XWMOrderActivity_ViewBinding implements Unbinder {
@@ -27,9 +24,6 @@ public class XWMOrderActivity_ViewBinding implements Unbinder {
         this.target = target;
         target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
         target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycle, "field 'mRecyclerView'", RecyclerView.class);
-        target.mProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override
@@ -40,8 +34,5 @@ public class XWMOrderActivity_ViewBinding implements Unbinder {
         this.target = null;
         target.back = null;
         target.titleview = null;
-        target.mRecyclerView = null;
-        target.mProgress = null;
-        target.mRefreshLayout = null;
     }
 }

@@ -61,6 +61,10 @@ public class XWMTypeActivity extends RxBaseActivity {
             case "XWMMyApplyFragment":
                 getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, XWMMyApplyFragment.newInstance(false)).commit();
                 break;
+            // The volunteer's own services, from the personal page.
+            case "XWMMyServiceFragment":
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, new XWMMyServiceFragment()).commit();
+                break;
             // A live item's comment wall; id is the item's.
             case "XWMLiveCommentFragment":
                 getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, XWMLiveCommentFragment.newInstance(id)).commit();

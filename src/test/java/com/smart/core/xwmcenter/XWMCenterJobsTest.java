@@ -194,6 +194,7 @@ public class XWMCenterJobsTest {
         assertTrue(shows(mine, "需要有人帮忙修理门锁。"));
         assertTrue(shows(mine, taken));
         assertTrue(visibleTexts(mine).contains("已接单"));
+        assertTrue(visibleTexts(mine).contains("助学服务"));   // its service type, by name
 
         // Its volunteer finishes the taken request (taking it, 0 to 1, is the backend's own step).
         login("zhangsan", "123456");
@@ -248,6 +249,53 @@ public class XWMCenterJobsTest {
         ((EditText) score.findViewById(R.id.score_content)).setText("辅导很耐心。");
         click(score.findViewById(R.id.score_ok));
         assertTrue(AppHarness.toasted("评价成功"));
+    }
+
+    @Test
+    public void aUserWhoNeverAppliedSignsUpAsAVolunteerAndARejectedOneIsTold() {
+        login("lisi", "654321");
+        XWMHomeActivity home = centreHome();
+        View root = home.getWindow().getDecorView();
+        assertTrue(shows(root, "我要接单"));
+        AppHarness.tapText(root, "我要接单");
+        XWMVolunteerActivity form = started(home, XWMVolunteerActivity.class);
+        click(form.volunteer_signup);
+        assertTrue(AppHarness.toasted("请输入姓名"));
+        form.volunteer_name.setText("李四");
+        form.volunteer_codeid.setText("510682199001010015");
+        form.volunteer_addr.setText("什邡市方亭街道城南社区");
+        click(form.volunteer_signup);
+        assertTrue(AppHarness.toasted("提交成功，请等待审核"));
+        assertTrue(form.isFinishing());
+        AppHarness.tapText(root, "爱心榜");
+        XWMVolunteerStatusActivity pending = started(home, XWMVolunteerStatusActivity.class);
+        assertTrue(shows(pending.getWindow().getDecorView(), "审核中，请耐心等待"));
+        assertTrue(visibleTexts(pending.getWindow().getDecorView()).contains("姓名：李四"));
+
+        login("zhaoliu", "zl2024");
+        AppHarness.tapText(root, "我要接单");
+        assertTrue(AppHarness.toasted("志愿者申请被驳回，请联系网站管理员"));
+    }
+
+    @Test
+    public void anApprovedVolunteerGoesStraightToTheRankingAndListsTheServicesTheyTookUnderMyServices() {
+        login("zhangsan", "123456");
+        XWMHomeActivity home = centreHome();
+        AppHarness.tapText(home.getWindow().getDecorView(), "爱心榜");
+        next(home, LoveListActivity.class);
+
+        MainActivity main = AppHarness.launch();
+        AppHarness.selectTab(main, 4);
+        View mine = main.findViewById(R.id.my_service);
+        assertTrue(waitFor(() -> mine.getVisibility() == View.VISIBLE));
+        click(mine);
+        XWMTypeActivity services = next(main, XWMTypeActivity.class);
+        View list = services.getWindow().getDecorView();
+        assertTrue(shows(list, "孩子的数学作业需要辅导。"));
+        assertFalse(visibleTexts(list).contains("家中老人需要陪同就医。"));
+        AppHarness.tapText(list, "孩子的数学作业需要辅导。");
+        XWMRequestDetailActivity detail = next(services, XWMRequestDetailActivity.class);
+        assertTrue(shows(detail.getWindow().getDecorView(), "助学服务"));
     }
 
     @Test
