@@ -281,6 +281,7 @@ public class XWMCenterJobsTest {
     public void anApprovedVolunteerGoesStraightToTheRankingAndListsTheServicesTheyTookUnderMyServices() {
         login("zhangsan", "123456");
         XWMHomeActivity home = centreHome();
+        assertTrue(shows(home.getWindow().getDecorView(), "爱心榜"));
         AppHarness.tapText(home.getWindow().getDecorView(), "爱心榜");
         next(home, LoveListActivity.class);
 
