@@ -1,12 +1,14 @@
 package com.smart.core.xwmcenter;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.smart.core.base.RxBaseActivity;
+import com.smart.core.tools.DateUtil;
 import com.smart.shifang.R;
 
 /**
@@ -57,7 +59,10 @@ public class XWMVolunteerStatusActivity extends RxBaseActivity {
             volunteer_mobile.setText("电话：" + text(mData.getMobile()));
             volunteer_org.setText("组织：" + text(mData.getOrgname()));
             volunteer_address.setText("地址：" + text(mData.getAddress()));
-            volunteer_addtime.setText("申请时间：" + text(mData.getAddtime()));
+            // addtime carries the application's time in seconds, as a string
+            String addtime = mData.getAddtime();
+            volunteer_addtime.setText("申请时间：" + (TextUtils.isEmpty(addtime) ? ""
+                    : DateUtil.getDateThree2(Long.parseLong(addtime) * 1000L)));
         }
     }
 

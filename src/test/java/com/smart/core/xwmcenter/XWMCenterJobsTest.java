@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.smart.shifang.AppHarness;
+import com.smart.core.tools.DateUtil;
 import com.smart.shifang.R;
 import com.smart.shifang.activity.MainActivity;
 import com.smart.shifang.activity.UserLoginActivity;
@@ -264,6 +265,7 @@ public class XWMCenterJobsTest {
         form.volunteer_name.setText("李四");
         form.volunteer_codeid.setText("510682199001010015");
         form.volunteer_addr.setText("什邡市方亭街道城南社区");
+        long sent = System.currentTimeMillis();
         click(form.volunteer_signup);
         assertTrue(AppHarness.toasted("提交成功，请等待审核"));
         assertTrue(form.isFinishing());
@@ -271,6 +273,9 @@ public class XWMCenterJobsTest {
         XWMVolunteerStatusActivity pending = started(home, XWMVolunteerStatusActivity.class);
         assertTrue(shows(pending.getWindow().getDecorView(), "审核中，请耐心等待"));
         assertTrue(visibleTexts(pending.getWindow().getDecorView()).contains("姓名：李四"));
+        String applied = pending.volunteer_addtime.getText().toString();
+        assertTrue(applied, applied.equals("申请时间：" + DateUtil.getDateThree2(sent))
+                || applied.equals("申请时间：" + DateUtil.getDateThree2(System.currentTimeMillis())));
 
         login("zhaoliu", "zl2024");
         AppHarness.tapText(root, "我要接单");
