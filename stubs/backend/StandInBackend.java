@@ -1859,7 +1859,7 @@ public final class StandInBackend {
         if (num(u, "advadmin") == 1) {
             return ok(obj("id", uid, "code", 1, "filelimit", limit));
         }
-        JsonObject s = first("advsupporters", x -> num(x, "uid") == uid || (!str(u, "mobile").isEmpty() && str(u, "mobile").equals(str(x, "phone"))));
+        JsonObject s = advCadre(r);
         if (s != null) {
             return ok(obj("id", num(s, "id"), "code", 2, "filelimit", limit));
         }
@@ -1873,6 +1873,13 @@ public final class StandInBackend {
     static boolean advAdmin(Req r) {
         JsonObject u = r.user();
         return u != null && num(u, "advadmin") == 1;
+    }
+
+    // the cadre card of a user whom checkuser answers with code 2, else null
+    static JsonObject advCadre(Req r) {
+        JsonObject u = r.user();
+        return u == null || num(u, "advadmin") == 1 ? null : first("advsupporters", x -> num(x, "uid") == num(u, "id")
+                || (!str(u, "mobile").isEmpty() && str(u, "mobile").equals(str(x, "phone"))));
     }
 
     static JsonObject advRecordView(JsonObject rec) {
@@ -2739,7 +2746,7 @@ public final class StandInBackend {
                     "tasks", arr(tasks.stream().map(COPY).collect(Collectors.toList()))));
         });
         api("subsys/advance/getadminshowinfomore", r -> advAdmin(r) ? list("advsupporters", ANY, NEWEST, r.s("lid"), COPY) : fail("暂无权限"));
-        api("subsys/advance/searchsupporter", r -> advAdmin(r) ? list("advsupporters", s -> str(s, "name").contains(r.s("keyword"))
+        api("subsys/advance/searchsupporter", r -> advAdmin(r) || advCadre(r) != null ? list("advsupporters", s -> str(s, "name").contains(r.s("keyword"))
                 || str(s, "phone").contains(r.s("keyword")), NEWEST, "", COPY) : fail("暂无权限"));
         api("subsys/advance/getsupportinfo", r -> {
             JsonObject s = byId("advsupporters", r.i("supportid"));
@@ -2796,10 +2803,12 @@ public final class StandInBackend {
             return ok("评价成功");
         });
         api("subsys/advance/transfertarget", r -> {
-            if (!advAdmin(r)) {
+            // a cadre moves only the households on his own card (supporterid = his cadre id); the leader moves any
+            JsonObject from = advAdmin(r) ? null : advCadre(r);
+            if (!advAdmin(r) && (from == null || r.i("supporterid") != num(from, "id"))) {
                 return fail("暂无权限");
             }
-            // supporterid is the cadre the households move from; the receiver is named by name and phone
+            // the receiver is named by name and phone
             JsonObject to = first("advsupporters", s -> str(s, "name").equals(r.s("name")) && str(s, "phone").equals(r.s("phone")));
             if (to == null) {
                 return fail("接收人不存在");
@@ -2807,7 +2816,7 @@ public final class StandInBackend {
             int n = 0;
             for (int id : idList(r.s("ids"))) {
                 JsonObject t = byId("advtargets", id);
-                if (t != null) {
+                if (t != null && (from == null || num(t, "supportid") == num(from, "id"))) {
                     t.addProperty("supportid", num(to, "id"));
                     n++;
                 }
