@@ -206,6 +206,8 @@ public final class AppHarness {
         if (!waitFor(() -> !PreferencesHelper.getInstance().getRmtlist().isEmpty())) {
             throw new AssertionError("no server addresses");
         }
+        // the tabs' first lists load too; an answer left for after the test would reach a later test's start
+        settle(main.getWindow().getDecorView());
         return main;
     }
 
