@@ -507,8 +507,15 @@ public class AppUtils {
      */
     public static int extractMetadataInt(String dataSource, int key) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(dataSource);
-        return Integer.valueOf(retriever.extractMetadata(key));
+        try {
+            retriever.setDataSource(dataSource);
+            return Integer.valueOf(retriever.extractMetadata(key));
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     public static void appendCheckedUrl(String url, StringBuilder builder, String suffix) {
