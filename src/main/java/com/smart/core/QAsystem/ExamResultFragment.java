@@ -184,6 +184,14 @@ public class ExamResultFragment extends RxLazyFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void loadData() {
         String mDate = DateUtil.getTempDate();
         HashMap paramMap = new HashMap();
