@@ -195,6 +195,7 @@ public class ExamlistFragment extends RxLazyFragment {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                finishLoadData();
                             }
                         },
                         new Action() {
