@@ -522,7 +522,9 @@ public class AnswerActivity2 extends RxBaseActivity {
                                 if (subject.getData() != null && subject.getData().getItem() != null) {
                                     mlist.addAll(subject.getData().getItem());
                                 }
-                                resultid = subject.getData().getResultid();
+                                if (subject.getData() != null) {
+                                    resultid = subject.getData().getResultid();
+                                }
                             } else if (subject.getStatus() == 100) {
                                 Intent intent = new Intent(AnswerActivity2.this, QATypeActivity2.class);
                                 intent.putExtra("send_int", subject.getData().getResultid());
@@ -579,7 +581,9 @@ public class AnswerActivity2 extends RxBaseActivity {
                 qa_question_number.setText(ss);
                 qa_question_title.setText("" + (count + 1 + index) + "." + mlist.get(index).getTitle());
             } else {
-                qa_question_time.setText(AppUtils.newStringBuilder("倒计时：").append(getTime(datitime)).toString());
+                if (datitime > 0) {
+                    qa_question_time.setText(AppUtils.newStringBuilder("倒计时：").append(getTime(datitime)).toString());
+                }
                 String endstring = "" + 1 + "/" + maxid;
                 SpannableString ss = new SpannableString(endstring);
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ff4539")), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -671,7 +675,7 @@ public class AnswerActivity2 extends RxBaseActivity {
                 count = maxid - mlist.size();
                 String endstring = "" + (count + 1 + index) + "/" + maxid;
                 SpannableString ss = new SpannableString(endstring);
-                ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ff4539")), 0, ("" + (count + 1)).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ff4539")), 0, ("" + (count + 1 + index)).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 qa_question_number.setText(ss);
                 qa_question_title.setText("" + (count + 1 + index) + "." + mlist.get(index).getTitle());
             } else {
@@ -750,8 +754,8 @@ public class AnswerActivity2 extends RxBaseActivity {
                     OneSubject2.OneSubjectInfo i = mlist.get(index);
                     if (i != null) {
                         if (getResources().getString(R.string.QA_judge).equals(i.getType())) {
-                            // check_ok is tested first, so it is submitted if both buttons report
-                            // selected. A judge answer is sent as the QA_right or QA_error string.
+                            // Only one judge button is selected at a time. A judge answer is sent
+                            // as the QA_right or QA_error string.
                             if (check_ok.isSelected()) {//判断题--对
                                 StartAnswer(getResources().getString(R.string.QA_right));
                                 return;
@@ -813,6 +817,7 @@ public class AnswerActivity2 extends RxBaseActivity {
                     check_ok.setBackgroundResource(R.drawable.qa_border_normal);
                 } else {
                     check_ok.setSelected(true);
+                    check_cancel.setSelected(false);
                     check_ok.setTextColor(getResources().getColor(R.color.QA_blue));
                     check_ok.setBackgroundResource(R.drawable.qa_border_select);
                     check_cancel.setTextColor(getResources().getColor(R.color.QA_text_gray));
@@ -826,6 +831,7 @@ public class AnswerActivity2 extends RxBaseActivity {
                     check_cancel.setBackgroundResource(R.drawable.qa_border_normal);
                 } else {
                     check_cancel.setSelected(true);
+                    check_ok.setSelected(false);
                     check_cancel.setTextColor(getResources().getColor(R.color.QA_blue));
                     check_cancel.setBackgroundResource(R.drawable.qa_border_select);
                     check_ok.setTextColor(getResources().getColor(R.color.QA_text_gray));
@@ -869,6 +875,8 @@ public class AnswerActivity2 extends RxBaseActivity {
     @Override
     public void onDestroy() {
         // The player is released on destroy. Audio is only paused.
+        mHandler.removeMessages(109);
+        mHandler.removeMessages(110);
         if (mPlayerView != null) {
             mPlayerView.release();
         }
