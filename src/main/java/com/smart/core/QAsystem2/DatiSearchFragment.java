@@ -456,9 +456,9 @@ public class DatiSearchFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // This path does not call finishLoadData, so the refresh spinner and
-                        // mIsRefreshing are left as they were.
+                        // finishLoadData stops the refresh spinner and clears mIsRefreshing.
                         ToastHelper.showToastShort("获取部门数据失败");
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override
