@@ -418,14 +418,14 @@ public class QuestionResultActivity2 extends RxBaseActivity {
                 qa_question_img.setVisibility(View.GONE);
             }
             // The list is rebuilt on every load. Options are lettered A, B, C in order, and an
-            // option is preselected when its letter appears in the answer list. This loop needs
-            // getAnswer() to be non-null whenever there are options.
+            // option is preselected when its letter appears in the answer list. A null answer
+            // list leaves every option unselected.
             mListStr.clear();
             if(mOneSubjectInfo.getOptions()!=null&&mOneSubjectInfo.getOptions().size()>0) {
                 for (int i = 0; i < mOneSubjectInfo.getOptions().size(); i++) {
                     CheckItem item = new CheckItem();
                     item.setIndex("" + indexToLetter(i));
-                    for (int j = 0; j < mOneSubjectInfo.getAnswer().size(); j++) {
+                    for (int j = 0; mOneSubjectInfo.getAnswer() != null && j < mOneSubjectInfo.getAnswer().size(); j++) {
                         if (item.getIndex().equals(mOneSubjectInfo.getAnswer().get(j))) {
                             item.setSelected(true);
                         }
