@@ -66,8 +66,8 @@ public class CircleCommentDialogFragment extends DialogFragment {
     private TextView tv_content;
 
     /**
-     * The framework uses this constructor when it recreates the fragment, so lmid then stays 0
-     * unless setLmid is called.
+     * The framework uses this constructor when it recreates the fragment; lmid is then restored
+     * from the saved instance state.
      */
     public CircleCommentDialogFragment(){
 
@@ -87,6 +87,9 @@ public class CircleCommentDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            lmid = savedInstanceState.getInt("lmid", lmid);
+        }
         dialog = new Dialog(getLifecycleActivity(), R.style.CustomDialogStyle);
         // This must come before setContentView, because window features cannot be requested once
         // content has been set.
@@ -163,6 +166,11 @@ public class CircleCommentDialogFragment extends DialogFragment {
         return dialog;
     }
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("lmid", lmid);
+    }
+    @Override
     public void onDismiss(DialogInterface dialog) {
         // The outside listener is told after the fragment's own dismiss handling has run.
         super.onDismiss(dialog);
@@ -206,8 +214,9 @@ public class CircleCommentDialogFragment extends DialogFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // On failure the previous list stays, and only the empty-state text is
-                        // refreshed to match it.
+                        // On failure the previous list stays, the empty-state text is refreshed
+                        // to match it, and a failure message is shown.
+                        ToastHelper.showToastShort("加载失败");
                         finishLoadData();
                         //加载数据失败
                     }
