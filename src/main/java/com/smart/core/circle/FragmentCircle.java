@@ -85,7 +85,9 @@ public class FragmentCircle extends RxLazyFragment {
     mSlidingTab.setTextsize(17);
     // The first tab is selected when the pager is attached, so its indicator is sized here. Later
     // tabs are sized on page selection.
-    MeasureTabLayoutTextWidth(0);
+    if (!mColInfoList.getData().isEmpty()) {
+      MeasureTabLayoutTextWidth(0);
+    }
     CommonUtil.SetIncludeFontPadding(mSlidingTab);
     mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
