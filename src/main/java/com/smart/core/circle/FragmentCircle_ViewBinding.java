@@ -34,6 +34,7 @@ public class FragmentCircle_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mViewPager = null;
+    target.colhome_line = null;
     target.mSlidingTab = null;
   }
 }
