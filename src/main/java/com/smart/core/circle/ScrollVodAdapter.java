@@ -56,9 +56,12 @@ public class ScrollVodAdapter extends BaseRecyclerViewAdapter {
             _holder.pb_play_progress.setSecondaryProgress(0);
             _holder.pb_play_progress.setProgress(0);
             Glide.with(getContext()).load(_item.getMediaurl()).into(_holder.iv_cover);
-            // A null or empty avatar URL skips the load entirely.
+            // A null or empty avatar URL skips the load and shows the default icon instead.
             if(_item.getUserface() != null && _item.getUserface().length()>0){
                 AppUtils.applyImageOptions(GlideApp.with(getContext()).load(_item.getUserface()).fitCenter(), DiskCacheStrategy.ALL, R.mipmap.default_myicon).transform(new GlideCircleTransform(getContext())).into(_holder.smallvideo_icon);
+            }else{
+                Glide.with(getContext()).clear(_holder.smallvideo_icon);
+                _holder.smallvideo_icon.setImageResource(R.mipmap.default_myicon);
             }
             // Clear the description when there is no content, so a recycled page never keeps
             // another item's text.
