@@ -180,18 +180,19 @@ public class UserCircleFragment extends RxLazyFragment {
                                 // Local state changes only after the server returns status 1. The
                                 // count moves by one, e.g. 12 becomes 11 on undo or 13 on like.
                                 // The holder is repainted only if it is one of the two known
-                                // holder types. Otherwise the new data shows on the next bind.
+                                // holder types and still shows this item. Otherwise the new data
+                                // shows on the next bind.
                                 if (circleItem.getIsdigg()==1) {
                                     ToastHelper.showToastShort("已取消");
                                     circleItem.setIsdigg(0);
                                     circleItem.setDiggs(circleItem.getDiggs() - 1);
-                                    if (mViewHolder instanceof CircleAdapter.CircleItemViewHolder) {
+                                    if (isHolderShowing(mViewHolder, circleItem) && mViewHolder instanceof CircleAdapter.CircleItemViewHolder) {
                                         CircleAdapter.CircleItemViewHolder mHolder = (CircleAdapter.CircleItemViewHolder) mViewHolder;
                                         mHolder.dianzan.setBackgroundResource(R.drawable.bottom_good_image);
                                         mHolder.digg.setText(circleItem.getDiggs() + "");
                                         mHolder.digg.setTextColor(getResources().getColor(R.color.color_333333));
                                     }
-                                    else if (mViewHolder instanceof CircleAdapter.CircleVodViewHolder) {
+                                    else if (isHolderShowing(mViewHolder, circleItem) && mViewHolder instanceof CircleAdapter.CircleVodViewHolder) {
                                         CircleAdapter.CircleVodViewHolder mHolder = (CircleAdapter.CircleVodViewHolder) mViewHolder;
                                         mHolder.dianzan.setBackgroundResource(R.drawable.bottom_good_image);
                                         mHolder.digg.setText(circleItem.getDiggs() + "");
@@ -203,14 +204,14 @@ public class UserCircleFragment extends RxLazyFragment {
                                     ToastHelper.showToastShort("点赞成功");
                                     circleItem.setIsdigg(1);
                                     circleItem.setDiggs(circleItem.getDiggs() + 1);
-                                    if(mViewHolder  instanceof CircleAdapter.CircleItemViewHolder)
+                                    if(isHolderShowing(mViewHolder, circleItem) && mViewHolder  instanceof CircleAdapter.CircleItemViewHolder)
                                     {
                                         CircleAdapter.CircleItemViewHolder mHolder = (CircleAdapter.CircleItemViewHolder) mViewHolder;
                                         mHolder.dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                                         mHolder.digg.setText(circleItem.getDiggs() + "");
                                         mHolder.digg.setTextColor(getResources().getColor(R.color.color_FF963A));
                                     }
-                                    else if (mViewHolder instanceof CircleAdapter.CircleVodViewHolder) {
+                                    else if (isHolderShowing(mViewHolder, circleItem) && mViewHolder instanceof CircleAdapter.CircleVodViewHolder) {
                                         CircleAdapter.CircleVodViewHolder mHolder = (CircleAdapter.CircleVodViewHolder) mViewHolder;
                                         mHolder.dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                                         mHolder.digg.setText(circleItem.getDiggs() + "");
@@ -237,6 +238,10 @@ public class UserCircleFragment extends RxLazyFragment {
 
                     }
                 });
+    }
+    private boolean isHolderShowing(BaseRecyclerViewAdapter.BaseViewHolder holder, CircleItem.Circle item) {
+        int pos = holder.getAdapterPosition();
+        return pos >= 0 && pos < circleList.size() && circleList.get(pos) == item;
     }
     /**
      * 设置 UI
