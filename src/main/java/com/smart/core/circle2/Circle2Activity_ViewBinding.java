@@ -29,7 +29,7 @@ public class Circle2Activity_ViewBinding implements Unbinder {
 
     // Each lookup is required and fails at bind time if the id is absent from the layout.
     target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
-    target.titleview = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleview'", TextView.class);
+    target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
   }
 
   @Override
