@@ -153,9 +153,9 @@ public class AddFollowerActivity extends RxBaseActivity {
                         .setNegativeButton("取消", null)
                         .show();
 
-                // Returning false leaves the long press unconsumed, so releasing it can also
+                // Returning true consumes the long press, so releasing it does not also
                 // trigger the click handler on the same view.
-                return false;
+                return true;
             }
         });
 
@@ -493,17 +493,8 @@ public class AddFollowerActivity extends RxBaseActivity {
     private void openGallery() {
         checkStorage();
         Intent intent = null;
-        // Permission request code 456 must match the case in onRequestPermissionsResult, which
-        // opens the picker once permission is granted.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            int checkCallPhonePermission = checkSelfPermission(Manifest.permission.CAMERA);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA},
-                        456);
-                return;
-            } else {
-                intent = new Intent(Intent.ACTION_PICK);
-            }
+            intent = new Intent(Intent.ACTION_PICK);
 
         } else {
             intent = new Intent(Intent.ACTION_PICK);
@@ -630,7 +621,8 @@ public class AddFollowerActivity extends RxBaseActivity {
                 if (mRoundFile != null) {
                     GlideApp.with(this)
                             .load(mRoundFile.getPath())
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
                             .placeholder(R.drawable.default_upload)
                             .transform(new GlideCircleTransform(this))
                             .dontAnimate()
@@ -807,7 +799,7 @@ public class AddFollowerActivity extends RxBaseActivity {
         switch (requestCode) {
             case 234:
                 // Index 0 is read because each request asks for exactly one permission.
-                if (permissions[0].equals(Manifest.permission.CAMERA) &&
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     String sdStatus = checkStorage();
@@ -828,7 +820,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                 }
                 break;
             case 456:
-                if (permissions[0].equals(Manifest.permission.CAMERA) &&
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
