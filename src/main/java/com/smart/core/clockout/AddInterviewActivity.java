@@ -749,7 +749,7 @@ public class AddInterviewActivity extends RxBaseActivity implements BDLocationLi
                 List<Uri> mSelected = MultiMediaSetting.obtainResult(data);
                 if (mSelected!=null && mSelected.size() > 0) {
                     File file = FileUtil.uriToFileApiQ(mSelected.get(0), this);
-                    if (!file.exists())
+                    if (file == null || !file.exists())
                         return;
                     String oldfiles=file.getPath();
                     int duration = CheckDuration(oldfiles);
@@ -973,6 +973,16 @@ public class AddInterviewActivity extends RxBaseActivity implements BDLocationLi
 
     @Override
     public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.stop();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         super.onDestroy();
         // Disposing the FFmpeg subscriber stops progress and completion callbacks from reaching
         // the dialog after the activity is gone.
