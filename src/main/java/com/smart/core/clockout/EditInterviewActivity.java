@@ -170,8 +170,15 @@ public class EditInterviewActivity extends RxBaseActivity implements BDLocationL
     private int CheckBit(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
-        String bite = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-        return Integer.parseInt(bite);
+        try {
+            String bite = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            return Integer.parseInt(bite);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
+        }
     }
 
     /**
@@ -180,8 +187,15 @@ public class EditInterviewActivity extends RxBaseActivity implements BDLocationL
     private int CheckDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
-        String bite = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return Integer.parseInt(bite);
+        try {
+            String bite = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return Integer.parseInt(bite);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
+        }
     }
 
 
@@ -450,7 +464,7 @@ public class EditInterviewActivity extends RxBaseActivity implements BDLocationL
         File file_media = new File(SmartContent.SRC_AUDIO_PATH);
         if (!file_media.exists()) {
             try {
-                file_media.createNewFile();
+                file_media.mkdirs();
             } catch (Exception e) {
 
             }
@@ -1075,6 +1089,16 @@ public class EditInterviewActivity extends RxBaseActivity implements BDLocationL
 
     @Override
     public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.stop();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         super.onDestroy();
         // Stops a running transcode so its callbacks no longer reach this activity after
         // destruction.
