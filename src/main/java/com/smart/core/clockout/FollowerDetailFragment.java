@@ -132,8 +132,8 @@ public class FollowerDetailFragment extends RxLazyFragment {
     }
 
     /**
-     * On status 1 the record is changed in place and only this holder's score label is rewritten;
-     * the list is not rebound.
+     * On status 1 the record is changed in place and the list is rebound so that the row showing
+     * this record gets the new score.
      */
     private void Score(FollowUserInfo.Records records, BaseRecyclerViewAdapter.BaseViewHolder holder, int num, String feedback) {
         String timeString = DateUtil.getTempDate();
@@ -153,9 +153,7 @@ public class FollowerDetailFragment extends RxLazyFragment {
                         if (info.getStatus() == 1) {
                             ToastHelper.showToastShort("打分成功");
                             records.setNumber(num);
-                            if (holder instanceof InterviewListAdapter.InterviewListViewHolder) {
-                                ((InterviewListAdapter.InterviewListViewHolder) holder).interview_score.setText(records.getNumber() + "分");
-                            }
+                            mHeaderFooterViewAdapter.notifyDataSetChanged();
                         } else {
                             AppUtils.showMessageToast(info, new StringBuilder(), "");
                         }
