@@ -301,6 +301,8 @@ public class GuiderDetailActivity extends RxBaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        loadData();
+        if (mConfig != null) {
+            loadData();
+        }
     }
 }

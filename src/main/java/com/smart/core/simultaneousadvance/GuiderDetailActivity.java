@@ -245,10 +245,13 @@ public class GuiderDetailActivity extends RxBaseActivity {
             public void onItemDeleteClick(final int position) {
                 // The confirmation dialog opens only when CommonUtil.isFastClick() returns true.
                 if(CommonUtil.isFastClick()) {
-                    new AlertDialog.Builder(GuiderDetailActivity.this).setMessage("确认删除" + mlist.get(position).getName() + "吗？").setPositiveButton("删除", new DialogInterface.OnClickListener() {
+                    final AdminInfo.Supporters item = mlist.get(position);
+                    new AlertDialog.Builder(GuiderDetailActivity.this).setMessage("确认删除" + item.getName() + "吗？").setPositiveButton("删除", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Deleteitem(position);
+                            if (mlist.indexOf(item) >= 0) {
+                                Deleteitem(mlist.indexOf(item));
+                            }
                         }
                     }).setNegativeButton("取消", null).show();
                 }
@@ -432,8 +435,8 @@ public class GuiderDetailActivity extends RxBaseActivity {
     }
 
     /**
-     * The position is the one captured when the delete dialog was confirmed. After a successful
-     * response, the item at that position is removed.
+     * The position is the item's index when the delete dialog was confirmed. After a successful
+     * response, that item is removed from wherever it now is.
      */
     private void Deleteitem(final int position) {
         String temptime = "";
@@ -451,7 +454,8 @@ public class GuiderDetailActivity extends RxBaseActivity {
         StringBuilder ids = AppUtils.putAndCreateBuilder(params, "sid", tempapitoken);
         // The target's id is appended to the builder returned for the "sid" entry, and the result
         // is sent as "id". Appending "" adds nothing.
-        params.put("id", ids.append(mlist.get(position).getId()).append("").toString());
+        final AdminInfo.Supporters item = mlist.get(position);
+        params.put("id", ids.append(item.getId()).append("").toString());
         RetrofitHelper.GetAdvanceAPI().deltarget(params).compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -464,8 +468,11 @@ public class GuiderDetailActivity extends RxBaseActivity {
                         // message is shown.
                         if (listinfo.getStatus() == 1) {
                             ToastHelper.showToastShort("删除成功");
-                            mlist.remove(position);
-                            mAdapter.notifyItemRemoved(position);
+                            int index = mlist.indexOf(item);
+                            if (index >= 0) {
+                                mlist.remove(index);
+                                mAdapter.notifyItemRemoved(index);
+                            }
                         }else{
                             AppUtils.showMessageToast(listinfo, new StringBuilder(), "");
                         }
