@@ -66,6 +66,7 @@ public class MultiAdapter extends BaseRecyclerViewAdapter {
 					}
 				}else {
 					// With no URL the audio image is shown.
+					GlideApp.with(getContext()).clear(holder.image);
 					holder.image.setImageResource(R.drawable.audio_img);
 					holder.typeIcon.setVisibility(View.GONE);
 				}
