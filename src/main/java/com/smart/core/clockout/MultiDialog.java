@@ -151,7 +151,7 @@ public class MultiDialog extends DialogFragment {
                         if((1) < DictDialogAdapters.size()&&DictDialogAdapters.get(1)!=null){
                             DictDialogAdapters.get(1).setData(list1);
                             DictDialogAdapters.get(1).notifyDataSetChanged();
-                            alllist.add((1),list1);
+                            alllist.set((1),list1);
                         }else {
                             CreateNextPage(list1,1);
                         }
@@ -221,7 +221,7 @@ public class MultiDialog extends DialogFragment {
                         if((curCreatePage+1) < DictDialogAdapters.size()&&DictDialogAdapters.get(curCreatePage+1)!=null){
                             DictDialogAdapters.get(curCreatePage+1).setData(list2);
                             DictDialogAdapters.get(curCreatePage+1).notifyDataSetChanged();
-                            alllist.add((curCreatePage+1),list2);
+                            alllist.set((curCreatePage+1),list2);
                         }else {
                             CreateNextPage(list2,curCreatePage+1);
                         }
