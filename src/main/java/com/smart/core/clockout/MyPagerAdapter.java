@@ -42,7 +42,13 @@ public class MyPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((MyViewPager) container).removeView(viewList.get(position));
+        ((MyViewPager) container).removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = viewList != null ? viewList.indexOf(object) : -1;
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
