@@ -246,7 +246,8 @@ public class SignupSupporterActivity extends RxBaseActivity {
                 if (mRoundFile != null) {
                     GlideApp.with(this)
                             .load(mRoundFile.getPath())
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
                             .placeholder(R.drawable.default_upload)
                             .transform(new GlideCircleTransform(this))
                             .dontAnimate()
@@ -285,7 +286,7 @@ public class SignupSupporterActivity extends RxBaseActivity {
             // capture launch is repeated here.
             case 234://申请拍照权限
                 // Only the first entry is checked; each request asks for a single permission.
-                if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String state = checkStorage();
                     if (Environment.MEDIA_MOUNTED.equals(state)) {
                         //使用FileProvider获取Uri
@@ -307,7 +308,7 @@ public class SignupSupporterActivity extends RxBaseActivity {
                 break;
             // Code 456 comes from openGallery.
             case 456://打开相册
-                if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     startActivityForResult(intent, REQUEST_CODE_GALLERY);
@@ -350,13 +351,7 @@ public class SignupSupporterActivity extends RxBaseActivity {
         checkStorage();
         Intent intent = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permission = checkSelfPermission(Manifest.permission.CAMERA);
-            if (permission != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 456);
-                return;
-            } else {
-                intent = new Intent(Intent.ACTION_PICK);
-            }
+            intent = new Intent(Intent.ACTION_PICK);
         } else {
             intent = new Intent(Intent.ACTION_PICK);
         }
