@@ -290,7 +290,8 @@ public class CloudNewYearIndexActivity extends RxBaseActivity {
             if (mIndexData.getTopic() != null && mIndexData.getTopic().getDefaultpic() != null && mIndexData.getTopic().getDefaultpic().length() > 0) {
                 AppUtils.applyImageOptions(GlideApp.with(this).load(mIndexData.getTopic().getDefaultpic()), DiskCacheStrategy.ALL, R.mipmap.defaut640_360).into(yearIndexTop);
             }
-            yearDes.setText(mIndexData.getTopic().getDescription() + "");
+            if (mIndexData.getTopic() != null)
+                yearDes.setText(mIndexData.getTopic().getDescription() + "");
             // Cleared so a reload does not append the video modules twice. The single-module
             // fields are not reset, so a module dropped from a later response keeps its old value.
             mmnewyear.clear();
