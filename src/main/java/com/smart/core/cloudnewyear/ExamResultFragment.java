@@ -300,6 +300,7 @@ public class ExamResultFragment extends RxLazyFragment {
                 }
                         , () ->
                 {
+                    hideProgressBar();
                 });
 
     }
