@@ -28,6 +28,10 @@ public class MySubjectInfoList extends RxLazyFragment {
         fragment.setMulti(true);
         fragment.setSubjectid(Subjectid);
         fragment.setTitle(title);
+        Bundle args = new Bundle();
+        args.putInt("subject_id", Subjectid);
+        args.putString("subject_title", title);
+        fragment.setArguments(args);
 
         return fragment;
 
@@ -35,7 +39,11 @@ public class MySubjectInfoList extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
-
+        Bundle args = getArguments();
+        if (args != null) {
+            Subjectid = args.getInt("subject_id", Subjectid);
+            title = args.getString("subject_title", title);
+        }
     }
 
     /**
