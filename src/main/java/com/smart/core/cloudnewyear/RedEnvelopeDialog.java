@@ -336,6 +336,22 @@ public class RedEnvelopeDialog extends DialogFragment implements View.OnClickLis
     }
 
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            it_id = savedInstanceState.getInt("it_id", it_id);
+            paperid = savedInstanceState.getInt("paperid", paperid);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("it_id", it_id);
+        outState.putInt("paperid", paperid);
+    }
+
     private OnOkCancelListener onCallBackListener;
 
     /**
