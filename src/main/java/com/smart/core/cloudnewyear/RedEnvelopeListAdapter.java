@@ -46,8 +46,8 @@ public class RedEnvelopeListAdapter extends BaseRecyclerViewAdapter {
             RedEnvelopeListAdapter.RedEnvelopeViewHolder _viewHolder = (RedEnvelopeListAdapter.RedEnvelopeViewHolder) holder;
             RedEnvelopeList.RedEnvelopeData _data = _list.get(position);
             // Status 2 shows hasget1 only for hasget 1, otherwise hasget0. Status 1 maps hasget 0,
-            // 1 and 2 to the matching drawable. Any other status or hasget sets no image, so a
-            // reused holder keeps its last image.
+            // 1 and 2 to the matching drawable. Any other status or hasget shows no image.
+            _viewHolder.redEnvelopeImage.setBackgroundResource(0);
             if (_data.getStatus() == 2) {
                 if (_data.getHasget() == 1) {
                     _viewHolder.redEnvelopeImage.setBackgroundResource(R.drawable.hasget1);
