@@ -87,7 +87,7 @@ public class SignUpDialog extends DialogFragment implements View.OnClickListener
         AppUtils.putAppended(AppUtils.putAndNewBuilder(d, "sid", AppUtils.putSignedParamAndGetSid(AppUtils.newStringBuilder(s), access_token, d, "apitoken", "time", s)), ztid, "", d, "id");
         AppUtils.putTrimmedTextValue(login_name, d, "name");
         AppUtils.putTrimmedTextValue(login_id, d, "idcard");
-        d.put("phone", login_phone.getText().toString());
+        d.put("phone", login_phone.getText().toString().trim());
         RetrofitHelper.getNewYearAPI().usersignup(d).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -98,7 +98,9 @@ public class SignUpDialog extends DialogFragment implements View.OnClickListener
                         // and the form stays open for correction.
                         if (info.getStatus() == 1) {
                             ToastHelper.showToastShort("报名成功");
-                            onCallBackListener.onOk();
+                            if (onCallBackListener != null) {
+                                onCallBackListener.onOk();
+                            }
                             dismiss();
                         } else {
                             AppUtils.showMessageToast(info, new StringBuilder(), "");
@@ -190,6 +192,20 @@ public class SignUpDialog extends DialogFragment implements View.OnClickListener
     }
 
     private OnOkCancelListener onCallBackListener;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            ztid = savedInstanceState.getInt("ztid", ztid);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ztid", ztid);
+    }
 
     public int getZtid() {
         return ztid;
