@@ -181,6 +181,7 @@ public class YearUploadVideoActivity extends RxBaseActivity {
                             })
                             .setNegativeButton("取消", null)
                             .show();
+                    return true;
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;
@@ -535,6 +536,11 @@ public class YearUploadVideoActivity extends RxBaseActivity {
         int iRotation = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         int iVideoWidth = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int iVideoHeight = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            retr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         RxFFmpegCommandList cmd = new RxFFmpegCommandList();
 
