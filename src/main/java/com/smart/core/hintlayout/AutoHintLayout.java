@@ -58,11 +58,13 @@ public class AutoHintLayout extends FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL));
     }
 
-    /** Adds the words to roll through and starts rolling from the first new one. */
+    /** Replaces the words to roll through and starts rolling from the first new one. */
     public void setTextList(List<String> list) {
         if (list == null) {
             return;
         }
+        mTextList.clear();
+        mIndex = -1;
         mTextList.addAll(list);
         if (mIndex < 0 && !mTextList.isEmpty()) {
             showNext();
