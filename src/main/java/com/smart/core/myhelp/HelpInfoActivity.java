@@ -216,7 +216,7 @@ public class HelpInfoActivity extends RxBaseActivity{
             public void onClick(View v) {
 				// Sharing needs a loaded detail. The share icon is shown before loading finishes,
 				// so this guard covers early taps.
-				if(problemdetail!=null){
+				if(problemdetail!=null&&problemdetail.getData()!=null){
 					// The share link uses the id from the intent, not the id in the loaded data.
 					myshare.showShareDialog("爆料", "http://www.news.example/Show/helpdetail?id="+id, "", ""+problemdetail.getData().getContent(), null, -1, -1);
 				}else
