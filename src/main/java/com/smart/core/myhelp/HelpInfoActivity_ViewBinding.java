@@ -109,6 +109,7 @@ public class HelpInfoActivity_ViewBinding implements Unbinder {
     target.postion_2 = null;
     target.postion_3 = null;
     target.postion_4 = null;
+    target.line_1 = null;
     target.line_2 = null;
     target.line_3 = null;
     target.line_4 = null;
