@@ -57,14 +57,20 @@ public class NewLifeActivity extends RxBaseActivity {
                 onBackPressed();
             }
         });
-        mShopListFragment = ShopListFragment.newInstance(0, false);
-        mSearchFragment = NewLifeSearchFragment.newInstance();
-        // Both are added at once, the search page hidden, so a later search only has to call seach.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.life_fl, mShopListFragment)
-                .add(R.id.life_fl, mSearchFragment)
-                .hide(mSearchFragment)
-                .commit();
+        mShopListFragment = (ShopListFragment) getSupportFragmentManager().findFragmentByTag("life_shop_list");
+        mSearchFragment = (NewLifeSearchFragment) getSupportFragmentManager().findFragmentByTag("life_search");
+        if (mShopListFragment != null && mSearchFragment != null) {
+            isSearching = !mSearchFragment.isHidden();
+        } else {
+            mShopListFragment = ShopListFragment.newInstance(0, false);
+            mSearchFragment = NewLifeSearchFragment.newInstance();
+            // Both are added at once, the search page hidden, so a later search only has to call seach.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.life_fl, mShopListFragment, "life_shop_list")
+                    .add(R.id.life_fl, mSearchFragment, "life_search")
+                    .hide(mSearchFragment)
+                    .commit();
+        }
         life_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
