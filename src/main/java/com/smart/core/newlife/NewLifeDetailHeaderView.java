@@ -422,6 +422,20 @@ public class NewLifeDetailHeaderView extends FrameLayout {
         }
     }
 
+    @JavascriptInterface
+    public void resize(final float height) {
+        localHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (height < 50) {
+                    android.view.ViewGroup.LayoutParams params = mWvContent.getLayoutParams();
+                    params.height = (int) ((height + 50) * getResources().getDisplayMetrics().density);
+                    mWvContent.setLayoutParams(params);
+                }
+            }
+        });
+    }
+
     public void showImage(String[] images, int index) {
         ScanPictureActivity.startActivity(mContext, images, index);
     }
