@@ -176,7 +176,7 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                reloadComments(NewLifeInfoActivity.this);
+                loadData();
             }
         });
 
@@ -212,22 +212,23 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
                                 // Comments are requested only after the detail arrives. If the
                                 // detail request fails, both the header and the comment list stay
                                 // unfilled.
+                                stateView.showContent();
                                 getHeaderView(NewLifeInfoActivity.this).setDetail(mdata.getData());
                                 reloadComments(NewLifeInfoActivity.this);
+                                // A reply count of 0 hides the badge rather than showing a zero.
+                                if (mdata.getData().getReplys() != 0) {
+                                    mTvCommentCount.setText(mdata.getData().getReplys() + "");
+                                    mTvCommentCount.setVisibility(View.VISIBLE);
+                                } else
+                                    mTvCommentCount.setVisibility(View.GONE);
                             }
-                            // A reply count of 0 hides the badge rather than showing a zero.
-                            if (mdata.getData().getReplys() != 0) {
-                                mTvCommentCount.setText(mdata.getData().getReplys() + "");
-                                mTvCommentCount.setVisibility(View.VISIBLE);
-                            } else
-                                mTvCommentCount.setVisibility(View.GONE);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Only the retry view is shown here. Its retry button reloads comments,
-                        // not the detail.
+                        // Only the retry view is shown here. Its retry button reloads the detail,
+                        // which then reloads the comments.
                         stateView.showRetry();
                     }
                 }, new Action() {
@@ -358,6 +359,7 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        stateView.showRetry();
                     }
                 }, new Action() {
                     @Override
