@@ -124,7 +124,9 @@ public class SearchDialog extends DialogFragment implements TextWatcher, View.On
         // An empty trimmed string is still sent; the fragment treats it as clearing the filter.
         String comment = et_content.getText().toString().trim();
 
-        sendListener.sendComment(comment);
+        if (sendListener != null) {
+            sendListener.sendComment(comment);
+        }
     }
 
 }
