@@ -106,6 +106,8 @@ public class ShopListFragment extends RxLazyFragment {
                 if (mLoadMoreOnScrollListener != null) {
                     mLoadMoreOnScrollListener.resetCurrentCount();
                 }
+                // A short page removed the footer; the refreshed list can load more again.
+                mHeaderFooterViewAdapter.addFooterView(loadMoreView);
             }
         });
         // Marks the view as ready. If lazy loading is on, lazyLoad fetches only when the page is
@@ -314,7 +316,9 @@ public class ShopListFragment extends RxLazyFragment {
                 loadMoreData();
                 // The footer is made visible after the request has been started. The response or
                 // error hides it again.
-                getLoadMoreView(ShopListFragment.this).setVisibility(View.VISIBLE);
+                if (newsList.size() > 0) {
+                    getLoadMoreView(ShopListFragment.this).setVisibility(View.VISIBLE);
+                }
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
