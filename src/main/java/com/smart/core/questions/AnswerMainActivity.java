@@ -473,9 +473,11 @@ public class AnswerMainActivity extends RxBaseActivity {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Network errors are ignored here, leaving the icon and label as they were.
+                    // Network errors leave the icon and label as they were and restore the local
+                    // flag to match them.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        setConcern(AnswerMainActivity.this, getConcern(AnswerMainActivity.this) == 0 ? 1 : 0);
                     }
                 }, new Action() {
                     @Override
