@@ -124,6 +124,7 @@ public class AnswerMainListAdapter extends BaseRecyclerViewAdapter {
                             .transform(new GlideRoundTransform(getContext(), 3))
                             .into(holderOne.avatar);
                 } else {
+                    GlideApp.with(getContext()).clear(holderOne.avatar);
                     holderOne.avatar.setImageResource(R.mipmap.default_myicon);
                 }
 
@@ -188,6 +189,7 @@ public class AnswerMainListAdapter extends BaseRecyclerViewAdapter {
                             .transform(new GlideRoundTransform(getContext(), 3))
                             .into(holderOne.avatar);
                 } else {
+                    GlideApp.with(getContext()).clear(holderOne.avatar);
                     holderOne.avatar.setImageResource(R.mipmap.default_myicon);
                 }
                 holderOne.nickname.setText(answer.getUsername());
