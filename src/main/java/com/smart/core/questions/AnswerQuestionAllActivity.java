@@ -202,7 +202,7 @@ public class AnswerQuestionAllActivity extends RxBaseActivity {
                                     mGlobalSetting.setOnMainListener(errorMessage -> {
                                     })))
                             .maxSelectablePerMediaType(null, 6, 0, 0,
-                                    viedoUploadFile != "" ? selectedFiles.size() - 1 : selectedFiles.size(), 0, 0)
+                                    viedoUploadFile != "" ? selectedFiles.size() + 1 : selectedFiles.size(), 0, 0)
                             .forResult(PIC_SELECT_RESULT);
                 }
             }
@@ -308,7 +308,7 @@ public class AnswerQuestionAllActivity extends RxBaseActivity {
     private void startToUpload() {
         showProgressBar();
         //  有文件上传的情况。
-        if (selectedFiles != null && selectedFiles.size() > 0) {
+        if ((selectedFiles != null && selectedFiles.size() > 0) || !TextUtils.isEmpty(viedoUploadFile)) {
             // Files go up first, and the answer is posted only after the upload returns status 1.
             startTofinish(filesToMultipartBody(selectedFiles));
             return;
@@ -358,7 +358,7 @@ public class AnswerQuestionAllActivity extends RxBaseActivity {
                 // An empty result still redraws the preview from the previous path.
                 if (selectedList != null && selectedList.size() > 0) {
                     File file = FileUtil.uriToFileApiQ(selectedList.get(0), this);
-                    Boolean result = file.exists();
+                    Boolean result = file != null && file.exists();
                     if (result) {
                         viedoUploadFile = file.getPath();
                     } else {
@@ -663,7 +663,7 @@ public class AnswerQuestionAllActivity extends RxBaseActivity {
             if (imgs.getData().getOnefile1() != null) {
 
                 if (imgs.getData().getOnefile1().getType() == 1) {
-                    starturl = AppUtils.appendFileUrl1(imgs, new StringBuilder(starturl).append(","));
+                    starturl = AppUtils.appendFileUrl1(imgs, new StringBuilder(starturl).append(starturl.isEmpty() ? "" : ","));
                 } else {
                     otherurl = imgs.getData().getOnefile1().getFurl();
                 }
