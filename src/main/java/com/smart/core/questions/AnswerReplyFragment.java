@@ -195,8 +195,10 @@ public class AnswerReplyFragment extends RxLazyFragment {
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore() {
-                loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0) {
+                    loadMoreData();
+                    loadMoreView.setVisibility(View.VISIBLE);
+                }
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
@@ -886,7 +888,7 @@ public class AnswerReplyFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("网络错误，请稍后重试");
                     }
                 }, new Action() {
                     @Override
