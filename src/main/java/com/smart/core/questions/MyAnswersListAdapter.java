@@ -107,6 +107,8 @@ public class MyAnswersListAdapter extends BaseRecyclerViewAdapter {
 
                 if (bean.getQtitle() != null)
                     viewHolder.title.setText(bean.getQtitle());
+                else
+                    viewHolder.title.setText("");
                 viewHolder.p.setText(new StringBuilder().append(bean.getDiggs()).append("赞   ·   ").append(bean.getHtis()).append("阅读").toString());
             }
         }
