@@ -103,6 +103,20 @@ public class MyQuestionAskFragment extends RxLazyFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && hText == null) {
+            hText = savedInstanceState.getString("hText");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("hText", hText);
+    }
+
+    @Override
     public void finishCreateView(Bundle state) {
         // Order matters: loadData's callbacks use headText and mHeaderFooterViewAdapter, which
         // initRecyclerView creates.
