@@ -296,7 +296,9 @@ public class QuestionsAnswersFragment extends RxLazyFragment {
             public void onLoadMore() {
 
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (mlist.size() > 0) {
+                    loadMoreView.setVisibility(View.VISIBLE);
+                }
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
@@ -310,6 +312,7 @@ public class QuestionsAnswersFragment extends RxLazyFragment {
                 // Set before loading so touches stay blocked until finishLoadData clears the flag.
                 mIsRefreshing = true;
                 loadData();
+                mLoadMoreOnScrollListener.resetCurrentCount();
             }
         });
     }
@@ -447,6 +450,7 @@ public class QuestionsAnswersFragment extends RxLazyFragment {
                                     // A failed page leaves mlist as it was; only the footer and
                                     // progress are reset.
                                     loadMoreView.setVisibility(View.GONE);
+                                    mLoadMoreOnScrollListener.resetCurrentCount();
                                     hideProgressBar();
                                 }
                             }, new Action() {
