@@ -44,19 +44,21 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     public abstract BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
     /**
-     * Wires the row's clicks to the listeners set on this adapter. The position is the one this
-     * adapter was bound with, so it indexes the subclass's own list even when a
+     * Wires the row's clicks to the listeners set on this adapter. The position is the holder's
+     * current one, shifted by the offset seen at bind, so it indexes the subclass's own list even when a
      * HeaderFooterViewAdapter wraps this adapter. Without a listener the row keeps whatever click
      * handling the subclass gave it.
      */
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, final int position) {
+        final int offset = holder.getLayoutPosition() - position;
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(position, holder);
+                    int current = holder.getAdapterPosition();
+                    if (itemClickListener != null && current != RecyclerView.NO_POSITION) {
+                        itemClickListener.onItemClick(current - offset, holder);
                     }
                 }
             });
@@ -65,7 +67,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    return itemLongClickListener != null && itemLongClickListener.onItemLongClick(position, holder);
+                    int current = holder.getAdapterPosition();
+                    return itemLongClickListener != null && current != RecyclerView.NO_POSITION
+                            && itemLongClickListener.onItemLongClick(current - offset, holder);
                 }
             });
         }
