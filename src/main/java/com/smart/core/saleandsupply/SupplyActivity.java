@@ -92,6 +92,9 @@ public class SupplyActivity extends RxBaseActivity {
         super.onResume();
         if (isInit) {
             loadData();
+            if (mLoadMoreOnScrollListener != null) {
+                mLoadMoreOnScrollListener.resetCurrentCount();
+            }
         }
     }
 
@@ -206,6 +209,7 @@ public class SupplyActivity extends RxBaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         loadMoreView.setVisibility(View.GONE);
+                        mLoadMoreOnScrollListener.resetCurrentCount();
                     }
                 }, new Action() {
                     @Override
