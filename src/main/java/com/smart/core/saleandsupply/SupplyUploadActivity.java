@@ -898,6 +898,8 @@ public class SupplyUploadActivity extends RxBaseActivity {
 						// Only the first selection is used, because the picker for the thumbnail
 						// is limited to one image.
 						File hh = FileUtil.uriToFileApiQ(mSelected.get(0), this);
+						if (hh == null)
+							break;
 						defaultpic=hh.getPath();
 						AppUtils.applyImageOptions(GlideApp.with(this)
 												.load(defaultpic)
@@ -926,7 +928,7 @@ public class SupplyUploadActivity extends RxBaseActivity {
 					List<Uri> mSelected = MultiMediaSetting.obtainResult(data);
 					if (mSelected != null && mSelected.size() > 0) {
 						File hh = FileUtil.uriToFileApiQ(mSelected.get(0), this);
-						if (hh.exists()) {
+						if (hh != null && hh.exists()) {
 							String videoPath = hh.getPath();
 							int duration = CheckDuration(videoPath);
 							int bit = CheckBit(videoPath);
