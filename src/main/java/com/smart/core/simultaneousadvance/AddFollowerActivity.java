@@ -170,9 +170,9 @@ public class AddFollowerActivity extends RxBaseActivity {
                                 }
                             }
                         }).setNegativeButton("取消", null).show();
-                // Returning false leaves the long press unconsumed, so lifting the finger can
-                // still deliver the normal click.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not
+                // deliver the normal click.
+                return true;
             }
         });
     }
@@ -321,7 +321,7 @@ public class AddFollowerActivity extends RxBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         int CAMERA_PERMISSION_CODE = 234;
         if (requestCode == CAMERA_PERMISSION_CODE) {
-            if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Calls checkStorage again so mFileTemp is set before the capture launch.
                 String sDStateString = checkStorage();
                 if (Environment.MEDIA_MOUNTED.equals(sDStateString)) {
@@ -338,7 +338,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                 ToastHelper.showToastShort("需要相机权限");
             }
         } else if (requestCode == 456) {
-            if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent pickIntent = new Intent(Intent.ACTION_PICK);
                 pickIntent.setType("image/*");
                 startActivityForResult(pickIntent, REQUEST_CODE_GALLERY);
@@ -361,11 +361,10 @@ public class AddFollowerActivity extends RxBaseActivity {
                 try {
                     // The picked image is copied into mFileTemp so the crop step always reads a
                     // file this app owns. Any failure is logged and the crop is not started.
-                    InputStream inputStream = AddFollowerActivity.this.getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = AddFollowerActivity.this.getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
                     startCropImage();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -389,7 +388,8 @@ public class AddFollowerActivity extends RxBaseActivity {
                 }
                 if (mRoundFile != null) {
                     GlideApp.with(this).load(mRoundFile.getPath())
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.default_upload)
                             .transform(new GlideCircleTransform(AddFollowerActivity.this)).dontAnimate()
                             .into(guider_head_image);
@@ -417,7 +417,11 @@ public class AddFollowerActivity extends RxBaseActivity {
         Uri outUri = Uri.fromFile(file);
         //适配
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            outUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", uriToFileApiQ(imageUri, this));
+            File copiedFile = uriToFileApiQ(imageUri, this);
+            if (copiedFile == null) {
+                return;
+            }
+            outUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", copiedFile);
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -640,15 +644,15 @@ public class AddFollowerActivity extends RxBaseActivity {
             //把文件保存到沙盒
             ContentResolver contentResolver = mContext.getContentResolver();
             try {
-                InputStream is = contentResolver.openInputStream(mUri);
-                File copiedFile = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), TEMP_ROUND_FILE_NAME);
-                FileOutputStream fos = new FileOutputStream(copiedFile);
-                // android.os.FileUtils.copy exists only from API 29; the only caller here runs on
-                // Q and above.
-                FileUtils.copy(is, fos);
-                file = copiedFile;
-                fos.close();
-                is.close();
+                try (InputStream is = contentResolver.openInputStream(mUri)) {
+                    File copiedFile = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), TEMP_ROUND_FILE_NAME);
+                    try (FileOutputStream fos = new FileOutputStream(copiedFile)) {
+                        // android.os.FileUtils.copy exists only from API 29; the only caller here runs on
+                        // Q and above.
+                        FileUtils.copy(is, fos);
+                        file = copiedFile;
+                    }
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
