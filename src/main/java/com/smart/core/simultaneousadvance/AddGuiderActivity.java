@@ -231,7 +231,7 @@ public class AddGuiderActivity extends RxBaseActivity {
                         })
                         .setNegativeButton("取消", null)
                         .show();
-                return false;
+                return true;
             }
         });
     }
@@ -401,11 +401,10 @@ public class AddGuiderActivity extends RxBaseActivity {
                 try {
                     // The picked image is copied into mFileTemp, so both the camera and gallery
                     // paths crop the same file.
-                    InputStream inputStream = getContentResolver().openInputStream(intent.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = getContentResolver().openInputStream(intent.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
                     startCropImage();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -424,10 +423,11 @@ public class AddGuiderActivity extends RxBaseActivity {
                     mRoundFile = new File(getExternalCacheDir(), TEMP_ROUND_FILE_NAME);
                 }
                 if (mRoundFile != null) {
-                    // The disk cache keys on the path, which is the same for every crop.
+                    // The path is the same for every crop, so memory and disk caching are skipped.
                     GlideApp.with(this)
                             .load(mRoundFile.getPath())
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
                             .placeholder(R.drawable.default_upload)
                             .transform(new GlideCircleTransform(AddGuiderActivity.this))
                             .dontAnimate()
@@ -453,6 +453,9 @@ public class AddGuiderActivity extends RxBaseActivity {
                 //获取Q文件
                 File file = uriToFileApiQ(photoUri, this);
                 // The file comes from uriToFileApiQ and is null if that copy failed.
+                if (file == null) {
+                    return;
+                }
                 roundUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             }
         } else {
@@ -675,16 +678,15 @@ public class AddGuiderActivity extends RxBaseActivity {
             //把文件复制到沙盒目录
             ContentResolver contentResolver = context.getContentResolver();
             try {
-                InputStream is = contentResolver.openInputStream(photoUri);
                 // Every content Uri is copied to the same round_headimage.jpg in the app Pictures
                 // dir, which overwrites the previous copy.
                 File cache = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(),
                         TEMP_ROUND_FILE_NAME);
-                FileOutputStream fos = new FileOutputStream(cache);
-                FileUtils.copy(is, fos);
-                file = cache;
-                fos.close();
-                is.close();
+                try (InputStream is = contentResolver.openInputStream(photoUri);
+                     FileOutputStream fos = new FileOutputStream(cache)) {
+                    FileUtils.copy(is, fos);
+                    file = cache;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
