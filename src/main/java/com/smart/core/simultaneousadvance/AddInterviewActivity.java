@@ -346,7 +346,7 @@ public class AddInterviewActivity extends RxBaseActivity {
         File mPath = new File(SmartContent.SRC_AUDIO_PATH);
         if (!mPath.exists()) {
             try {
-                mPath.createNewFile();
+                mPath.mkdirs();
             } catch (Exception e) {
             }
         }
@@ -504,7 +504,7 @@ public class AddInterviewActivity extends RxBaseActivity {
         File mPath = new File(SmartContent.SRC_AUDIO_PATH);
         if (!mPath.exists()) {
             try {
-                mPath.createNewFile();
+                mPath.mkdirs();
             } catch (Exception e) {
             }
         }
