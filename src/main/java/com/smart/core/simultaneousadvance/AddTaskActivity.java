@@ -69,8 +69,8 @@ public class AddTaskActivity extends RxBaseActivity{
 
     /**
      * Checks run in this order and only the first failure is reported. With nothing picked, both
-     * times are 0 and pass the comparison. With only a start picked, stime > 0 shows the order
-     * error before the missing finish time message.
+     * times are 0 and pass the comparison. With no finish picked, the comparison is skipped and
+     * the missing finish time is reported later.
      */
     private boolean CheckData(){
         String msg;
@@ -78,12 +78,12 @@ public class AddTaskActivity extends RxBaseActivity{
             msg = "请输入任务标题";
         else if(AppUtils.isTextEmpty(task_detail))
             msg = "请输入任务描述";
-        else if(stime > etime)
+        else if(etime != 0 && stime > etime)
             msg = "分配时间不能大于完成时间";
         else if(!AppUtils.isTextEmpty(task_count)){
             try{
                 // A non-numeric or out-of-int-range count reaches the catch and returns false with
-                // no toast. "0" and negatives get the toast below.
+                // a toast. "0" and negatives get the toast below.
                 int count = Integer.parseInt(task_count.getText().toString().trim());
                 if(count <= 0){
                     ToastHelper.showToastShort("走访次数必须大于0");
@@ -91,6 +91,7 @@ public class AddTaskActivity extends RxBaseActivity{
                 }
             }catch (NumberFormatException e){
                 e.printStackTrace();
+                ToastHelper.showToastShort("请输入正确的走访次数");
                 return false;
             }
             // Reached only when a count is entered, so an empty count is reported before any
@@ -301,8 +302,7 @@ public class AddTaskActivity extends RxBaseActivity{
                 finish();
                 break;
             case R.id.task_uoload:
-                // On failure CheckData has already shown its message, or stayed silent for an
-                // unparsable count.
+                // On failure CheckData has already shown its message.
                 if(CheckData())
                     Uoload();
                 break;
