@@ -181,13 +181,16 @@ public class AdminFragment extends RxLazyFragment {
                     return;
                 }
 
-                // The delete runs only from the positive button, using the position captured when
-                // the dialog opened.
-                final StringBuilder msg = AppUtils.newStringBuilder("确认删除").append(mSupporters.get(position).getName()).append("吗？");
+                // The delete runs only from the positive button, for the item shown when the dialog
+                // opened.
+                final AdminInfo.Supporters item = mSupporters.get(position);
+                final StringBuilder msg = AppUtils.newStringBuilder("确认删除").append(item.getName()).append("吗？");
                 new AlertDialog.Builder(getContext()).setMessage(msg.toString()).setPositiveButton("删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Deleteitem(position);
+                        if (mSupporters.indexOf(item) >= 0) {
+                            Deleteitem(mSupporters.indexOf(item));
+                        }
                     }
                 }).setNegativeButton("取消", null).show();
             }
@@ -345,6 +348,7 @@ public class AdminFragment extends RxLazyFragment {
                                            // or another status keeps the previous rows.
                                            mTasks.clear();
                                            mSupporters.clear();
+                                           mAdminTaskListAdapter.notifyDataSetChanged();
                                            if (page.getData() == null) {
 
                                            } else {
@@ -512,7 +516,8 @@ public class AdminFragment extends RxLazyFragment {
         String sign = AppUtils.putSignedParam(AppUtils.newStringBuilder(time), uuid, paramsMap, "apitoken", "time", time);
         // putAndNewBuilder also stores the user's sid under "sid". The id goes in as a string
         // because this map holds only strings.
-        paramsMap.put("id", AppUtils.putAndNewBuilder(paramsMap, "sid", sign).append(mSupporters.get(position).getId()).append("").toString());
+        final AdminInfo.Supporters item = mSupporters.get(position);
+        paramsMap.put("id", AppUtils.putAndNewBuilder(paramsMap, "sid", sign).append(item.getId()).append("").toString());
 
         Observable<?> observable = RetrofitHelper.GetAdvanceAPI().delsupport(paramsMap);
         observable.compose(bindToLifecycle()).subscribeOn(Schedulers.io())
@@ -526,8 +531,11 @@ public class AdminFragment extends RxLazyFragment {
                                        ToastHelper.showToastShort("删除成功");
                                        // Removes the item from the shared list first, then
                                        // notifies the inner adapter for just that row.
-                                       mSupporters.remove(position);
-                                       mAdapter.notifyItemRemoved(position);
+                                       int index = mSupporters.indexOf(item);
+                                       if (index >= 0) {
+                                           mSupporters.remove(index);
+                                           mAdapter.notifyItemRemoved(index);
+                                       }
                                    } else {
                                        // For any other status, the message carried by the response
                                        // is shown.
