@@ -156,9 +156,10 @@ public class EditFollowerActivity extends RxBaseActivity {
                                 })
                                 .setNegativeButton("取消", null)
                                 .show();
+                        return true;
                     }
-                    // Returning false leaves the press unconsumed, so releasing it can also reach
-                    // the click handler that opens the image chooser.
+                    // With nothing to delete, returning false leaves the press unconsumed, so
+                    // releasing it can also reach the click handler that opens the image chooser.
                     return false;
                 }
             });
@@ -454,7 +455,7 @@ public class EditFollowerActivity extends RxBaseActivity {
             // Code 234 comes from takePicture(). On a grant it repeats the capture launch with the
             // same FileProvider output.
             case 234:
-                if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String status = checkStorage();
                     if (Environment.MEDIA_MOUNTED.equals(status)) {
                         Intent intent = new Intent();
@@ -472,7 +473,7 @@ public class EditFollowerActivity extends RxBaseActivity {
                 break;
             // Code 456 comes from openGallery(). On a grant it repeats the pick launch.
             case 456:
-                if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     startActivityForResult(intent, REQUEST_CODE_GALLERY);
@@ -570,11 +571,10 @@ public class EditFollowerActivity extends RxBaseActivity {
                     try {
                         // The picked image is copied into mFileTemp so that cropping always starts
                         // from the same file as a camera capture.
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                        copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                             FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                            copyStream(inputStream, fileOutputStream);
+                        }
                         startCropImage();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -594,7 +594,7 @@ public class EditFollowerActivity extends RxBaseActivity {
                         mRoundFile = new File(getExternalCacheDir(), TEMP_ROUND_FILE_NAME);
                     }
                     if (mRoundFile != null) {
-                        GlideApp.with(this).load(mRoundFile.getPath()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        GlideApp.with(this).load(mRoundFile.getPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .placeholder(R.drawable.default_upload).transform(new GlideCircleTransform(this))
                                 .dontAnimate().into(guider_head_image);
                     }
@@ -631,6 +631,9 @@ public class EditFollowerActivity extends RxBaseActivity {
         // crop input and its output, so the crop overwrites it in place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File file = uriToFileApiQ(src, this);
+            if (file == null) {
+                return;
+            }
             desc = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -684,15 +687,14 @@ public class EditFollowerActivity extends RxBaseActivity {
             ContentResolver contentResolver = context.getContentResolver();
 
             try {
-                InputStream is = contentResolver.openInputStream(uri);
                 File filesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 // Always the same name, so each call overwrites the previous copy.
                 File copied = new File(filesDir.getAbsolutePath(), TEMP_ROUND_FILE_NAME);
-                FileOutputStream fos = new FileOutputStream(copied);
-                FileUtils.copy(is, fos);
-                file = copied;
-                fos.close();
-                is.close();
+                try (InputStream is = contentResolver.openInputStream(uri);
+                     FileOutputStream fos = new FileOutputStream(copied)) {
+                    FileUtils.copy(is, fos);
+                    file = copied;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
