@@ -185,6 +185,7 @@ public class EditGuideActivity extends RxBaseActivity {
                                 })
                                 .setNegativeButton("取消",null)
                                 .show();
+                        return true;
                     }
                     return false;
                 }
@@ -349,6 +350,8 @@ public class EditGuideActivity extends RxBaseActivity {
         // 打开系统自带裁剪
         if (Build.VERSION.SDK_INT >= 29) {
             File myFile = uriToFileApiQ(imageUri,this);
+            if (myFile == null)
+                return;
             mdest = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", myFile);
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -402,15 +405,14 @@ public class EditGuideActivity extends RxBaseActivity {
 
             ContentResolver contentResolver = context.getContentResolver();
             try {
-                InputStream is = contentResolver.openInputStream(uri);
                 File myflie=new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(),TEMP_ROUND_FILE_NAME);
-                FileOutputStream os = new FileOutputStream(myflie);
+                try (InputStream is = contentResolver.openInputStream(uri);
+                     FileOutputStream os = new FileOutputStream(myflie)) {
 
-                FileUtils.copy(is, os);
-                // once copied, the file is returned even if closing the streams fails
-                file = myflie;
-                os.close();
-                is.close();
+                    FileUtils.copy(is, os);
+                    // once copied, the file is returned even if closing the streams fails
+                    file = myflie;
+                }
                 return myflie;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -622,14 +624,14 @@ public class EditGuideActivity extends RxBaseActivity {
                 try {
                     // The picked content is copied into mFileTemp so the crop always starts from
                     // the same known file, whichever app supplied the image.
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
                     startCropImage();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastHelper.showToastShort("图片读取失败");
                 }
                 break;
             case REQUEST_CODE_TAKE_PICTURE:
@@ -652,7 +654,8 @@ public class EditGuideActivity extends RxBaseActivity {
                     GlideApp.with(this)
                             // 要加载的图片地址
                             .load(mRoundFile.getPath())
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.default_upload)
                             .transform(new GlideCircleTransform(EditGuideActivity.this))//圆形图片主要是设置这行
                             .dontAnimate()
@@ -670,7 +673,7 @@ public class EditGuideActivity extends RxBaseActivity {
         // falls through to the toast. Unknown codes are ignored.
         switch (requestCode) {
             case 234:
-                if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String status = checkStorage();
                     if (Environment.MEDIA_MOUNTED.equals(status)) {
                         Uri imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".file.provider", mFileTemp);
@@ -686,7 +689,7 @@ public class EditGuideActivity extends RxBaseActivity {
                 }
                 break;
             case 456:
-                if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
                     photoPickerIntent.setType("image/*");
                     startActivityForResult(photoPickerIntent, REQUEST_CODE_GALLERY);
