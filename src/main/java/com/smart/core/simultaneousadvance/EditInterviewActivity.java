@@ -429,7 +429,7 @@ public class EditInterviewActivity extends RxBaseActivity {
         File mAudioDir = new File(SmartContent.SRC_AUDIO_PATH);
         if (!mAudioDir.exists()) {
             try {
-                mAudioDir.createNewFile();
+                mAudioDir.mkdirs();
             } catch (Exception e) {
             }
         }
@@ -572,7 +572,7 @@ public class EditInterviewActivity extends RxBaseActivity {
         File mAudioDir = new File(SmartContent.SRC_AUDIO_PATH);
         if (!mAudioDir.exists()) {
             try {
-                mAudioDir.createNewFile();
+                mAudioDir.mkdirs();
             } catch (Exception e) {
             }
         }
@@ -741,7 +741,7 @@ public class EditInterviewActivity extends RxBaseActivity {
                     return;
                 }
                 File file = FileUtil.uriToFileApiQ(mSelected.get(0), EditInterviewActivity.this);
-                if(!file.exists())return;
+                if(file == null || !file.exists())return;
                 String filepath = file.getPath();
                 // METADATA_KEY_DURATION is in milliseconds and METADATA_KEY_BITRATE in bits per
                 // second, so the second-based limits below are scaled by 1000: a 5 to 60 s limit
@@ -878,12 +878,12 @@ public class EditInterviewActivity extends RxBaseActivity {
      */
     private void startToFiles() {
         this.showProgressBar();
-        if (!(allList_diff.size() == 0 && allList_step.size() == 0)) {
-            pendingDiffFiles.clear();
-            remoteDiffUrls.clear();
+        pendingDiffFiles.clear();
+        remoteDiffUrls.clear();
 
-            pendingStepFiles.clear();
-            remoteStepUrls.clear();
+        pendingStepFiles.clear();
+        remoteStepUrls.clear();
+        if (!(allList_diff.size() == 0 && allList_step.size() == 0)) {
             for (int i = 0; i < allList_diff.size(); i++) {
                 if (!allList_diff.get(i).getUrl().startsWith("http")) {
                     pendingDiffFiles.add(allList_diff.get(i));
