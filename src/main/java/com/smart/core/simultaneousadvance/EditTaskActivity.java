@@ -100,7 +100,7 @@ public class EditTaskActivity extends RxBaseActivity {
             radioGrouptype.check(mTaskDetailData.getType() == 1 ? 1 : 2);
             // stime is built from the year and month only, then converted from milliseconds to
             // seconds.
-            stime = DateUtil.toDatelong(mTaskDetailData.getYear() + "-" + (mTaskDetailData.getMonth() >= 10 ? mTaskDetailData.getMonth() : "0" + mTaskDetailData.getMonth()) + "-00 00:00:00") / 1000;
+            stime = DateUtil.toDatelong(mTaskDetailData.getYear() + "-" + (mTaskDetailData.getMonth() >= 10 ? mTaskDetailData.getMonth() : "0" + mTaskDetailData.getMonth()) + "-01 00:00:00") / 1000;
             etime = mTaskDetailData.getLastendtime();
         }
     }
@@ -147,8 +147,8 @@ public class EditTaskActivity extends RxBaseActivity {
             bl = false;
             msg = "分配时间不能大于完成时间";
         } else {
-            // The count must parse as a positive int. An empty field, zero or a negative value
-            // shows a toast, and text that does not parse returns false without one.
+            // The count must parse as a positive int. An empty field, zero, a negative value or
+            // text that does not parse shows a toast.
             if (!AppUtils.isTextEmpty(task_count)) {
                 try {
                     int tt = Integer.parseInt(task_count.getText().toString().trim());
@@ -158,6 +158,7 @@ public class EditTaskActivity extends RxBaseActivity {
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    ToastHelper.showToastShort("请输入正确的走访次数");
                     return false;
                 }
             } else {
