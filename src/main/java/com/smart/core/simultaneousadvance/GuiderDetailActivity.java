@@ -316,7 +316,8 @@ public class GuiderDetailActivity extends RxBaseActivity {
             guider_select_all.setVisibility(View.GONE);
             editorStatus = false;
             guider_cancel.setText("转移联系户");
-            mRecyclerView.addOnItemTouchListener(mlistener);
+            if(codeype==1||codeype==2)
+                mRecyclerView.addOnItemTouchListener(mlistener);
             selectlList.clear();
             for (int i = 0;i<mlist.size();i++){
                 mlist.get(i).setSelected(false);
@@ -342,7 +343,8 @@ public class GuiderDetailActivity extends RxBaseActivity {
                     guider_select_all.setVisibility(View.GONE);
                     editorStatus = false;
                     guider_cancel.setText("转移联系户");
-                    mRecyclerView.addOnItemTouchListener(mlistener);
+                    if(codeype==1||codeype==2)
+                        mRecyclerView.addOnItemTouchListener(mlistener);
                     selectlList.clear();
                     for (int i = 0;i<mlist.size();i++){
                         mlist.get(i).setSelected(false);
