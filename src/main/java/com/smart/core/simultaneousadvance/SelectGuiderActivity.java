@@ -34,7 +34,7 @@ import java.util.List;
 public class SelectGuiderActivity extends RxBaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     public TextView titleview;
     @BindView(R.id.back)
     public View back;
