@@ -390,6 +390,7 @@ public class SimAdvGuiderSelectFragment extends RxLazyFragment {
         String sign =AppUtils.putSignedParamAndGetSid(AppUtils.builderOf(time), apitoken, map, "apitoken", "time", time);
         map.put("sid", sign);
         map.put("keyword", phone);
+        final String keyword = phone;
         // bindToLifecycle ties the request to the fragment lifecycle, so the callbacks stop once
         // the view is torn down.
         RetrofitHelper.GetAdvanceAPI().searchsupporter(map).compose(this.<AdminSupporterData>bindToLifecycle())
@@ -398,6 +399,10 @@ public class SimAdvGuiderSelectFragment extends RxLazyFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object data) throws Exception {
+                        // Responses for a keyword that is no longer current are ignored.
+                        if (!keyword.equals(phone)) {
+                            return;
+                        }
 
                         // A null response leaves the current list unchanged.
                         if (data != null) {
