@@ -180,7 +180,8 @@ public class SimAdvSearchFragment extends RxLazyFragment {
         String uuid = AppUtils.putRandomUuid(hashMap,"uuid");
         String sid = sb.append(AppUtils.putSignedParamAndGetSid(AppUtils.newStringBuilder(timeStamp), uuid, hashMap, "apitoken", "time", timeStamp)).toString();
 
-        StringBuilder id = new StringBuilder().append(newsList.get(position).getId()).append("");
+        final AdminInfo.Supporters item = newsList.get(position);
+        StringBuilder id = new StringBuilder().append(item.getId()).append("");
 
         //开始请求数据
         hashMap.put("id", AppUtils.putAndNewBuilder(hashMap, "sid", sid).append(id).toString());
@@ -199,8 +200,11 @@ public class SimAdvSearchFragment extends RxLazyFragment {
                         ToastHelper.showToastShort("删除成功");
                         // The backing list shrinks before the notify call, so the adapter's count
                         // already matches when it animates the removal.
-                        newsList.remove(position);
-                        mAdapter.notifyItemRemoved(position);
+                        int index = newsList.indexOf(item);
+                        if (index >= 0) {
+                            newsList.remove(index);
+                            mAdapter.notifyItemRemoved(index);
+                        }
                     }
                     else{
                         AppUtils.showMessageToast(info,new StringBuilder(),"");
@@ -339,8 +343,8 @@ public class SimAdvSearchFragment extends RxLazyFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Each changed keystroke starts its own request, and every response replaces the
-                // list when it arrives.
+                // Each changed keystroke starts its own request, and only a response for the
+                // current keyword replaces the list.
                 if (!phone.equals(s.toString())) {
                         phone = s.toString();
                         loadData();
@@ -380,11 +384,15 @@ public class SimAdvSearchFragment extends RxLazyFragment {
                 }
                 // Deletion happens only from the positive button. Cancelling just closes the
                 // dialog.
-                new AlertDialog.Builder(getContext()).setMessage(AppUtils.newStringBuilder("确认删除").append(newsList.get(position).getName()).append("吗？").toString())
+                final AdminInfo.Supporters item = newsList.get(position);
+                new AlertDialog.Builder(getContext()).setMessage(AppUtils.newStringBuilder("确认删除").append(item.getName()).append("吗？").toString())
                         .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int i) {
-                                Deleteitem(position);
+                                int index = newsList.indexOf(item);
+                                if (index >= 0) {
+                                    Deleteitem(index);
+                                }
                             }
                         })
                         .setNegativeButton("取消", null)
@@ -533,6 +541,7 @@ public class SimAdvSearchFragment extends RxLazyFragment {
         //开始请求数据
         hashMap.put("sid", sid);
         hashMap.put("keyword", phone);
+        final String keyword = phone;
 
         RetrofitHelper.GetAdvanceAPI().searchsupporter(hashMap)
                 .compose(bindToLifecycle())
@@ -541,6 +550,9 @@ public class SimAdvSearchFragment extends RxLazyFragment {
                 .subscribe(o -> {
                             //处理网络返回的信息
 
+                            if (!keyword.equals(phone)) {
+                                return;
+                            }
                             if (o != null) {
 
                                 AdminSupporterData supporterdata = (AdminSupporterData) o;
