@@ -167,7 +167,7 @@ public class TaskListFragment extends RxLazyFragment {
         HashMap<String, Object> params=new HashMap<>();
         String uuid = AppUtils.putRandomUuid(params, "uuid");
         AppUtils.putSignedParam(AppUtils.newBuilder(newDate), uuid, params, "apitoken", "time", newDate);
-        params.put("supportid",supportid);
+        params.put("supportid",supporterid);
         RetrofitHelper.GetAdvanceAPI()
                 .getsupporttask(params)
                 .compose(this.bindToLifecycle())
