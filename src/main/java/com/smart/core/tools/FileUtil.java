@@ -162,7 +162,10 @@ public class FileUtil {
                 cursor.close();
             }
         }
-        if (name == null || name.length() == 0) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (name == null || name.length() == 0 || name.equals(".") || name.equals("..")) {
             name = System.currentTimeMillis() + "_" + Math.abs(uri.toString().hashCode());
         }
         File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
