@@ -538,9 +538,9 @@ public class ModulerUtil {
                 // message is toasted.
                 if (data != null && data.getStatus() == 1 && data.getData().getDetail() != null)
                 {
-                    // With getHasvideo() other than 1, nothing is opened and no message is shown;
+                    // With neither video nor image text, nothing is opened and no message is shown;
                     // the dialog still closes below.
-                    if (data.getData().getDetail().getHasvideo() ==1)
+                    if (data.getData().getDetail().getHasvideo() ==1 || data.getData().getDetail().getHasimagetext() ==1)
                     {
                         // Items with image text open the detail screen and pass getCancomment() as
                         // send_string. Video-only items open a barrage player instead.
