@@ -69,8 +69,8 @@ import java.util.List;
  */
 public class NewsUtil {
     /**
-     * Created once, with the Context of whichever of Userhasbind or GetDetail runs first, then
-     * shared by both. Later calls only show and cancel this same instance.
+     * Shared by Userhasbind and GetDetail. A call makes a new one with its own Context unless the
+     * current one is still showing, in which case it is shown and cancelled again.
      */
     private static ProgressDialog mProgressDialog;
     
@@ -108,7 +108,7 @@ public class NewsUtil {
      * user goes to UserBindActivity with the same id.
      */
     private static void Userhasbind(final Context context, final int id) {
-        if (mProgressDialog == null) {
+        if (mProgressDialog == null || !mProgressDialog.isShowing()) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("正在加载...");
             mProgressDialog.setCanceledOnTouchOutside(false); // 点击外边不消失
@@ -202,10 +202,10 @@ public class NewsUtil {
 
     /**
      * Loads a live item by the id held in turnurl and picks the screen from its flags. Nothing
-     * opens unless hasvideo is 1.
+     * opens unless hasvideo or hasimagetext is 1.
      */
     private static void GetDetail(String id, Context context) {
-        if (mProgressDialog == null) {
+        if (mProgressDialog == null || !mProgressDialog.isShowing()) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("正在加载...");
             mProgressDialog.setCanceledOnTouchOutside(false); // 点击外边不消失
@@ -226,7 +226,7 @@ public class NewsUtil {
                                public void accept(Object obj) throws Exception {
                                    TuWenDetail im = (TuWenDetail) obj;
                                    if (im != null && im.getStatus() == 1 && im.getData().getDetail() != null) {
-                                       if (im.getData().getDetail().getHasvideo() == 1) {
+                                       if (im.getData().getDetail().getHasvideo() == 1 || im.getData().getDetail().getHasimagetext() == 1) {
                                            if (im.getData().getDetail().getHasimagetext() == 1) {
                                                Intent intent = new Intent();
                                                intent.setClass(context, TuWenDetailActivity.class);
@@ -251,7 +251,7 @@ public class NewsUtil {
                                        ToastHelper.showToastShort(im.getMessage());
                                    }
                                    // Cancelled after routing on every success path, including when
-                                   // hasvideo is not 1 and nothing was opened.
+                                   // neither flag is 1 and nothing was opened.
                                    getProgressDialog().cancel();
                                }
 
@@ -664,6 +664,7 @@ public class NewsUtil {
                 newsInfo.setTitle(info.getTitle());
                 newsInfo.setId(parseInt(info.getValue()));
                 newsInfo.setCtype(parseInt(info.getCtype()));
+                newsInfo.setTurnurl(info.getValue());
                 String imageurl = "";
                 if (newsInfo.getImgs() != null && newsInfo.getImgs().size() > 0) {
                     imageurl = newsInfo.getImgs().get(0);
