@@ -37,6 +37,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -77,7 +78,7 @@ public class BarrageLiveActivity extends RxBaseActivity
     public ShareTools myshare;
     private int liveid=0;
     private Random random = new Random();
-    private List<DanmuList.DanmuData> danmuDataList = new ArrayList<>();//全部弹幕列表
+    private List<DanmuList.DanmuData> danmuDataList = Collections.synchronizedList(new ArrayList<DanmuList.DanmuData>());//全部弹幕列表
     private int[] colors = {Color.WHITE, Color.MAGENTA,Color.CYAN, Color.RED, Color.BLUE, Color.GREEN};
     @Override
     public int getLayoutId() {
@@ -121,7 +122,7 @@ public class BarrageLiveActivity extends RxBaseActivity
                 // The full share panel is used only when the detail, its picture URL and the
                 // cached bitmap all exist; otherwise the link goes to a WeChat friend with an
                 // empty picture and a null bitmap.
-                if (mLiveInfo!= null){
+                if (mLiveInfo!= null&&mLiveInfo.getDetail()!= null){
                     if (mLiveInfo.getDetail()!= null
                             &&mLiveInfo.getDetail().getPicurl()!= null
                             &&ImageCacheAsyncTask.getBmp()!= null){
@@ -255,13 +256,15 @@ public class BarrageLiveActivity extends RxBaseActivity
                             ToastHelper.showToastShort("" + baseInfo.getMessage());
                         }
                     }
-                    // finishLoadData runs only after a response arrives. A network error reaches
-                    // the empty error consumer, so the player and title are never set.
+                    // finishLoadData runs after a response arrives. A network error shows a
+                    // toast in the error consumer, which also calls finishLoadData.
                     finishLoadData();
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) throws Exception {
+                    ToastHelper.showToastShort("网络错误，请稍后重试");
+                    finishLoadData();
                 }
             }, new Action() {
                 @Override
@@ -532,6 +535,8 @@ public class BarrageLiveActivity extends RxBaseActivity
 
     @Override
     public void onDestroy() {
+        mliveHandler.removeMessages(109);
+        mliveHandler.removeMessages(110);
         if (videoView != null) {
             // Suspends the player before the base class tears down, so playback stops along with
             // the activity.
