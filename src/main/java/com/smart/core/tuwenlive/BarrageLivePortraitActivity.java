@@ -36,6 +36,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -164,7 +165,7 @@ public class BarrageLivePortraitActivity extends RxBaseActivity implements View.
             public void onClick(View view) {
 
 
-                if (mLiveInfo != null) {
+                if (mLiveInfo != null && mLiveInfo.getDetail() != null) {
                     // Full share dialog only when there is a cover URL and its bitmap has loaded.
                     // Otherwise it goes straight to Share_weixinfriend with an empty picture and a
                     // null bitmap.
@@ -292,10 +293,10 @@ public class BarrageLivePortraitActivity extends RxBaseActivity implements View.
 
                     }
                 }, new Consumer<Throwable>() {
-                    // Load errors are dropped silently; the screen stays as it was.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("网络错误，请稍后重试");
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override
@@ -543,7 +544,7 @@ public class BarrageLivePortraitActivity extends RxBaseActivity implements View.
         mliveHandler.sendMessage(message);
     }
 
-    private List<DanmuList.DanmuData> danmuDataList = new ArrayList<DanmuList.DanmuData>();
+    private List<DanmuList.DanmuData> danmuDataList = Collections.synchronizedList(new ArrayList<DanmuList.DanmuData>());
 
     private void getDamu() {
 
@@ -665,6 +666,8 @@ public class BarrageLivePortraitActivity extends RxBaseActivity implements View.
     @Override
     public void onDestroy() {
         // Playback is suspended before the base class tears down.
+        this.mliveHandler.removeMessages(109);
+        this.mliveHandler.removeMessages(110);
         if (videoView != null) {
             videoView.suspend();
             videoView.setVisibility(View.GONE);
