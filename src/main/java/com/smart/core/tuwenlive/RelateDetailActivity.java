@@ -1,5 +1,6 @@
 package com.smart.core.tuwenlive;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -160,7 +161,11 @@ public class RelateDetailActivity extends RxBaseActivity {
         Intent intent = new Intent( Intent.ACTION_VIEW );
         intent.addCategory( Intent.CATEGORY_BROWSABLE );
         intent.setData( Uri.parse( url ) );
-        startActivity( intent );
+        try {
+            startActivity( intent );
+        } catch (ActivityNotFoundException e) {
+            // 没有可处理该链接的应用
+        }
     }
 
 
