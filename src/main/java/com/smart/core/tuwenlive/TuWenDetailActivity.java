@@ -111,7 +111,7 @@ public class TuWenDetailActivity extends RxBaseActivity  {
 
     public getImageCacheAsyncTask ImageCacheAsyncTask;
     /**
-     * 1 adds the comment tab and fragment. It is read as an int from the "send_string" extra,
+     * Any value but 0 adds the comment tab and fragment. It is read as an int from the "send_string" extra,
      * default 1.
      */
     private int cancomment = 1;
@@ -120,14 +120,14 @@ public class TuWenDetailActivity extends RxBaseActivity  {
 
     /**
      * Both fragments capture newsid, so this must run after the extras are read in initViews. The
-     * comment fragment is added only when cancomment is 1, mirroring the trimmed titles in
+     * comment fragment is added unless cancomment is 0, mirroring the trimmed titles in
      * initTab.
      */
     private void createFragment() {
         mFragments.add(TuWenLiveingFragment.newInstance(false, newsid));
         mTuWenDesFragment = TuWenDesFragment.newInstance();
         mFragments.add(mTuWenDesFragment);
-        if (cancomment == 1) {
+        if (cancomment != 0) {
             mFragments.add(TuWenCommentFragment.newInstance(false, newsid));
         }
         // curIndex is still -1 here, so the live-room fragment is added without hiding anything.
