@@ -81,8 +81,9 @@ public class TuWenLanDialogFragment extends DialogFragment {
     }
 
     /**
-     * lmid is kept only in the field, not in the fragment arguments. An instance the framework
-     * rebuilds through the no-arg constructor starts with lmid 0 unless setLmid is called.
+     * lmid is kept in the field and saved with the instance state, not in the fragment arguments.
+     * An instance the framework rebuilds through the no-arg constructor restores it in
+     * onCreateDialog.
      */
     @SuppressLint("ValidFragment")
     public TuWenLanDialogFragment(int lmid) {
@@ -92,6 +93,9 @@ public class TuWenLanDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            lmid = savedInstanceState.getInt("lmid", lmid);
+        }
         dialog = new Dialog(getLifecycleActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View tuwenlan_pop = View.inflate(getLifecycleActivity(), R.layout.tuwenlanvideo_pop, null);
@@ -249,6 +253,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
                     }
                     finishLoadData();
                 }, throwable -> {
+                    finishLoadData();
                 }, () -> {
                 });
     }
@@ -259,6 +264,12 @@ public class TuWenLanDialogFragment extends DialogFragment {
 
     public void setLmid(int lmid) {
         this.lmid = lmid;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("lmid", lmid);
     }
 
     /**
@@ -289,7 +300,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
                                         ToastHelper.showToastShort("已取消");
                                         data.setIsdigg(0);
                                         AppUtils.subtractDiggs(data, 1);
-                                        Drawable zan_nor = getContext().getResources().getDrawable(R.drawable.zan);
+                                        Drawable zan_nor = viewHolder.itemView.getContext().getResources().getDrawable(R.drawable.zan);
                                         // setCompoundDrawables draws with the drawable's own
                                         // bounds, so they are set here at half the intrinsic size.
                                         // A 48x48 icon is drawn at 24x24, and the int cast
@@ -303,7 +314,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
                                         ToastHelper.showToastShort("点赞成功");
                                         data.setIsdigg(1);
                                         AppUtils.addDiggs(data, 1);
-                                        Drawable zan_nor = getContext().getResources().getDrawable(R.drawable.zan_nor);
+                                        Drawable zan_nor = viewHolder.itemView.getContext().getResources().getDrawable(R.drawable.zan_nor);
                                         zan_nor.setBounds(0, 0, (int) (zan_nor.getIntrinsicWidth() * 0.5), (int) (zan_nor.getIntrinsicHeight() * 0.5));
                                         TextView like_count = viewHolder.getView(R.id.tv_like_count);
                                         like_count.setCompoundDrawables(zan_nor, null, null, null);
@@ -470,6 +481,8 @@ public class TuWenLanDialogFragment extends DialogFragment {
                         }
 
                     }, throwable -> {
+                        finishLoadMoreData();
+                        ToastHelper.showToastShort("网络错误，请稍后重试");
                     }, () -> {
 
                     });
