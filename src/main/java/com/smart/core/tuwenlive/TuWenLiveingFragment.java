@@ -54,6 +54,7 @@ public class TuWenLiveingFragment extends RxLazyFragment {
      */
     public static TuWenLiveingFragment newInstance(boolean islazyload, int eventid) {
         TuWenLiveingFragment fragment = new TuWenLiveingFragment();
+        fragment.setArguments(new Bundle());
         fragment.setMulti(false);
         fragment.setIslazyload(islazyload);
         fragment.setEventid(eventid);
@@ -67,6 +68,11 @@ public class TuWenLiveingFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        Bundle args = getArguments();
+        if (args != null) {
+            islazyload = args.getBoolean("islazyload", islazyload);
+            eventid = args.getInt("eventid", eventid);
+        }
         initRecyclerView();
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -172,9 +178,15 @@ public class TuWenLiveingFragment extends RxLazyFragment {
 
     public void setIslazyload(boolean islazyload) {
         this.islazyload = islazyload;
+        if (getArguments() != null) {
+            getArguments().putBoolean("islazyload", islazyload);
+        }
     }
 
     public void setEventid(int eventid) {
         this.eventid = eventid;
+        if (getArguments() != null) {
+            getArguments().putInt("eventid", eventid);
+        }
     }
 }
