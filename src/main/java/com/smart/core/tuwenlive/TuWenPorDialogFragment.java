@@ -88,6 +88,7 @@ public class TuWenPorDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) lmid = savedInstanceState.getInt("lmid", lmid);
         dialog = new Dialog(getLifecycleActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = View.inflate(getLifecycleActivity(), R.layout.tuwenporvideo_pop, null);
@@ -216,7 +217,7 @@ public class TuWenPorDialogFragment extends DialogFragment {
 
     /**
      * The system re-creates fragments through the no-arg constructor, which restores no fields, so
-     * lmid falls back to 0 after re-creation unless setLmid is called.
+     * lmid is kept in the saved instance state and read back in onCreateDialog.
      */
     @SuppressLint("ValidFragment") public TuWenPorDialogFragment(int id) {
         super();
@@ -273,7 +274,7 @@ public class TuWenPorDialogFragment extends DialogFragment {
         };
         Consumer<? super Throwable> onError = new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) throws Exception {
-
+                finishLoadData();
             }
         };
         Action onComplete = new Action() {
@@ -313,7 +314,7 @@ public class TuWenPorDialogFragment extends DialogFragment {
                         ToastHelper.showToastShort("已取消");
                         comment.setIsdigg(0);
                         AppUtils.subtractDiggs(comment, 1);
-                        Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan);
+                        Drawable drawable = viewHolder.itemView.getContext().getResources().getDrawable(R.drawable.zan);
                         // setCompoundDrawables draws nothing without bounds, so they are set here
                         // at half the intrinsic size, e.g. 48x40 becomes 24x20.
                         drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.5),
@@ -325,7 +326,7 @@ public class TuWenPorDialogFragment extends DialogFragment {
                         ToastHelper.showToastShort("点赞成功");
                         comment.setIsdigg(1);
                         AppUtils.addDiggs(comment, 1);
-                        Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan_nor);
+                        Drawable drawable = viewHolder.itemView.getContext().getResources().getDrawable(R.drawable.zan_nor);
                         drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.5),
                             (int) (drawable.getIntrinsicHeight() * 0.5));
                         ((TextView) viewHolder.getView(R.id.tv_like_count)).setCompoundDrawables(drawable, null, null, null);
@@ -484,7 +485,8 @@ public class TuWenPorDialogFragment extends DialogFragment {
         };
         Consumer<? super Throwable> onError = new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) throws Exception {
-
+                ToastHelper.showToastShort("网络错误，请稍后重试");
+                finishLoadMoreData();
             }
         };
         Action onComplete = new Action() {
@@ -512,6 +514,11 @@ public class TuWenPorDialogFragment extends DialogFragment {
 
     public void setLmid(int lmid) {
         this.lmid = lmid;
+    }
+
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("lmid", lmid);
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
