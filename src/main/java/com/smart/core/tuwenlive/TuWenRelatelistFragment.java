@@ -223,6 +223,7 @@ public class TuWenRelatelistFragment extends RxLazyFragment {
         }
         // Adds the footer back if loadMoreData removed it, so the footer list is never left empty.
         if (mHeaderFooterViewAdapter.getFooterViews().size() == 0 && loadMoreView != null) {
+            loadMoreView.setVisibility(View.GONE);
             mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         }
         mHeaderFooterViewAdapter.notifyDataSetChanged();
