@@ -103,7 +103,7 @@ public class TwenWenLiveItemAdapter extends BaseRecyclerViewAdapter {
                     twenWenViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (item.getFiles().get(0).endsWith(".mp4")) {
+                            if (item.getFiles().get(0) != null && item.getFiles().get(0).endsWith(".mp4")) {
                                 Intent intent = new Intent();
                                 intent.setClass(getContext(), PlayVideoActivity.class);
                                 intent.putExtra("send_string", item.getFiles().get(0));
@@ -120,7 +120,7 @@ public class TwenWenLiveItemAdapter extends BaseRecyclerViewAdapter {
                             .load(item.getFiles().get(0)) : GlideApp.with(getContext()).load(R.mipmap.defaut400_300),
                             DiskCacheStrategy.ALL, R.mipmap.defaut400_300).into(twenWenViewHolder.imageView);
                     // The play badge is shown only for ".mp4" files.
-                    if (item.getFiles().get(0).endsWith(".mp4")) {
+                    if (item.getFiles().get(0) != null && item.getFiles().get(0).endsWith(".mp4")) {
                         twenWenViewHolder.fileTypeImage.setVisibility(View.VISIBLE);
                     } else {
                         twenWenViewHolder.fileTypeImage.setVisibility(View.GONE);
@@ -129,6 +129,9 @@ public class TwenWenLiveItemAdapter extends BaseRecyclerViewAdapter {
                     twenWenViewHolder.filesRecycler.setVisibility(View.GONE);
                     twenWenViewHolder.rootLayout.setVisibility(View.GONE);
                 }
+            } else {
+                twenWenViewHolder.filesRecycler.setVisibility(View.GONE);
+                twenWenViewHolder.rootLayout.setVisibility(View.GONE);
             }
         }
         super.onBindViewHolder(holder, position);
