@@ -461,7 +461,7 @@ public class AddProductActivity extends RxBaseActivity {
                 // video.
                 if(result!=null && result.size()>0){
                     File file=FileUtil.uriToFileApiQ(result.get(0),this);
-                    if(!file.exists()){
+                    if(file==null || !file.exists()){
                         return;
                     }
                     String path = file.getPath();
