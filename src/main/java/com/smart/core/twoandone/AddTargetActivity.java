@@ -33,6 +33,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 import com.smart.GlideApp;
 import com.smart.core.base.RxBaseActivity;
 import com.smart.core.clockout.MultiAdapter;
@@ -120,7 +121,7 @@ public class AddTargetActivity extends RxBaseActivity {
     // 调用照相机返回图片文件
     public static final int REQUEST_CODE_TAKE_PICTURE = 5;
     // 从相册中选择图片
-    public static final int REQUEST_CODE_GALLERY = 4;
+    public static final int REQUEST_CODE_GALLERY = 7;
 
     private static final String TAG = UploadAllActivity.class.getSimpleName();
 
@@ -351,7 +352,7 @@ public class AddTargetActivity extends RxBaseActivity {
                 if (uris != null && uris.size() > 0) {
                     //从相册中获取视频的路径
                     File file = FileUtil.uriToFileApiQ(uris.get(0), this);
-                    if (!file.exists()) {
+                    if (file == null || !file.exists()) {
                         // 如果文件不存在，退出
                         return;
                     }
@@ -383,11 +384,10 @@ public class AddTargetActivity extends RxBaseActivity {
                     try {
                         // checkStorage set mFileTemp when the gallery was opened. The picked image
                         // is copied into it so the crop always starts from a file this app owns.
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                        copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                             FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                            copyStream(inputStream, fileOutputStream);
+                        }
                         startCropImage();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -418,6 +418,7 @@ public class AddTargetActivity extends RxBaseActivity {
                     if (mRoundFile != null) {
                         GlideApp.with(this)
                                 .load(mRoundFile.getPath())
+                                .signature(new ObjectKey(mRoundFile.lastModified()))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(R.drawable.default_upload)
                                 //圆形
@@ -452,6 +453,9 @@ public class AddTargetActivity extends RxBaseActivity {
         // output, so the crop overwrites its own source.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File f = uriToFileApiQ(originalUri, this);
+            if (f == null) {
+                return;
+            }
             destinationUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", f);
         }
 
@@ -463,7 +467,7 @@ public class AddTargetActivity extends RxBaseActivity {
         } else {
             intent.setDataAndType(originalUri, "image/*");
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The crop activity runs in another app, so it needs explicit read and write grants on
             // the content URIs.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -1030,11 +1034,10 @@ public class AddTargetActivity extends RxBaseActivity {
             try {
                 is = contentResolver.openInputStream(uri);
                 File cache = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), TEMP_ROUND_FILE_NAME);
-                FileOutputStream fos = new FileOutputStream(cache);
-                FileUtils.copy(is, fos);
+                try (InputStream in = is; FileOutputStream fos = new FileOutputStream(cache)) {
+                    FileUtils.copy(in, fos);
+                }
                 file = cache;
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
