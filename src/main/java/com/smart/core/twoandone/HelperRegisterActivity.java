@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 import com.smart.GlideApp;
 import com.smart.core.base.RxBaseActivity;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
@@ -332,13 +333,12 @@ public class HelperRegisterActivity extends RxBaseActivity {
         }
         switch (requestCode) {
             case REQUEST_CODE_GALLERY:
-                try {
-                    // The picked image is copied into mFileTemp so the crop step always starts
-                    // from the same file, whichever source was used.
-                    InputStream inputStream = getContentResolver()
+                // The picked image is copied into mFileTemp so the crop step always starts
+                // from the same file, whichever source was used.
+                try (InputStream inputStream = getContentResolver()
                             .openInputStream(intent.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(
-                            mFileTemp);
+                     FileOutputStream fileOutputStream = new FileOutputStream(
+                            mFileTemp)) {
                     copyStream(inputStream, fileOutputStream);
                     fileOutputStream.close();
                     inputStream.close();
@@ -363,6 +363,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
 
                 if (mRoundFile != null) {
                     GlideApp.with(this).load(mRoundFile.getPath())
+                            .signature(new ObjectKey(mRoundFile.lastModified()))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.default_upload)
                             .transform(new GlideCircleTransform(this)).dontAnimate()
@@ -389,6 +390,9 @@ public class HelperRegisterActivity extends RxBaseActivity {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File file = uriToFileApiQ(inputUri, this);
+            if (file == null) {
+                return;
+            }
             outputUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -399,7 +403,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
             intent.setDataAndType(inputUri, "image/*");
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The crop app needs read access to the input and write access to the output Uri.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
@@ -548,7 +552,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
         // and does not ask again.
         switch (requestCode) {
             case 234:
-                if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String storageState = checkStorage();
                     if (Environment.MEDIA_MOUNTED.equals(storageState)) {
                         Uri photoUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", mFileTemp);
@@ -566,7 +570,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
                 }
                 break;
             case 456:
-                if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     startActivityForResult(intent, REQUEST_CODE_GALLERY);
@@ -591,11 +595,9 @@ public class HelperRegisterActivity extends RxBaseActivity {
             //把文件保存到沙盒
             ContentResolver contentResolver = context.getContentResolver();
             //获得文件输入流
-            InputStream is = null;
-            try {
-                is = contentResolver.openInputStream(uri);
-                File cache = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), TEMP_ROUND_FILE_NAME);
-                FileOutputStream fos = new FileOutputStream(cache);
+            File cache = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), TEMP_ROUND_FILE_NAME);
+            try (InputStream is = contentResolver.openInputStream(uri);
+                 FileOutputStream fos = new FileOutputStream(cache)) {
                 // android.os.FileUtils.copy exists only from API 29, which is why this method is
                 // Q-only.
                 FileUtils.copy(is, fos);
