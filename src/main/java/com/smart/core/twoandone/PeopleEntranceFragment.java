@@ -44,6 +44,8 @@ public class PeopleEntranceFragment extends RxLazyFragment {
     private boolean isInit = false;
     /** The signed-in user's helper record, null while they have none (or none is loaded). */
     private Mysupportinfo.Support mSupport;
+    /** True while the last request for the helper record failed. */
+    private boolean mLoadFailed = false;
 
     public static PeopleEntranceFragment newInstance(boolean islazyload) {
         PeopleEntranceFragment fragment = new PeopleEntranceFragment();
@@ -112,11 +114,13 @@ public class PeopleEntranceFragment extends RxLazyFragment {
                         } else {
                             mSupport = null;
                         }
+                        mLoadFailed = false;
                         finishLoadData();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
+                        mLoadFailed = true;
                         finishLoadData();
                     }
                 }, new Action() {
@@ -134,6 +138,8 @@ public class PeopleEntranceFragment extends RxLazyFragment {
             peopleentrance_text.setText("登录后查看>>");
         } else if (mSupport != null) {
             peopleentrance_text.setText(new StringBuilder("帮扶人：").append(mSupport.getName()).append(">>").toString());
+        } else if (mLoadFailed) {
+            peopleentrance_text.setText("加载失败，点击重试>>");
         } else {
             peopleentrance_text.setText("未注册，去登记>>");
         }
@@ -146,6 +152,9 @@ public class PeopleEntranceFragment extends RxLazyFragment {
             intent.setClass(getContext(), UserLoginActivity.class);
         } else if (mSupport != null) {
             intent.setClass(getContext(), HelperDetailActivity.class);
+        } else if (mLoadFailed) {
+            loadData();
+            return;
         } else {
             intent.setClass(getContext(), HelperRegisterActivity.class);
         }
