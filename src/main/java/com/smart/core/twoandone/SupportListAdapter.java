@@ -53,6 +53,7 @@ public class SupportListAdapter extends BaseRecyclerViewAdapter {
                         .transform(new GlideCircleTransform(getContext()))
                         .dontAnimate().into(vh.icon);
             } else {
+                GlideApp.with(getContext()).clear(vh.icon);
                 vh.icon.setImageResource(R.mipmap.default_myicon);
             }
             vh.name.setText(item.getName());
