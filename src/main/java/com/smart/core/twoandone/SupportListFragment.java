@@ -368,6 +368,7 @@ public class SupportListFragment extends RxLazyFragment {
         String sid = AppUtils.putSignedParamAndGetSid(paramBuilder, uuid, params, "apitoken", "time", date);
         params.put("sid", sid);
         params.put("phone", phone);
+        final String requestPhone = phone;
         RetrofitHelper.getSupportAPI()
                 .searchsupports(params)
                 .compose(bindToLifecycle())
@@ -376,6 +377,9 @@ public class SupportListFragment extends RxLazyFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
+                        if (!requestPhone.equals(phone)) {
+                            return;
+                        }
                         // Only status 1 changes the list. Any other status, or a null response,
                         // keeps the old items but still ends the loading state.
                         if (object != null) {
