@@ -167,6 +167,7 @@ public class TimerTextView extends androidx.appcompat.widget.AppCompatTextView i
 	 */
 	public void start() {
 		isRun = true;
+		removeCallbacks(this);
 		// The countdown runs before the first display, so the first value shown is one second less
 		// than the set time.
 		run();
