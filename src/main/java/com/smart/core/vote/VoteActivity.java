@@ -147,8 +147,9 @@ public class VoteActivity extends RxBaseActivity
                     @Override
                     public void accept(Throwable throwable) throws Exception
                     {
-                        // On failure the dialog is only closed; no message is shown.
+                        // On failure the dialog is closed and a short message is shown.
                         hideProgressBar();
+                        ToastHelper.showToastShort("投票失败，请稍后重试");
                     }
                 }, new Action()
                 {
