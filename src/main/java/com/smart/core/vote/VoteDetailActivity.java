@@ -1,6 +1,7 @@
 package com.smart.core.vote;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -142,8 +143,9 @@ public class VoteDetailActivity extends RxBaseActivity {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                // Failures only close the dialog; the user gets no message.
+                                // Failures close the dialog and tell the user the vote failed.
                                 hideProgressBar();
+                                ToastHelper.showToastShort("投票失败，请稍后重试");
                             }
                         },
                         new Action() {
@@ -160,8 +162,11 @@ public class VoteDetailActivity extends RxBaseActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(Uri.parse(url));
-        // Throws ActivityNotFoundException if no installed app can open the URL.
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // 没有可处理该链接的应用
+        }
     }
     public static LinearLayout.LayoutParams getBorderParams(VoteDetailActivity mVoteDetailActivity){
         return  mVoteDetailActivity.border_params;
