@@ -227,6 +227,7 @@ public class VoteRankFragment extends RxLazyFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                finishLoadData();
             }
         }, new Action() {
             @Override
