@@ -84,7 +84,7 @@ public class NewsDetailHeaderView extends FrameLayout {
 
     private Handler localHandler = new Handler();
 
-    private int isOpen = 0;
+    private volatile int isOpen = 0;
 
 
     public NewsDetailHeaderView(Context context) {
