@@ -111,11 +111,10 @@ public class ProtocolDialog extends DialogFragment{
                             }
                         }
                     }, new Consumer<Throwable>() {
-                        // Errors and completion change nothing on screen, so a failed request
-                        // leaves the WebView blank.
+                        // Errors show a short message; completion changes nothing on screen.
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            ToastHelper.showToastShort("加载失败，请稍后重试");
                         }
                     }, new Action() {
                 @Override
@@ -141,7 +140,7 @@ public class ProtocolDialog extends DialogFragment{
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            ToastHelper.showToastShort("加载失败，请稍后重试");
                         }
                     }, new Action() {
                         @Override
