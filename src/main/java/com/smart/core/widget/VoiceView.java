@@ -83,6 +83,9 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
             mStateText.setText("❚❚ 正在播放");
             return;
         }
+        if (mPlayer != null) {
+            return;
+        }
         try {
             mPlayer = new MediaPlayer();
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
