@@ -60,7 +60,9 @@ public class BDMapActivity extends RxBaseActivity {
             if (location == null || located) {
                 return;
             }
-            if (location.getLocType() == BDLocation.TypeCriteriaException) {
+            int type = location.getLocType();
+            if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                    && type != BDLocation.TypeOffLineLocation && type != BDLocation.TypeCacheLocation) {
                 return;
             }
             located = true;
@@ -128,6 +130,8 @@ public class BDMapActivity extends RxBaseActivity {
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+                    mAddress = "";
+                    addressview.setText(mAddress);
                     return;
                 }
                 mAddress = result.getAddress() == null ? "" : result.getAddress();
