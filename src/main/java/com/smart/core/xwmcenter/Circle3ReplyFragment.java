@@ -324,6 +324,11 @@ public class Circle3ReplyFragment extends RxLazyFragment {
         this.commentContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (MyApplication.getInstance().getCurrentUser() == null) {
+                    ToastHelper.showToastShort(R.string.comment_need_login);
+                    getContext().startActivity(new Intent(getContext(), UserLoginActivity.class));
+                    return;
+                }
                 CommentDialog dialog = new CommentDialog("优质评论将会被优先展示", new CommentDialog.SendListener() {
                     @Override
                     public void sendComment(String input) {
@@ -408,7 +413,9 @@ public class Circle3ReplyFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0) {
+                    loadMoreView.setVisibility(View.VISIBLE);
+                }
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
@@ -880,6 +887,8 @@ public class Circle3ReplyFragment extends RxLazyFragment {
                                @Override
                                public void accept(CircleDetail detail) throws Exception {
                                    if(null!=detail&&detail.getData()!=null){
+                                       item.setIsdigg(detail.getData().getIsdigg());
+                                       item.setDiggs(detail.getData().getDiggs());
                                        if(detail.getData().getIsdigg() == 1){
                                            dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                                            digg.setTextColor(getResources().getColor(R.color.color_FF963A));
