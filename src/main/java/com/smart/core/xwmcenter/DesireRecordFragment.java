@@ -227,7 +227,8 @@ public class DesireRecordFragment extends RxLazyFragment {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
+                                ToastHelper.showToastShort("操作失败");
+                                loadData();
                             }
                         },
                         new Action() {
@@ -272,7 +273,8 @@ public class DesireRecordFragment extends RxLazyFragment {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
+                                ToastHelper.showToastShort("认领失败");
+                                loadData();
                             }
                         },
                         new Action() {
@@ -352,9 +354,6 @@ public class DesireRecordFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                // Set visible after loadMoreData hid it, so the footer shows once finishLoadData
-                // adds it back.
-                loadMoreView.setVisibility(View.VISIBLE);
             }
 
 
