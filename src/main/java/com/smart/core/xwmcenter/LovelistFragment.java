@@ -48,8 +48,8 @@ public class LovelistFragment extends RxLazyFragment {
      */
     private static final int PAGE_SIZE = 8;
     /**
-     * Set only by loadData and never reset to null here. finishLoadData shows each one that is
-     * non-null, so entries from an earlier refresh stay if a later one returns fewer.
+     * Set by loadData and reset to null on each refresh answered with status 1. finishLoadData
+     * shows each one that is non-null and clears the views of the others.
      */
     private 			UserLoveList.UserLoveData Nub_1;
     private 			UserLoveList.UserLoveData Nub_2;
@@ -225,6 +225,10 @@ public class LovelistFragment extends RxLazyFragment {
             // getNumber is divided as seconds and truncated to whole hours, e.g. 7199 gives "1时"
             // and 7200 gives "2时".
             number_1time.setText((int) (Nub_1.getNumber() / 3600L) + "时");
+        } else {
+            number_1.setImageResource(R.mipmap.default_myicon);
+            number_1name.setText("");
+            number_1time.setText("");
         }
         if(Nub_2 != null){
 
@@ -243,6 +247,10 @@ public class LovelistFragment extends RxLazyFragment {
 			}
             number_2name.setText(""+Nub_2.getVusername());
             number_2time.setText((int) (Nub_2.getNumber() / 3600L) + "时");
+        } else {
+            number_2.setImageResource(R.mipmap.default_myicon);
+            number_2name.setText("");
+            number_2time.setText("");
         }
         if(Nub_3 != null){
 			if(Nub_3.getVuserface()!= null && Nub_3.getVuserface().length() >0) {
@@ -260,6 +268,10 @@ public class LovelistFragment extends RxLazyFragment {
 			}
             number_3name.setText(""+Nub_3.getVusername());
             number_3time.setText((int) (Nub_3.getNumber() / 3600L) + "时");
+        } else {
+            number_3.setImageResource(R.mipmap.default_myicon);
+            number_3name.setText("");
+            number_3time.setText("");
         }
     }
 
@@ -359,6 +371,9 @@ public class LovelistFragment extends RxLazyFragment {
 
                             UserLoveList factor = (UserLoveList) obj;
                             if (factor.getStatus() == 1) {
+								Nub_1 = null;
+								Nub_2 = null;
+								Nub_3 = null;
 
 								if (factor.getData() != null) {
 
