@@ -353,8 +353,8 @@ public class XWMCountryFragment extends RxLazyFragment
                                                if(list.getData().getClasss()!=null)
                                                {
                                                    lmList.addAll(list.getData().getClasss());
-                                                   CheckeList(lmList);
                                                }
+                                               CheckeList(lmList);
 
                                                bannerList.clear();
                                                if(list.getData().getBanner()!=null)
@@ -367,6 +367,7 @@ public class XWMCountryFragment extends RxLazyFragment
                                                // A response without data empties all three lists.
                                                newsList.clear();
                                                lmList.clear();
+                                               CheckeList(lmList);
                                                bannerList.clear();
                                            }
                                        }
