@@ -65,6 +65,11 @@ public class XWMFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mLmID = args.getInt("lmid", mLmID);
+            hasbanner = args.getBoolean("hasbanner", hasbanner);
+        }
         initRecyclerView();
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -164,6 +169,10 @@ public class XWMFragment extends RxLazyFragment {
         newsFragment.setMulti(true);
         newsFragment.setIslazyload(lazy);
         newsFragment.setHasbanner(hasbanner == 1);
+        Bundle args = new Bundle();
+        args.putInt("lmid", LmID);
+        args.putBoolean("hasbanner", hasbanner == 1);
+        newsFragment.setArguments(args);
         return newsFragment;
     }
 
