@@ -356,8 +356,9 @@ public class XWMGirdBannerItemView extends RelativeLayout {
                              }, new Consumer<Throwable>() {
                                  @Override
                                  public void accept(Throwable t) throws Exception {
-                                     // Errors only close the dialog. The user sees no message.
+                                     // Errors close the dialog and tell the user the request failed.
                                      hideProgressBar();
+                                     ToastHelper.showToastShort("加载失败，请稍后重试");
                                  }
                              },
                 new Action() {
