@@ -236,6 +236,7 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
                     }
                     finishLoadData();
                 }, throwable -> {
+                    ToastHelper.showToastShort("网络错误，请稍后重试");
                     finishLoadData();
                 }, () -> {
                     //Complete
@@ -294,10 +295,11 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
             mRefreshLayout.setRefreshing(false);
         // A full reload starts paging again, so a footer removed after the last page is attached
         // once more.
-        if (mHeaderFooterViewAdapter.getFooterViews().size() == 0 && loadMoreView != null) {
+        if (mHeaderFooterViewAdapter != null && mHeaderFooterViewAdapter.getFooterViews().size() == 0 && loadMoreView != null) {
             mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         }
-        mHeaderFooterViewAdapter.notifyDataSetChanged();
+        if (mHeaderFooterViewAdapter != null)
+            mHeaderFooterViewAdapter.notifyDataSetChanged();
         hideProgressBar();
         // Cleared last, so touch blocking ends only after the adapter has been notified.
         mIsRefreshing = false;
