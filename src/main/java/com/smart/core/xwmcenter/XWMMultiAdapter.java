@@ -86,6 +86,7 @@ public class XWMMultiAdapter extends BaseRecyclerViewAdapter {
                         viewHolder.typeIcon.setVisibility(View.GONE);
                     }
                 }else {
+                    GlideApp.with(getContext()).clear(viewHolder.imageView);
                     viewHolder.imageView.setImageResource(R.drawable.audio_img);
                     viewHolder.typeIcon.setVisibility(View.GONE);
                 }
