@@ -89,6 +89,7 @@ public class XWMMyServiceFragment extends RxLazyFragment {
             isFirst = false;
         } else {
             loadData();
+            mLoadMoreOnScrollListener.resetCurrentCount();
         }
     }
 
