@@ -153,6 +153,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
     private ShootOffChooseDialog chooseDialog;
     private AnimationDrawable animationDrawable;
     private boolean isPlay = false;
+    private boolean isPrepared = false;
     private MediaPlayer mediaPlayer;
     private int id =0;
     private ProgressDialog mProgressDialog;
@@ -172,8 +173,17 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
      */
     private int CheckBit(String fileUrl) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(fileUrl);
-        return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        try {
+            retriever.setDataSource(fileUrl);
+            String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            return bitrate == null ? 0 : Integer.parseInt(bitrate);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
     /**
      * 检查音视频文件的时长
@@ -278,6 +288,9 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
         ieaIvVoiceLine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mediaPlayer == null || !isPrepared) {
+                    return;
+                }
                 if (isPlay) {
 
                 }
@@ -465,10 +478,17 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
     private void initRecord() {
         //实例化对象
         mediaPlayer = new MediaPlayer();
+        isPrepared = false;
         try {
             mediaPlayer.setDataSource(mOrderDetail.getVoicefile());//设置播放地址
-            mediaPlayer.prepare();//准备
-            ieaTvVoicetime1.setText(mediaPlayer.getDuration()/1000 + "''");
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    isPrepared = true;
+                    ieaTvVoicetime1.setText(mp.getDuration()/1000 + "''");
+                }
+            });
+            mediaPlayer.prepareAsync();//准备
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -477,6 +497,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 isPlay = false;
+                isPrepared = false;
                 return false;
             }
         });
@@ -943,7 +964,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                     if (pathList1 != null) {
                         if (pathList1.size() > 0) {
                             File file = FileUtil.uriToFileApiQ(pathList1.get(0), this);
-                            if(!file.exists()){
+                            if(file == null || !file.exists()){
                                 return;
                             }
                             filePath = file.getPath();
@@ -1014,6 +1035,10 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
         super.onDestroy();
         if(myRxFFmpegSubscriber!=null){
             myRxFFmpegSubscriber.dispose();
+        }
+        if(mediaPlayer!=null){
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
