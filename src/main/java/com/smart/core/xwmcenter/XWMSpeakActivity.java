@@ -476,6 +476,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
     private void deleteRecord() {
         FileUtil.removeFile(this.fileRecord);
         this.fileRecord = "";
+        this.voiceFile = "";
         this.recordPaths.clear();
         this.llRecord.setVisibility(4);
     }
@@ -600,6 +601,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                                 MediaManager.playSound(str, new MediaPlayer.OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mediaPlayer) {
+                                        XWMSpeakActivity.setPlay(XWMSpeakActivity.this, false);
                                         animationDrawable.selectDrawable(0);
                                         animationDrawable.stop();
                                     }
@@ -702,6 +704,10 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         int intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(24)).intValue();
         int intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)).intValue();
         int intValue3 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19)).intValue();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception e) {
+        }
         RxFFmpegCommandList rxFFmpegCommandList = new RxFFmpegCommandList();
         rxFFmpegCommandList.append("-i");
         rxFFmpegCommandList.append(str);
@@ -731,10 +737,10 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         if (intValue2 > 1920) {
             StringBuilder sb = new StringBuilder();
             sb.append("720x");
-            sb.append((intValue2 / intValue3) * 720);
+            sb.append(intValue2 * 720 / intValue3);
             String sb2 = sb.toString();
             if (intValue == 0 || intValue == 180 || intValue == -180) {
-                sb2 = "x720";
+                sb2 = (intValue2 * 720 / intValue3) + "x720";
             }
             rxFFmpegCommandList.append("-s");
             rxFFmpegCommandList.append(sb2);
@@ -756,12 +762,13 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
 
     private void startToUpload() {
         showProgressBar();
-        // Attachments are appended after any voice recording already in recordPaths, so a
+        // Attachments are appended after any voice recording copied from recordPaths, so a
         // recording, when present, is the onefile part.
+        ArrayList<String> uploadPaths = new ArrayList<>(this.recordPaths);
         for (int i = 0; i < this.allList_step.size(); i++) {
-            this.recordPaths.add(this.allList_step.get(i).getUrl());
+            uploadPaths.add(this.allList_step.get(i).getUrl());
         }
-        RetrofitHelper.getUploadAPI().upLoaderacaudio(filesToMultipartBody(this.recordPaths)).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        RetrofitHelper.getUploadAPI().upLoaderacaudio(filesToMultipartBody(uploadPaths)).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
 
             @Override
             public void accept(Object obj) throws Exception {
@@ -1061,6 +1068,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
 
     public void onDestroy() {
         super.onDestroy();
+        MediaManager.release();
         // Disposing stops ffmpeg events from reaching the subscriber and its dialog once the
         // activity is gone.
         MyRxFFmpegSubscriber myRxFFmpegSubscriber2 = this.myRxFFmpegSubscriber;
