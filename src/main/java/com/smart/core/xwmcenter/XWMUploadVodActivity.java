@@ -414,9 +414,18 @@ public class XWMUploadVodActivity extends RxBaseActivity {
     private boolean CheckBit(String path, int bit) {
         // 20 为 MediaMetadataRetriever 的码率字段
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        int bitrate = Integer.parseInt(retriever.extractMetadata(20));
-        return bitrate > bit;
+        try {
+            retriever.setDataSource(path);
+            String value = retriever.extractMetadata(20);
+            int bitrate = value == null ? 0 : Integer.parseInt(value);
+            return bitrate > bit;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Log.e("CheckBit", "release failed", e);
+            }
+        }
     }
 
     private boolean CheckPermission() {
