@@ -257,6 +257,7 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                 .subscribe(new Consumer<NewsDetailInfo>() {
                     @Override
                     public void accept(NewsDetailInfo nnewsDetailInfo) throws Exception {
+                        stateView.showContent();
 
                         // With a null response or null data nothing changes, and comments and
                         // related news are not requested.
@@ -667,7 +668,8 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("网络错误，请稍后重试");
+                        finishLoadData();
                     }
                 }, new Action() {
 
