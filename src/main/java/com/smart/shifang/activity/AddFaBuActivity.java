@@ -288,7 +288,7 @@ public class AddFaBuActivity extends RxBaseActivity {
             message = "请输入标题";
         } else if ((fabu_type.getSelectedIndex() == 0 || fabu_type.getSelectedIndex() == 2) && allList_step.size() < 1) {
             message = "请选择一张封面图片";
-        } else if ((fabu_type.getSelectedIndex() == 1) && allList_step.size() < 1) {
+        } else if ((fabu_type.getSelectedIndex() == 1) && allList_step.size() < 3) {
             message = "请选择三张封面图片";
         } else {
             return true;
@@ -452,10 +452,12 @@ public class AddFaBuActivity extends RxBaseActivity {
             case R.id.exit:
                 finish();
                 break;
-            // This path opens the same dialog without running checkdata first.
+            // This path also runs checkdata before opening the same dialog.
             case R.id.interview_lm:
 
-                dialogFragment.show(getSupportFragmentManager(), "CHANNEL");
+                if (checkdata()) {
+                    dialogFragment.show(getSupportFragmentManager(), "CHANNEL");
+                }
                 break;
             case R.id.interview_uoload:
                 if (checkdata()) {
