@@ -155,8 +155,10 @@ public class AddFaBuVodActivity extends RxBaseActivity {
                     interview_lm.setText("当前栏目：" + lm_name);
                     // Uploading starts only here, after a column is picked. So lmid is already set
                     // when startToAdd sends it, and picking a column from the label also starts an
-                    // upload.
-                    startToFiles();
+                    // upload once the form is valid.
+                    if (checkdata()) {
+                        startToFiles();
+                    }
                 }
             }
         });
@@ -524,6 +526,7 @@ public class AddFaBuVodActivity extends RxBaseActivity {
             File file = new File(url2);
             if (!file.exists()) {
                 ToastHelper.showToastShort("文件不存在");
+                return;
             }
             media.setDataSource(url2);
             // Asks for the frame at time 0 µs. The retriever is released before the bitmap is
