@@ -58,6 +58,8 @@ public class AudioDetailActivity extends RxBaseActivity {
     private String mediaurl;
     private MediaPlayer mPlayer;
     private boolean prepared = false;
+    private boolean resumed = false;
+    private boolean startPending = false;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mProgressTask = new Runnable() {
         @Override
@@ -168,8 +170,12 @@ public class AudioDetailActivity extends RxBaseActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 prepared = true;
-                mp.start();
-                audio_play.setSelected(true);
+                if (resumed) {
+                    mp.start();
+                    audio_play.setSelected(true);
+                } else {
+                    startPending = true;
+                }
                 mHandler.post(mProgressTask);
             }
         });
@@ -219,7 +225,19 @@ public class AudioDetailActivity extends RxBaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+        if (startPending && mPlayer != null && prepared) {
+            startPending = false;
+            mPlayer.start();
+            audio_play.setSelected(true);
+        }
+    }
+
+    @Override
     public void onPause() {
+        resumed = false;
         if (mPlayer != null && prepared && mPlayer.isPlaying()) {
             mPlayer.pause();
             audio_play.setSelected(false);
