@@ -347,7 +347,7 @@ public class CircleUploadVodActivity extends RxBaseActivity{
                     if (o != null) {
                         ProblemClassList mOpenPop = ((ProblemClassList) o);
                         // The category list is replaced only when status is 1 and data is present.
-                        // Errors are swallowed, and the current list stays as it is.
+                        // Otherwise the current list stays as it is.
                         if (mOpenPop.getStatus() == 1 && mOpenPop.getData() != null) {
                             mLmDatas.clear();
                             mLmDatas.addAll(mOpenPop.getData());
@@ -355,6 +355,7 @@ public class CircleUploadVodActivity extends RxBaseActivity{
                         }
                     }
                 }, throwable -> {
+                    ToastHelper.showToastShort("获取分类失败");
                 }, () -> {
                 });
     }
@@ -647,7 +648,7 @@ public class CircleUploadVodActivity extends RxBaseActivity{
             @Override
             public void onOk(String outFilePath) {
                 allList_diff.clear();
-                allList_diff.add(new UploadBean(mVideoPath, 1));
+                allList_diff.add(new UploadBean(outFilePath, 1));
                 dzAdapter_diff.notifyDataSetChanged();
                 ToastHelper.showToastShort("视频转码成功");
             }
