@@ -434,6 +434,7 @@ public class FaBuNewsDetailActivity extends RxBaseActivity implements BaseQuickA
                     @Override
                     public void accept(Object o3) throws Exception {
                         if (o3 != null) {
+                            stateView.showContent();
                             NewsDetailInfo newsDetailInfo = (NewsDetailInfo) o3;
                             if (newsDetailInfo.getData() != null) {
                                 mHeaderView.setDetail(newsDetailInfo.getData(), new NewsDetailHeaderView.LoadWebListener() {
