@@ -161,8 +161,8 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
         mStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {            //点击StateView 重试的操作
-                // Retry reloads only the comment list; the detail header is not requested again.
-                loadCommentData();
+                // Retry reloads the detail header, which then reloads the comment list.
+                loadData();
             }
         });
 
@@ -199,13 +199,14 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
                         if (bean != null) {
                             LifeDetail mLifeDetail = (LifeDetail) bean;
                             if (mLifeDetail.getData() != null) {
+                                mStateView.showContent();
                                 mHeaderView.setDetail(mLifeDetail.getData());
                                 // Comments are requested only once the detail has data. If the
                                 // detail response has no data, the comment list is never loaded
                                 // from here.
                                 loadCommentData();
                             }
-                            if (mLifeDetail.getData().getReplys() != 0) {
+                            if (mLifeDetail.getData() != null && mLifeDetail.getData().getReplys() != 0) {
                                 mTvCommentCount.setText("" + mLifeDetail.getData().getReplys());
                                 mTvCommentCount.setVisibility(View.VISIBLE);
                             } else {
@@ -216,8 +217,8 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A detail failure shows the retry view, and retrying reloads only the
-                        // comments.
+                        // A detail failure shows the retry view, and retrying reloads the
+                        // detail and then the comments.
                         mStateView.showRetry(); //加载阅读详情页信息
                     }
                 }, new Action() {
@@ -618,6 +619,7 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mStateView.showRetry();
                     }
                 }, new Action() {
                     @Override
