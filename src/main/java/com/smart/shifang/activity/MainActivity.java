@@ -398,11 +398,11 @@ public class MainActivity extends RxBaseActivity implements
                 // "send_int" set to 1, 2 or 3. Any other value is ignored. The receiver is
                 // registered here and unregistered in onDestroy.
                 if (intent.getAction().equals("com.smatrt.akr.bc.homepage_turn_on")) {
-                    if(intent.getExtras().getInt("send_int") == 3) {
+                    if(intent.getIntExtra("send_int", DEFAULT_INT) == 3) {
                         mMainBottomRG.setCurrentTab(3);
-                    } else if(intent.getExtras().getInt("send_int") == 1) {
+                    } else if(intent.getIntExtra("send_int", DEFAULT_INT) == 1) {
                         mMainBottomRG.setCurrentTab(1);
-                    } else if(intent.getExtras().getInt("send_int") == 2) {
+                    } else if(intent.getIntExtra("send_int", DEFAULT_INT) == 2) {
                         mMainBottomRG.setCurrentTab(2);
                     }
                 }
@@ -752,6 +752,7 @@ public class MainActivity extends RxBaseActivity implements
             // state.
             getHistoryContentList(MainActivity.this).remove(position);
             getHistoryList(MainActivity.this).remove(position);
+            PreferencesHelper.getInstance().saveSearch(getHistoryList(MainActivity.this));
             getHistoryAdapter(MainActivity.this).setDisplayCount(getHistoryContentList(MainActivity.this).size());
             getHistoryAdapter(MainActivity.this).notifyDataSetChanged();
         }
@@ -873,16 +874,16 @@ public class MainActivity extends RxBaseActivity implements
         searchFragment.seach(search);
         int index = -1;
         // There is no break, so with duplicates the last match is the one removed.
-        for (int i = 0; i < historyContentList.size(); i++) {
-            if (historyContentList.get(i).equals(search)) {
+        for (int i = 0; i < historyList.size(); i++) {
+            if (historyList.get(i).equals(search)) {
                 index = i;
             }
         }
         if (index != -1) {
-            // The same position is removed from both lists, so the shown list and the stored list
-            // are expected to line up from the front.
+            // The match is removed from the stored list by position and from the shown list by
+            // value.
             historyList.remove(index);
-            historyContentList.remove(index);
+            historyContentList.remove(search);
         }
         historyList.add(0,search);
         historyContentList.add(0,search);
@@ -952,7 +953,9 @@ public class MainActivity extends RxBaseActivity implements
             // Asking for the tab that is already current means leaving search. The search fragment
             // (5) is hidden and the tab is shown again. expand() relies on this by passing
             // curIndex.
-            ft.hide(mFragments.get(curIndex == index ? 5 : curIndex));
+            if (mFragments.get(curIndex == index ? 5 : curIndex).isAdded()) {
+                ft.hide(mFragments.get(curIndex == index ? 5 : curIndex));
+            }
             ft.show(mFragments.get(index));
         }
         ft.commit();
