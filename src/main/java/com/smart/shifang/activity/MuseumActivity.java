@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -189,6 +190,12 @@ public class MuseumActivity extends RxBaseActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mWebView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 view.loadUrl("javascript: var allLinks = document.getElementsByTagName('a'); if (allLinks) {var i;for (i=0; i<allLinks.length; i++) {var link = allLinks[i];var target = link.getAttribute('target'); if (target && target == '_blank') {link.href = link.href;link.setAttribute('target','_self');}}}");
                 super.onPageFinished(view, url);
@@ -286,8 +293,14 @@ public class MuseumActivity extends RxBaseActivity {
                 uri = imagePath;
                 imagePath = null;
             }
-            mUploadMessage_.onReceiveValue(new Uri[]{uri});
-            mUploadMessage_ = null;
+            if (mUploadMessage_ != null) {
+                mUploadMessage_.onReceiveValue(new Uri[]{uri});
+                mUploadMessage_ = null;
+            }
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(uri);
+                mUploadMessage = null;
+            }
         } else if (requestCode != 10103 && requestCode != 10104 && requestCode != 765) {
             if (requestCode == 99) {
                 if (MyApplication.getInstance().getCurrentUser() != null) {
@@ -373,8 +386,14 @@ public class MuseumActivity extends RxBaseActivity {
     }
 
     private void cancelUpload() {
-        mUploadMessage_.onReceiveValue(null);
-        mUploadMessage_ = null;
+        if (mUploadMessage_ != null) {
+            mUploadMessage_.onReceiveValue(null);
+            mUploadMessage_ = null;
+        }
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
     }
 
     private String getRealPathFromURI(Uri contentUri) {
