@@ -130,9 +130,10 @@ public class MyFaBuActivity extends RxBaseActivity {
 
     /**
      * i is an index into mlist captured when the dialog opened. The item id is read from it when
-     * the request is built, and the same index is removed on success.
+     * the request is built, and that same item, wherever it now sits, is removed on success.
      */
     private void delete(final int i) {
+        final NewsInfoList.NewsInfo item = mlist.get(i);
         String timestamp = DateUtil.getTempDate();
         HashMap<String, String> map = new HashMap<>();
         String uuid = AppUtils.putRandomUuid(map, "uuid");
@@ -153,8 +154,11 @@ public class MyFaBuActivity extends RxBaseActivity {
                                    // untouched and shows the server message.
                                    if (baseInfo.getStatus() == 1) {
                                        ToastHelper.showToastShort("删除成功");
-                                       mlist.remove(i);
-                                       mAdapter.notifyItemRemoved(i);
+                                       int index = mlist.indexOf(item);
+                                       if (index >= 0) {
+                                           mlist.remove(index);
+                                           mAdapter.notifyItemRemoved(index);
+                                       }
                                        // The full refresh after notifyItemRemoved re-syncs the
                                        // positions that later clicks pass back.
                                        mAdapter.notifyDataSetChanged();
