@@ -388,6 +388,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
+                stateView.showContent();
                 loadData();
             }
         });
