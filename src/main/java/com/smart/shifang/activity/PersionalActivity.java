@@ -736,6 +736,10 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         // image overwrites it in place. startToUpload picks this same path on these versions.
         if (sdk>28){
             File file= uriToFileApiQ(fromFile,this);
+            if (file == null) {
+                ToastHelper.showToastShort("图片处理失败");
+                return;
+            }
             outuri[0]=FileProvider.getUriForFile(this,getPackageName()+".fileprovider",file);
         }
         final Uri uriTo=outuri[0];
@@ -1058,11 +1062,10 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                 try {
                     // The picked image is copied into mFileTemp, so the crop always starts from
                     // the same file whether it came from the camera or the gallery.
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
                     startCropImage();
                 } catch (Exception e) {
 
@@ -1129,15 +1132,12 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         } else if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
             //把文件复制到沙盒目录
             ContentResolver contentResolver = context.getContentResolver();
-            try {
-                InputStream is = contentResolver.openInputStream(uri);
-                File cache =new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(),
-                        TEMP_ROUND_FILE_NAME);
-                FileOutputStream fos   = new FileOutputStream(cache);
+            File cache =new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(),
+                    TEMP_ROUND_FILE_NAME);
+            try (InputStream is = contentResolver.openInputStream(uri);
+                 FileOutputStream fos   = new FileOutputStream(cache)) {
                 FileUtils.copy(is, fos);
                 file = cache;
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
