@@ -542,7 +542,7 @@ public class PublishRegistActivity extends RxBaseActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode){
 			case 456:
-				if (permissions[0].equals(Manifest.permission.CAMERA)&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
+				if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
 					Intent intent = new Intent(Intent.ACTION_PICK);
 					intent.setType("image/*");
 					startActivityForResult(intent, REQUEST_CODE_GALLERY);
@@ -552,10 +552,10 @@ public class PublishRegistActivity extends RxBaseActivity {
 				break;
 
 			case 234:
-				if (permissions[0].equals(Manifest.permission.CAMERA)&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
+				if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
 					String state = checkStorage();
 					if (Environment.MEDIA_MOUNTED.equals(state)) {
-						Uri imageUri = FileProvider.getUriForFile(PublishRegistActivity.this, getApplicationContext().getPackageName() + ".file.provider", mFileTemp);
+						Uri imageUri = FileProvider.getUriForFile(PublishRegistActivity.this, getApplicationContext().getPackageName() + ".fileprovider", mFileTemp);
 						Intent intent1 = new Intent();
 						intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						intent1.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -590,9 +590,14 @@ public class PublishRegistActivity extends RxBaseActivity {
 				}
 				break;
 			case REQUEST_CODE_TAKE_PICTURE:
-				startCropImage();
+				if (resultCode == RESULT_OK) {
+					startCropImage();
+				}
 				break;
 			case REQUEST_CODE_CROP_IMAGE:
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
 					// These paths must match where startCropImage writes its output: the external
 					// pictures dir on Q and above, the external cache dir below. Changing one side
