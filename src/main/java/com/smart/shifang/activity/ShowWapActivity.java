@@ -147,7 +147,11 @@ public class ShowWapActivity extends RxBaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    ToastHelper.showToastShort("无法打开链接");
+                }
             }
         });
         if (curUrl != null) {
