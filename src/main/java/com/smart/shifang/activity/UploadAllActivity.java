@@ -505,15 +505,15 @@ public class UploadAllActivity extends RxBaseActivity {
             size += 1;
 
             builder.addPart(
-                    Headers.of("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\""),
+                    new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\"").build(),
                     fileBody);
             for (int i = 1; i < size; i++) {
                 UploadBean uploadBean = filesUrl.get(i-1);
                 File file1 = new File(uploadBean.getUrl());
                 RequestBody fileBody1 = RequestBody.create(MediaType.parse(guessMimeType(file1.getName())), file1);
                 builder.addPart(
-                        Headers.of("Content-Disposition", "form-data; name=\"onefile" + (i)
-                                + "\"; filename=\"" + file1.getName() + "\""),
+                        new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile" + (i)
+                                + "\"; filename=\"" + file1.getName() + "\"").build(),
                         fileBody1);
             }
         }
@@ -527,12 +527,12 @@ public class UploadAllActivity extends RxBaseActivity {
                 // match the with-video layout.
                 if (i == 0) {
                     builder.addPart(
-                            Headers.of("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\""),
+                            new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\"").build(),
                             fileBody);
                 } else {
                     builder.addPart(
-                            Headers.of("Content-Disposition", "form-data; name=\"onefile" + i
-                                    + "\"; filename=\"" + file.getName() + "\""),
+                            new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile" + i
+                                    + "\"; filename=\"" + file.getName() + "\"").build(),
                             fileBody);
                 }
             }
@@ -596,10 +596,10 @@ public class UploadAllActivity extends RxBaseActivity {
                     File file = FileUtil.uriToFileApiQ(list.get(0), this);
                     // A selection that does not resolve to an existing file leaves the current
                     // video path unchanged.
-                    if (!file.exists()) return;
-                    viedoUploadFile = file.getPath();
-                    int duration = CheckDuration(viedoUploadFile);
-                    int videoBit = CheckBit(viedoUploadFile);
+                    if (file == null || !file.exists()) return;
+                    String videoPath = file.getPath();
+                    int duration = CheckDuration(videoPath);
+                    int videoBit = CheckBit(videoPath);
 
                     // Duration metadata is in milliseconds, so 60 * 1000 is a 60-second limit.
                     // Bitrate is in bits per second, so over 3,000,000 triggers compression.
@@ -609,8 +609,9 @@ public class UploadAllActivity extends RxBaseActivity {
                         return;
                     }else {
                         if(videoBit > 3 * 1000 * 1000){
-                            compressVideo(viedoUploadFile);
+                            compressVideo(videoPath);
                         }else{
+                            viedoUploadFile = videoPath;
                             ShowVideo();
                         }
                     }
@@ -687,6 +688,10 @@ public class UploadAllActivity extends RxBaseActivity {
         int rotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         int videoWidthMax = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int videoHeightMax = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            retriever.release();
+        } catch (Exception e) {
+        }
 
 
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
@@ -719,7 +724,7 @@ public class UploadAllActivity extends RxBaseActivity {
         //修改分辨率，控制为720x， x代表对应比例压缩比，如果是翻转旋转的情况下，对应的其实是高
         if (videoWidthMax > 1920) {
             int scaleh = videoWidthMax / videoHeightMax;
-            int videoHeightMaxScale = scaleh * 720;
+            int videoHeightMaxScale = videoWidthMax * 720 / videoHeightMax / 2 * 2;
             // Rotations of 90 or 270 mean the stored width is really the height, so the width is
             // pinned to 720 instead.
             if (rotation != 0 && rotation != 180 && rotation != -180) {
