@@ -527,11 +527,11 @@ public class UploadImgActivity extends RxBaseActivity {
             // publishing. That is why the grid is capped at 6 images.
             if (i == 0) {
                 //给上传的文件添加上对应的键值
-                builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\"")
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\"").build()
                         , fileBody);
             } else {
                 //给上传的文件添加上对应的键值
-                builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile" + i + "\"; filename=\"" + file.getName() + "\"")
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile" + i + "\"; filename=\"" + file.getName() + "\"").build()
                         , fileBody);
             }
         }
