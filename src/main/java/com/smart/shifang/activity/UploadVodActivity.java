@@ -379,7 +379,7 @@ public class UploadVodActivity extends RxBaseActivity {
                 Uri uri = list.get(0);
 
                 File file = FileUtil.uriToFileApiQ(uri, this);
-                if (!file.exists()) {
+                if (file == null || !file.exists()) {
                     //文件不存在
                     return;
                 }
@@ -671,13 +671,13 @@ public class UploadVodActivity extends RxBaseActivity {
             // application/octet-stream.
             RequestBody body = RequestBody.create(MediaType.parse(guessMimeType(fileName)), file);
             if (i == 0) {
-                builder.addPart(Headers.of("Content-Disposition",
-                        "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\""),
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition",
+                        "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\"").build(),
                         body)
                 ;
             } else {
-                builder.addPart(Headers.of("Content-Disposition",
-                        "form-data; name=\"onefile" + i + "\"; filename=\"" + file.getName() + "\""),
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition",
+                        "form-data; name=\"onefile" + i + "\"; filename=\"" + file.getName() + "\"").build(),
                         body)
                 ;
             }
@@ -833,8 +833,12 @@ public class UploadVodActivity extends RxBaseActivity {
      */
     private int CheckDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.setDataSource(path);
+            return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            releaseRetriever(retriever);
+        }
     }
 
     /**
@@ -842,8 +846,20 @@ public class UploadVodActivity extends RxBaseActivity {
      */
     private int CheckBit(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        try {
+            retriever.setDataSource(path);
+            String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            return bitrate == null ? 0 : Integer.parseInt(bitrate);
+        } finally {
+            releaseRetriever(retriever);
+        }
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+        }
     }
 
     /**
