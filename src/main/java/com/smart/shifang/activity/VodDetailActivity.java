@@ -155,6 +155,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                         if (object != null) {
                             NewsDetailInfo blog = (NewsDetailInfo) object;
                             if (blog.getData() != null) {
+                                stateView.showContent();
                                 mHeaderView.setDetail(blog.getData(), new NewsDetailHeaderView.LoadWebListener() {
                                     @Override
                                     public void onLoadFinished() {
