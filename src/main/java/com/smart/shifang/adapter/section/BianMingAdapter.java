@@ -75,8 +75,10 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
                 // the flag on each bind.
                 if (bianMingInfo.isVisiable()){
                     holder.rowLayout.setVisibility(View.VISIBLE);
+                    holder.moreButton.setRotation(180);
                 }else{
                     holder.rowLayout.setVisibility(View.GONE);
+                    holder.moreButton.setRotation(0);
                 }
                 holder.title.setText(bianMingInfo.getModule().getName());
                 holder.moreButton.setOnClickListener(new View.OnClickListener() {
@@ -171,12 +173,15 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // No load is started for a null or empty icon, so the image view keeps its current
-            // drawable.
+            // For a null or empty icon, any pending load is cleared and the default image is
+            // shown.
             if (item.getItems().get(position).getIcon() != null && item.getItems().get(position).getIcon().length() >0 ) {
                 AppUtils.applyImageOptions(GlideApp.with(getContext())
                         .load(item.getItems().get(position).getIcon())
                         .fitCenter(), DiskCacheStrategy.ALL,R.mipmap.defaut500_500).into(holder.image);
+            } else {
+                GlideApp.with(getContext()).clear(holder.image);
+                holder.image.setImageResource(R.mipmap.defaut500_500);
             }
 
             holder.title.setText(item.getItems().get(position).getName());
