@@ -60,6 +60,7 @@ public class CountryTabAdapter extends BaseRecyclerViewAdapter {
 						.into(home_holder.icon);	
 			}else{
 				
+				GlideApp.with(getContext()).clear(home_holder.icon);
 				home_holder.icon.setImageResource(R.mipmap.defaut500_500);
 			}
 
