@@ -323,7 +323,9 @@ public class FaBuNewsListAdapter extends BaseRecyclerViewAdapter {
                 });
             }else {
                 // No images: show the placeholder in the cover slot directly.
+                GlideApp.with(getContext()).clear(holder.videoImage);
                 holder.videoImage.setImageResource(R.mipmap.defaut640_360);
+                holder.videoLayout.setOnClickListener(null);
             }
             holder.headImage.setOnClickListener(new View.OnClickListener() {
                 @Override
