@@ -69,6 +69,8 @@ public class FansListAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(fansListViewHolder.iconView);
             } else {
+                GlideApp.with(getContext()).clear(fansListViewHolder.iconView);
+                fansListViewHolder.iconView.setImageDrawable(null);
                 fansListViewHolder.iconView.setBackgroundResource(R.mipmap.default_myicon);
             }
             // The name is set on every bind, so a recycled row shows the current fan.
