@@ -56,11 +56,12 @@ public class HomeGridAdapter extends BaseRecyclerViewAdapter {
                 imgItemViewHolder.iconView.setImageResource(R.mipmap.defaut500_500);
                 imgItemViewHolder.titleView.setText(item.getTitle());
             } else {
-                // For an icontype other than 0 or 1, neither the icon nor the title is touched on
-                // this bind.
+                // For an icontype other than 0 or 1, the default image is shown with the title.
                 if (item.getIcontype() == 0) {
                     // For icontype 0, icon holds a numeric drawable resource id. A non-numeric
                     // string throws NumberFormatException.
+                    GlideApp.with(getContext()).clear(imgItemViewHolder.iconView);
+                    imgItemViewHolder.iconView.setImageDrawable(null);
                     imgItemViewHolder.iconView.setBackgroundResource(Integer.parseInt(item.getIcon()));
                     imgItemViewHolder.titleView.setText(item.getTitle());
                 } else if (item.getIcontype() == 1) {
@@ -75,6 +76,9 @@ public class HomeGridAdapter extends BaseRecyclerViewAdapter {
                                 .placeholder(R.mipmap.defaut500_500)
                                 .into(imgItemViewHolder.iconView);
                     }
+                    imgItemViewHolder.titleView.setText(item.getTitle());
+                } else {
+                    imgItemViewHolder.iconView.setImageResource(R.mipmap.defaut500_500);
                     imgItemViewHolder.titleView.setText(item.getTitle());
                 }
             }
