@@ -52,6 +52,8 @@ public class HomeTopGirdAdapter extends BaseRecyclerViewAdapter {
             HomeGridItem item = _list.get(position);
             // A missing icon shows the default image. Otherwise icontype decides how the icon
             // string is read.
+            GlideApp.with(getContext()).clear(imgItemViewHolder.iconView);
+            imgItemViewHolder.iconView.setImageDrawable(null);
             if (item.getIcon() == null || item.getIcon().isEmpty()) {
                 imgItemViewHolder.iconView.setImageResource(R.mipmap.defaut500_500);
             } else {
