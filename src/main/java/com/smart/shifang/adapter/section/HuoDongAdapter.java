@@ -55,16 +55,18 @@ public class HuoDongAdapter extends BaseRecyclerViewAdapter {
             HuoDongAdapter.HuoDongViewHolder huoDongViewHolder = (HuoDongAdapter.HuoDongViewHolder) holder;
             NewsInfoList.NewsInfo item = _list.get(position);
 
-            // With a null or empty image list, the image view's size and picture stay as an
-            // earlier bind left them.
+            // With a null or empty image list, the image view keeps the same size and shows the
+            // placeholder.
+            // The width fills the parent; the height is 6/16 of the screen width less
+            // 40px. Example: a 1080px screen gives 1040 / 16 * 6 = 390px.
+            int imgwidth = DisplayUtil.getScreenWidth(getContext()) - 40;
+            //设置16：6比例
+            RelativeLayout.LayoutParams imgparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgwidth / 16 * 6);
+            huoDongViewHolder.imgView.setLayoutParams(imgparams);
+            GlideApp.with(getContext()).clear(huoDongViewHolder.imgView);
+            huoDongViewHolder.imgView.setImageResource(R.mipmap.defaut640_240);
             if (item.getImgs() != null) {
                 if (item.getImgs().size() > 0) {
-                    // The width fills the parent; the height is 6/16 of the screen width less
-                    // 40px. Example: a 1080px screen gives 1040 / 16 * 6 = 390px.
-                    int imgwidth = DisplayUtil.getScreenWidth(getContext()) - 40;
-                    //设置16：6比例
-                    RelativeLayout.LayoutParams imgparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgwidth / 16 * 6);
-                    huoDongViewHolder.imgView.setLayoutParams(imgparams);
                     GlideApp.with(getContext())
                             .load(item.getImgs().get(0))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
