@@ -62,6 +62,8 @@ public class LifeGridAdapter extends BaseRecyclerViewAdapter {
                 if (item.getIcontype() == 0) {
                     // For icontype 0, icon holds a numeric drawable resource id. A non-numeric
                     // string throws NumberFormatException.
+                    GlideApp.with(getContext()).clear(imgItemViewHolder.iconView);
+                    imgItemViewHolder.iconView.setImageDrawable(null);
                     imgItemViewHolder.iconView.setBackgroundResource(Integer.parseInt(item.getIcon()));
                     imgItemViewHolder.titleView.setText(item.getTitle());
                 } else if (item.getIcontype() == 1) {
