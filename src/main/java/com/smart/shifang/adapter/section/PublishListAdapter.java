@@ -62,6 +62,7 @@ public class PublishListAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(((PublishListViewHolder) holder).logoImage);
             }else {
+                GlideApp.with(getContext()).clear(((PublishListViewHolder) holder).logoImage);
                 ((PublishListViewHolder) holder).logoImage.setBackgroundResource(R.mipmap.default_myicon);
             }
             ((PublishListViewHolder) holder).nameText.setText(info.getName());
