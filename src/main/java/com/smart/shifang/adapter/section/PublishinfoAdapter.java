@@ -303,7 +303,9 @@ public class PublishinfoAdapter extends BaseRecyclerViewAdapter {
                     });
                 } else {
                     // With no images the default 640x360 picture is shown.
+                    GlideApp.with(getContext()).clear(vodViewHolder.coverImage);
                     vodViewHolder.coverImage.setImageResource(R.mipmap.defaut640_360);
+                    vodViewHolder.videoLayout.setOnClickListener(null);
                 }
                 vodViewHolder.headImage.setOnClickListener(new View.OnClickListener() {
                     @Override
