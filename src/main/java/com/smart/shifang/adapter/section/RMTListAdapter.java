@@ -65,6 +65,8 @@ public class RMTListAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(((RMTViewHolder) holder).backpicImage);
             }else {
+                GlideApp.with(getContext()).clear(((RMTViewHolder) holder).backpicImage);
+                ((RMTViewHolder) holder).backpicImage.setImageDrawable(null);
                 ((RMTViewHolder) holder).backpicImage.setBackgroundResource(R.mipmap.defaut400_300);
             }
             // The logo is loaded without any transform and falls back to the 500x500 default when
@@ -76,6 +78,8 @@ public class RMTListAdapter extends BaseRecyclerViewAdapter {
                         .placeholder(R.mipmap.defaut500_500)
                         .into(((RMTViewHolder) holder).logoImage);
             }else {
+                GlideApp.with(getContext()).clear(((RMTViewHolder) holder).logoImage);
+                ((RMTViewHolder) holder).logoImage.setImageDrawable(null);
                 ((RMTViewHolder) holder).logoImage.setBackgroundResource(R.mipmap.defaut500_500);
             }
             ((RMTViewHolder) holder).nameText.setText(info.getName());
