@@ -34,7 +34,7 @@ public class RadioPlayerListViewAdapter extends BaseAdapter {
      * Highest position animated so far. Only rows beyond it animate, so scrolling back up does not
      * replay the animation.
      */
-    private int mLastAnimatedPosition;
+    private int mLastAnimatedPosition = -1;
 
     public RadioPlayerListViewAdapter(Context context, List<ProgramInfoList.LiveProgram> data, ListView listView) {
         mList = data;
