@@ -52,10 +52,12 @@ public class SystemListAdapter extends BaseRecyclerViewAdapter {
 							GlideApp.with(getContext()).load(data.getLogo()), DiskCacheStrategy.ALL, R.mipmap.defaut500_500)
 							.into(viewHolder.image);
 				} else {
+					GlideApp.with(getContext()).clear(viewHolder.image);
+					viewHolder.image.setImageDrawable(null);
 					viewHolder.image.setBackgroundResource(R.mipmap.defaut500_500);
 				}
 			}
-			viewHolder.title.setText(data.getName());
+			viewHolder.title.setText(null != data ? data.getName() : null);
 		}
 		super.onBindViewHolder(holder, position);
 	}
