@@ -49,6 +49,8 @@ public class TypeSubjectAdapter extends BaseRecyclerViewAdapter {
 						GlideApp.with(getContext()).load(data.getImg()), DiskCacheStrategy.ALL, R.mipmap.defaut375_667)
 						.into(viewHolder.image);
 			} else {
+				GlideApp.with(getContext()).clear(viewHolder.image);
+				viewHolder.image.setImageDrawable(null);
 				viewHolder.image.setBackgroundResource(R.mipmap.defaut375_667);
 			}
 			viewHolder.hd_title.setText(data.getTitle());
