@@ -105,6 +105,7 @@ public class GirdBannerItemView extends RelativeLayout {
 
 
 	public void attachEntity_Life(final List<LifeData.LifeSidelist> lifesidelist){
+		gridlist.clear();
 		gridview.setHasFixedSize(true);
 		// The cast requires the RecyclerView's parent to be a LinearLayout, otherwise a
 		// ClassCastException is thrown. setMargins takes pixels.
