@@ -214,6 +214,11 @@ public class AllCareFragment extends RxLazyFragment {
         hideProgressBar();
         if (newsList != null && newsList.size() > 0)
             RefreshViewPager();
+        else if (mViewPager.getAdapter() != null) {
+            mViewPager.getAdapter().notifyDataSetChanged();
+            mSlidingTab.notifyDataSetChanged();
+            mMoreGirdAdapter.notifyDataSetChanged();
+        }
 
     }
 
