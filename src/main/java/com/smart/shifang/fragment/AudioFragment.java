@@ -158,7 +158,7 @@ public class AudioFragment extends RxLazyFragment{
             // The total > 0 check avoids division by zero before the duration is known. For
             // example, current 30000 with total 120000 gives 30000*1000/120000 = 250.
             if (mSlider != null && total > 0){
-                int progress = current * 1000 / total;
+                int progress = (int) ((long) current * 1000 / total);
                 mSlider.setValue(progress);
             }
             if (mCurrentTime != null)
@@ -299,8 +299,9 @@ public class AudioFragment extends RxLazyFragment{
         });
     }
     public void finishLoadData() {
-        // Appends to _list without clearing it. Each Audio id is the station's position in obj,
+        // Rebuilds _list from obj. Each Audio id is the station's position in obj,
         // and the stream URL becomes the path.
+        _list.clear();
         for(int i=0;i<obj.size();i++){
             Audio info=new Audio();
             info.setId(i);
@@ -342,9 +343,10 @@ public class AudioFragment extends RxLazyFragment{
                         finishLoadData();
                     }
                 }, new Consumer<Throwable>() {
-                    // Network errors are dropped silently, and the list stays as it was.
+                    // Network errors show a short message, and the list stays as it was.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastHelper.showToastShort("网络错误，请稍后重试");
                     }
                 }, new Action() {
                     @Override
