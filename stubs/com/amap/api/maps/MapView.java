@@ -1,6 +1,6 @@
 // Stand-in for the AMap 3D map SDK, which is left out of the build (its map needs native code and the
 // served jar lacks the privacy calls the app makes): a plain, empty View that can be inflated from a
-// layout and takes the lifecycle call the app makes. There is no map renderer here, so nothing is drawn.
+// layout and takes the lifecycle calls the app makes. There is no map renderer here, so nothing is drawn.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -19,5 +19,14 @@ public class MapView extends View {
 
     /** The map's onCreate; with no renderer there is no map state to restore. */
     public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 }

@@ -127,6 +127,30 @@ public class BianMingFragment extends RxLazyFragment  implements AMapLocationLis
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (map != null) {
+            map.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (map != null) {
+            map.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (map != null) {
+            map.onDestroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void loadData() {
         // The same time string is hashed into the token and sent as "time", so both must come from
         // this one call.
