@@ -238,8 +238,17 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            Indexcolnum = savedInstanceState.getInt("Indexcolnum", Indexcolnum);
+        }
         /**设置对话框样式**/
         setStyle(STYLE_NORMAL, R.style.AppTheme);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("Indexcolnum", Indexcolnum);
     }
 
     @Override
