@@ -196,6 +196,11 @@ public class CircleReplyFragment extends RxLazyFragment {
         commentContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (MyApplication.getInstance().getCurrentUser() == null) {
+                    ToastHelper.showToastShort(R.string.comment_need_login);
+                    getContext().startActivity(new Intent(getContext(), UserLoginActivity.class));
+                    return;
+                }
                 CommentDialog commentDialog = new CommentDialog("优质评论将会被优先展示", new CommentDialog.SendListener() {
                     @Override
                     public void sendComment(String inputText) {
