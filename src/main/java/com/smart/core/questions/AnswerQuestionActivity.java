@@ -112,13 +112,13 @@ public class AnswerQuestionActivity extends RxBaseActivity {
             // 这个地方不能乱写，源码中Part其实是负责处理请求头的
             if (i == 0) {
                 //文件名字
-                Headers headers = Headers.of("Content-Disposition",
-                        "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\"");
+                Headers headers = new Headers.Builder().addUnsafeNonAscii("Content-Disposition",
+                        "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\"").build();
                 builder.addPart(headers, requestBody);
             } else {
                 //文件名字
-                Headers headers = Headers.of("Content-Disposition",
-                        "form-data; name=\"onefile" + i + "\"; filename=\"" + file.getName() + "\"");
+                Headers headers = new Headers.Builder().addUnsafeNonAscii("Content-Disposition",
+                        "form-data; name=\"onefile" + i + "\"; filename=\"" + file.getName() + "\"").build();
                 builder.addPart(headers, requestBody);
             }
 

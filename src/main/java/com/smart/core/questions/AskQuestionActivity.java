@@ -259,9 +259,9 @@ public class AskQuestionActivity extends RxBaseActivity {
       // guessMimeType falls back to application/octet-stream for unknown extensions.
       RequestBody requestBody = RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file);
       if (i == 0) {
-        builder.addPart(Headers.of("Content-Disposition", AppUtils.appendFileName(file, AppUtils.newStringBuilder("form-data; name=\"onefile\"; filename=\""), "\"")), requestBody);
+        builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", AppUtils.appendFileName(file, AppUtils.newStringBuilder("form-data; name=\"onefile\"; filename=\""), "\"")).build(), requestBody);
       }else {
-        builder.addPart(Headers.of("Content-Disposition", AppUtils.appendFileName(file, AppUtils.newBuilderFromParts("form-data; name=\"onefile",i,"\"; filename=\""), "\"")), requestBody);
+        builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", AppUtils.appendFileName(file, AppUtils.newBuilderFromParts("form-data; name=\"onefile",i,"\"; filename=\""), "\"")).build(), requestBody);
       }
     }
     // time and a fresh uuid are sent as form fields, and apitoken is derived from both. Each

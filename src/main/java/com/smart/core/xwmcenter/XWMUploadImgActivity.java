@@ -546,10 +546,10 @@ public class XWMUploadImgActivity extends RxBaseActivity {
             // Part names must line up with the response fields: index 0 is "onefile", and 1 to 5
             // are "onefile1" to "onefile5".
             builder.addPart(
-                    i==0 ? Headers.of("Content-Disposition",
-                            "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\"")
-                            : Headers.of("Content-Disposition",
-                            "form-data; name=\"onefile"+i+"\"; filename=\"" + file.getName() + "\""),
+                    i==0 ? new Headers.Builder().addUnsafeNonAscii("Content-Disposition",
+                            "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\"").build()
+                            : new Headers.Builder().addUnsafeNonAscii("Content-Disposition",
+                            "form-data; name=\"onefile"+i+"\"; filename=\"" + file.getName() + "\"").build(),
                     requestBody
             );
         }
