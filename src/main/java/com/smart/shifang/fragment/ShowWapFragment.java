@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.smart.core.base.RxLazyFragment;
+import com.smart.core.tools.ToastHelper;
 import com.smart.core.webview.BaseWebChromeClient;
 import com.smart.core.webview.VideoImpl;
 import com.smart.core.widget.X5WebView;
@@ -33,14 +34,18 @@ public class ShowWapFragment extends RxLazyFragment {
 
     /**
      * Hands the download URL to an external app that handles ACTION_VIEW with the BROWSABLE
-     * category. startActivity throws ActivityNotFoundException if no app resolves the intent.
+     * category. When no app resolves the intent, a toast says the link cannot be opened.
      */
     private void downloadByBrowser(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         Uri uri = Uri.parse(url);
         intent.setData(uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            ToastHelper.showToastShort("无法打开链接");
+        }
     }
 
 
