@@ -234,6 +234,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
                         if (o != null) {
                             NewsDetailInfo newsinfo = (NewsDetailInfo) o;
                             if (newsinfo.getData() != null) {
+                                stateView.showContent();
                                 mHeaderView.setDetail(newsinfo.getData(), new NewsDetailHeaderView.LoadWebListener() {
                                     @Override
                                     public void onLoadFinished() {

@@ -436,6 +436,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
                         if (result!=null){
                             NewsDetailInfo baseData = (NewsDetailInfo) result;
                             if (baseData.getData()!=null){
+                                stateView.showContent();
                                 mHeaderView.setDetail(baseData.getData(),new NewsDetailHeaderView.LoadWebListener() {
                                     @Override
                                     public void onLoadFinished() {
