@@ -312,6 +312,14 @@ public class ExamResultFragment2 extends RxLazyFragment {
         mProgressDialog.cancel();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public boolean islazyload() {
         return islazyload;
     }
