@@ -99,4 +99,25 @@ public class QA2JobsTest {
         assertTrue(shows(question, "正确答案：A"));
         assertTrue(shows(question, "你的答案：B"));
     }
+
+    @Test
+    public void aJudgeAnswerChangedBeforeSubmittingSendsTheLastChoice() {
+        logIn("zhangsan", "123456");   // bound already; no other test answers 安全生产知识答题
+        Intent intent = new Intent(main, QATypeActivity2.class).putExtra("send_int", 2)
+                .putExtra("send_title", "答题").putExtra("send_fragmenttype", "ExamInfoFragment2");
+        QATypeActivity2 info = Robolectric.buildActivity(QATypeActivity2.class, intent).setup().get();
+        assertTrue(shows(info, "安全生产知识答题"));
+        click(info.findViewById(R.id.qa_info_start));
+        AnswerActivity2 answer = follow(AnswerActivity2.class);
+        assertTrue(shows(answer, "1.发现火灾应立即拨打哪个电话？"));
+        AppHarness.tapText(answer.qa_question_recyclerView, "B. 119");
+        submitShowing(answer, "2.电器着火可以直接用水扑灭。");
+        click(answer.check_ok);
+        click(answer.check_cancel);   // the user changes their mind: 错误
+        submitShowing(answer, null);
+
+        QATypeActivity2 result = follow(QATypeActivity2.class);
+        assertTrue(shows(result, "答对2题"));
+        assertTrue(shows(result, "答错0题"));
+    }
 }

@@ -232,6 +232,19 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void aGuestWhoTapsTheCommentBoxIsSentToLogIn() {
+        MainActivity main = circleTab(DUCK);
+        rowOf(main.getWindow().getDecorView(), DUCK).performClick();
+        CircleReplyActivity reply = Robolectric.buildActivity(CircleReplyActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = reply.getWindow().getDecorView();
+        shows(root, DUCK);
+        assertEquals("请先登录后再评论", AppHarness.tapForToast(root.findViewById(R.id.comment_edittext)));
+        assertEquals(UserLoginActivity.class.getName(),
+                shadowOf(reply).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void onlyTheOwnersPostsOfferDelete() {
         login("lisi", "654321");
         MainActivity main = circleTab(DUCK);

@@ -265,6 +265,22 @@ public class ClockoutJobsTest {
 
 
     @Test
+    public void aCardOpenedByIdAloneSurvivesTheUserComingBackToIt() {
+        // as a grid worker's tile (ModulerUtil, code 2) opens it: the supporter id, no project
+        ActivityController<GuiderDetailActivity> card = open(new Intent(main, GuiderDetailActivity.class)
+                .putExtra("send_int", 1).putExtra("send_int_string", 2));
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();   // what would end the app's process
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            card.pause().stop().restart().start().resume();
+            AppHarness.settle(card.get().getWindow().getDecorView());
+            assertTrue(String.valueOf(crashes), crashes.isEmpty());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
+    @Test
     public void theFollowedPersonScoresARecordOnTheirOwnPage() {
         login("lisi", "654321");   // her bound phone is the phone of the person 李四 that zhangsan follows
         openServiceTile(main, "帮扶打卡");

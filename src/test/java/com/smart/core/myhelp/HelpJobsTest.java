@@ -170,6 +170,31 @@ public class HelpJobsTest {
     }
 
     @Test
+    public void aPictureWithAChineseNameGoesUpWithTheRequest() throws Exception {
+        login("lisi", "654321");
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        MyHelpActivity help = open(MyHelpActivity.class, tapOnMeTab("我的求助"));
+        AppHarness.tapText(help.getWindow().getDecorView(), "我要爆料");
+        DialogFragment type = (DialogFragment) help.getSupportFragmentManager().findFragmentByTag("upload");
+        AppHarness.tapText(type.getDialog().getWindow().getDecorView(), "发布图片");
+        UploadImgActivity upload = open(UploadImgActivity.class, shadowOf(help).getNextStartedActivity());
+        // The picker hands back a picture as the gallery names it.
+        java.io.File picture = new java.io.File(MyApplication.getInstance().getCacheDir(), "井盖照片.png");
+        java.nio.file.Files.write(picture.toPath(), android.util.Base64.decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0));
+        assertTrue(AppHarness.waitFor(() -> upload.noScrollgridview.findViewHolderForAdapterPosition(0) != null));
+        upload.noScrollgridview.findViewHolderForAdapterPosition(0).itemView.findViewById(com.smart.shifang.R.id.tv_img).performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+        upload.input_circle.setText("井盖松动的照片。");
+        assertTrue(shows(upload, "户籍"));
+        AppHarness.tapText(upload.getWindow().getDecorView(), "户籍");
+        upload.upload.performClick();
+        assertTrue(toasted("上传成功"));
+    }
+
+    @Test
     public void myFollowedPostsListsThePostsIFollow() {
         login("zhangsan", "123456");
         MyFollowHelpActivity follows = open(MyFollowHelpActivity.class, tapOnMeTab("我关注的求助"));

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.shifang.AppHarness;
 import com.smart.shifang.R;
@@ -20,6 +23,9 @@ import com.smart.shifang.activity.TypeinforActivity;
 import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,6 +181,39 @@ public class QuestionsJobsTest {
         assertTrue(shows(openQuestion(3, "板鸭怎么保存？"), "真空包装后冷藏。"));
     }
 
+    @Test
+    public void aRecordedVideoAnswerKeepsItsVideo() throws Exception {
+        logIn("wangwu", "abc123");
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        AnswerMainActivity question = openQuestion(3, "板鸭怎么保存？");
+        click(question.findViewById(R.id.ll_answer));
+        click(dialogWith(R.id.upload_type_video).findViewById(R.id.upload_type_video));
+        AnswerQuestionAllActivity answer = follow(AnswerQuestionAllActivity.class);
+        // A recorded video and no pictures.
+        click(answer.findViewById(R.id.choose_video));
+        click(dialogWith(R.id.btn_takevideo).findViewById(R.id.btn_takevideo));
+        Intent camera = shadowOf(answer).getNextStartedActivity();
+        File video = File.createTempFile("answer", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(answer).receiveResult(camera, 120, new Intent().putExtra("filePath", video.getPath()));
+        answer.input_circle.setText("挂在阴凉通风处。");
+        click(answer.upload_baoliao);
+        assertTrue(toasted("上传成功"));
+        // The answer is listed as a video answer.
+        AnswerMainActivity again = openQuestion(3, "板鸭怎么保存？");
+        assertTrue(shows(again, "挂在阴凉通风处。"));
+        RecyclerView answers = again.mRecyclerView;
+        View row = null;
+        for (int i = 0; i < answers.getChildCount(); i++) {
+            if (visibleTexts(answers.getChildAt(i)).contains("挂在阴凉通风处。")) {
+                row = answers.getChildAt(i);
+            }
+        }
+        assertNotNull(row.findViewById(R.id.rl_video));
+    }
+
     private AnswerReplyFragment openAnswer(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerReplyActivity.class);
         intent.putExtra("send_int", id);
@@ -239,6 +279,18 @@ public class QuestionsJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyQuestionAnswersActivity.class);
         MyQuestionAnswersActivity mine = Robolectric.buildActivity(MyQuestionAnswersActivity.class, intent).setup().get();
         assertTrue(shows(mine, "新城区的停车场在哪里？"));
+    }
+
+    @Test
+    public void myQuestionsAreShownAgainAfterTheScreenTurns() {
+        logIn("zhangsan", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyQuestionAnswersActivity.class);
+        ActivityController<MyQuestionAnswersActivity> screen = Robolectric.buildActivity(MyQuestionAnswersActivity.class, intent).setup();
+        assertTrue(shows(screen.get(), "板鸭怎么保存？"));
+        MyQuestionAnswersActivity turned = screen.recreate().get();
+        assertTrue(shows(turned, "提问"));
+        AppHarness.tapText(turned.getWindow().getDecorView(), "提问");
+        assertTrue(shows(turned, "板鸭怎么保存？"));
     }
 
     @Test
