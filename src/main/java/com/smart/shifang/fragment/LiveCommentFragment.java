@@ -246,11 +246,11 @@ public class LiveCommentFragment extends RxLazyFragment {
 
         // A short page (see loadMoreData) removes the footer. Adding it back only when none is
         // present means a refresh re-enables load-more without stacking duplicates.
-        if(mHeaderFooterViewAdapter.getFooterViews().size()==0) {
+        if(mHeaderFooterViewAdapter!=null && mHeaderFooterViewAdapter.getFooterViews().size()==0) {
             if(loadMoreView!=null)  mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         }
 
-        mHeaderFooterViewAdapter.notifyDataSetChanged();
+        if(mHeaderFooterViewAdapter!=null) mHeaderFooterViewAdapter.notifyDataSetChanged();
         hideProgressBar();
         mIsRefreshing = false;
     }
