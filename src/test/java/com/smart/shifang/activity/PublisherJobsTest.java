@@ -173,6 +173,18 @@ public class PublisherJobsTest {
     }
 
     @Test
+    public void theColumnLabelAlsoAsksForTheTitleBeforeAnArticleIsSent() {
+        login("zhangsan", "123456");
+        MainActivity.checkUserPublish(main, 0);
+        Intent[] next = new Intent[1];
+        assertTrue(AppHarness.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
+        AddFaBuActivity add = open(next[0]);
+        tap(add.findViewById(R.id.interview_lm));
+        assertTrue(AppHarness.toasted("请输入标题"));
+        assertEquals(null, add.getSupportFragmentManager().findFragmentByTag("CHANNEL"));
+    }
+
+    @Test
     public void aPublishedArticleIsListedAsPendingAndOpensItsDetail() {
         login("zhangsan", "123456");
         publish("城南新开一家图书馆");

@@ -271,6 +271,39 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aWordDeletedFromTheHistoryStaysDeletedWhenTheAppStartsAgain() {
+        EditText box = root().findViewById(R.id.top_search);
+        box.requestFocus();
+        AppHarness.settle(root());
+        for (String word : new String[]{"茶叶", "板鸭"}) {
+            box.setText(word);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppHarness.settle(root());
+            click(root().findViewById(R.id.mian_back));
+            AppHarness.settle(root());
+        }
+        assertTrue(seen(main.recyclerViewHistory, "板鸭"));
+        click(main.ivHistoryDelete);
+        View row = null;
+        for (int i = 0; i < main.recyclerViewHistory.getChildCount(); i++) {
+            View child = main.recyclerViewHistory.getChildAt(i);
+            if (visibleTexts(child).contains("板鸭")) {
+                row = child;
+            }
+        }
+        assertNotNull(row);
+        click(row.findViewById(R.id.iv_delete));
+        assertFalse(visibleTexts(main.recyclerViewHistory).contains("板鸭"));
+
+        // Started again, the app shows the history it kept.
+        main = AppHarness.launch();
+        main.top_search.requestFocus();
+        AppHarness.settle(root());
+        assertTrue(seen(main.recyclerViewHistory, "茶叶"));
+        assertFalse(visibleTexts(main.recyclerViewHistory).contains("板鸭"));
+    }
+
+    @Test
     public void topicChannelListsTopicsAndATopicShowsItsNews() {
         assertTrue(AppHarness.waitFor(() -> channelTabs().contains("专题")));
         tapChannel("专题");
