@@ -104,6 +104,7 @@ public class AddFollowerActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.back = null;
     target.guider_head_image = null;
     target.guider_name = null;
     target.guider_phone = null;

@@ -94,6 +94,7 @@ public class SignupSupporterActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.back = null;
     target.titleview = null;
     target.helper_head_image = null;
     target.rg_1 = null;

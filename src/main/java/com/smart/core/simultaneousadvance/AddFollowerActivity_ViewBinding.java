@@ -85,6 +85,7 @@ public class AddFollowerActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.back = null;
         target.titleview = null;
         target.guider_head_image = null;
         target.rg_1 = null;
