@@ -78,18 +78,20 @@ public class GuiderListAdapter extends BaseRecyclerViewAdapter {
             }
             holder1.name.setText(item.getName());
             holder1.address.setText(new StringBuilder().append("联系电话:").append(item.getPhone()).toString());
-            // position is fixed when the row is bound. These listeners report that index until the
-            // row is bound again.
+            // These listeners report the row's current index, shifted by the offset seen at bind,
+            // so a row moved by a removal still reports its own item.
+            final int offset = holder.getLayoutPosition() - position;
             holder1.cardView1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mlistener!=null){
+                    int current = holder1.getAdapterPosition() - offset;
+                    if(mlistener!=null && holder1.getAdapterPosition() != RecyclerView.NO_POSITION){
                         // In edit mode both cards report onSelectClick. Otherwise cardView1
                         // reports delete and cardView reports onAllClick.
                         if(editMode){
-                            mlistener.onSelectClick(position);
+                            mlistener.onSelectClick(current);
                         }else {
-                            mlistener.onItemDeleteClick(position);
+                            mlistener.onItemDeleteClick(current);
                         }
                     }
 
@@ -98,11 +100,12 @@ public class GuiderListAdapter extends BaseRecyclerViewAdapter {
             holder1.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mlistener!=null){
+                    int current = holder1.getAdapterPosition() - offset;
+                    if(mlistener!=null && holder1.getAdapterPosition() != RecyclerView.NO_POSITION){
                         if(editMode){
-                            mlistener.onSelectClick(position);
+                            mlistener.onSelectClick(current);
                         }else {
-                            mlistener.onAllClick(position);
+                            mlistener.onAllClick(current);
                         }
                     }
 
