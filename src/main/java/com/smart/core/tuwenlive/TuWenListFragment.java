@@ -181,7 +181,7 @@ public class TuWenListFragment extends RxLazyFragment {
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, BaseRecyclerViewAdapter.BaseViewHolder vh) {
-                if (circleList.get(pos).getHasvideo()==1){
+                if (circleList.get(pos).getHasvideo()==1||circleList.get(pos).getHasimagetext()==1){
                     Intent intent = new Intent();
                     if (circleList.get(pos).getHasimagetext()==1){
                         intent.setClass(getContext(), TuWenDetailActivity.class);

@@ -779,8 +779,8 @@ public class MyCommnetFragment extends RxLazyFragment {
     }
 
     /**
-     * Opens a detail screen only when the fetched detail has hasvideo 1; otherwise nothing is
-     * opened. The sid is added only for a logged-in user.
+     * Opens a detail screen only when the fetched detail has hasvideo or hasimagetext 1; otherwise
+     * nothing is opened. The sid is added only for a logged-in user.
      */
     private void loaddetailTuWen(final CollectList.Collect collect) {
         showProgressBar();
@@ -803,7 +803,7 @@ public class MyCommnetFragment extends RxLazyFragment {
                             hideProgressBar();
                             TuWenDetail mDetail = (TuWenDetail) object;
                             if (mDetail.getStatus() == 1 && mDetail.getData() != null) {
-                                if (mDetail.getData().getDetail().getHasvideo() == 1) {
+                                if (mDetail.getData().getDetail().getHasvideo() == 1 || mDetail.getData().getDetail().getHasimagetext() == 1) {
                                     Intent starter;
                                     // With image text, TuWenDetailActivity opens with the id and
                                     // the cancomment value. Without it, the screen is chosen by
