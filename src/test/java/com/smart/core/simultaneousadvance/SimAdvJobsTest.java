@@ -309,6 +309,39 @@ public class SimAdvJobsTest {
     }
 
     @Test
+    public void leaderDeletesTwoCadresOneAfterTheOther() {
+        ActivityController<Activity> admin = enter(main, "zhangsan", "123456");
+        assertTrue(shows(admin.get(), "李四"));
+        for (String[] cadre : new String[][] {{"吴一", "13800000031"}, {"郑二", "13800000032"}}) {
+            fanMenu(admin.get(), 1);
+            Activity add = open(awaitStarted()).get();
+            type(add, R.id.guider_name, cadre[0]);
+            type(add, R.id.guider_phone, cadre[1]);
+            type(add, R.id.guider_work, "县水利局");
+            add.findViewById(R.id.guider_uoload).performClick();
+            assertTrue("add refused: " + lastToast(), AppHarness.waitFor(add::isFinishing));
+            admin = reopen(admin);
+        }
+        assertTrue(shows(admin.get(), "吴一"));
+        assertTrue(shows(admin.get(), "郑二"));
+
+        deleteRow(admin.get(), "郑二");
+        assertTrue(showsNoLonger(admin.get(), "郑二"));
+        // The row that moved up into the deleted one's place asks about and deletes its own cadre.
+        View row = findText(admin.get().getWindow().getDecorView(), "吴一");
+        while (findText(row, "删除") == null) {
+            row = (View) row.getParent();
+        }
+        pauseBetweenTaps();
+        tapText(row, "删除");
+        AlertDialog confirm = AppHarness.newDialog(android.R.id.button1);
+        assertEquals("确认删除吴一吗？", String.valueOf(((TextView) confirm.findViewById(android.R.id.message)).getText()));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(showsNoLonger(admin.get(), "吴一"));
+        assertTrue(shows(admin.get(), "李四"));
+    }
+
+    @Test
     public void cadreAddsAHousehold() {
         ActivityController<Activity> card = enter(main, "lisi", "654321");
         assertEquals(GuiderDetailActivity.class, card.get().getClass());
@@ -384,5 +417,37 @@ public class SimAdvJobsTest {
         admin = reopen(admin);
         assertTrue(shows(admin.get(), "秋季走访"));
         assertFalse(visibleTexts(admin.get().getWindow().getDecorView()).isEmpty());
+    }
+
+    @Test
+    public void leaderSavesATaskUnchangedAndItKeepsItsMonth() {
+        ActivityController<Activity> admin = enter(main, "zhangsan", "123456");
+        assertTrue(shows(admin.get(), "春季走访"));
+        fanMenu(admin.get(), 2);
+        Activity add = open(awaitStarted()).get();
+        pickTime(add, R.id.task_push_time);
+        pickTime(add, R.id.task_finish_time);
+        type(add, R.id.task_title, "冬季走访");
+        type(add, R.id.task_detail, "入户了解取暖情况。");
+        type(add, R.id.task_count, "2");
+        add.findViewById(R.id.task_uoload).performClick();
+        assertTrue("task refused: " + lastToast(), AppHarness.waitFor(add::isFinishing));
+        admin = reopen(admin);
+        assertTrue(shows(admin.get(), "冬季走访"));
+        pauseBetweenTaps();
+        tapText(admin.get().getWindow().getDecorView(), "冬季走访");
+        ActivityController<Activity> detail = open(awaitStarted());
+        assertTrue(shows(detail.get(), "入户了解取暖情况。"));
+        String posted = String.valueOf(((TextView) detail.get().findViewById(R.id.task_push_time)).getText());
+
+        detail.get().findViewById(R.id.task_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.task_modify).performClick();
+        Activity edit = open(awaitStarted()).get();
+        assertEquals(EditTaskActivity.class, edit.getClass());
+        edit.findViewById(R.id.task_uoload).performClick();
+        assertTrue("edit refused: " + lastToast(), AppHarness.waitFor(edit::isFinishing));
+        detail = reopen(detail);
+        assertTrue(shows(detail.get(), posted));
     }
 }

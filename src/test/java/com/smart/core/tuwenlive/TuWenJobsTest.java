@@ -185,6 +185,17 @@ public class TuWenJobsTest {
     }
 
     @Test
+    public void theEventListOpensThePictureAndTextRoomOfAnEventWithoutVideo() {
+        TypeinforActivity host = eventList();
+        View root = host.getWindow().getDecorView();
+        waitRow(root, "蓥华山冰雪节开幕式").performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(TuWenDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("send_int", 0));
+    }
+
+    @Test
     public void theLiveRoomShowsItsTimelineAndTakesAComment() {
         login("lisi", "654321");
         TuWenDetailActivity room = openRoom();
