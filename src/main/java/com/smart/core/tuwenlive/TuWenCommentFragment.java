@@ -77,6 +77,11 @@ public class TuWenCommentFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        Bundle args = getArguments();
+        if (args != null) {
+            islazyload = args.getBoolean("islazyload", islazyload);
+            eventid = args.getInt("eventid", eventid);
+        }
         initRecyclerView();
         //设置刷新监听事件和颜色
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
@@ -276,6 +281,7 @@ public class TuWenCommentFragment extends RxLazyFragment {
      */
     public static TuWenCommentFragment newInstance(boolean islazyload,int eventid) {
         TuWenCommentFragment fragment = new TuWenCommentFragment();
+        fragment.setArguments(new Bundle());
         fragment.setMulti(false);
         fragment.setIslazyload(islazyload);
         fragment.setEventid(eventid);
@@ -575,6 +581,9 @@ public class TuWenCommentFragment extends RxLazyFragment {
 
     public void setIslazyload(boolean islazyload) {
         this.islazyload = islazyload;
+        if (getArguments() != null) {
+            getArguments().putBoolean("islazyload", islazyload);
+        }
     }
 
     public int getEventid() {
@@ -583,5 +592,8 @@ public class TuWenCommentFragment extends RxLazyFragment {
 
     public void setEventid(int eventid) {
         this.eventid = eventid;
+        if (getArguments() != null) {
+            getArguments().putInt("eventid", eventid);
+        }
     }
 }
