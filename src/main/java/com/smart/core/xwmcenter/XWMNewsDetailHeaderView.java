@@ -46,7 +46,7 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
     public getImageCacheAsyncTask ImageCacheAsyncTask;
 
     private Handler localHandler = new Handler();
-    private int isOpen = 0; //判断是图片，还是链接被点击
+    private volatile int isOpen = 0; //判断是图片，还是链接被点击
 
     public class JSInterface {
         @JavascriptInterface
