@@ -533,8 +533,6 @@ public class FollowerDetailFragment extends RxLazyFragment {
             public void onLoadMore() {
                 //上拉加载后要执行的操作
                 loadMoreData();
-                //设置loadingview 显示
-                loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         //加载更多
