@@ -7,8 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.smart.shifang.app.MyApplication;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Before;
@@ -30,15 +33,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Two-and-one helpers: registering a helper, adding a target, a target's results, the helper search. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // a device's decoder names the type of the file it reads, which the upload sends
 public class TwoAndOneJobsTest {
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws ReflectiveOperationException {
         AppHarness.freshProcess();
+        // a fresh process has no FileProvider roots of an earlier test's data folder
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** A 1x1 PNG, the picture the crop app hands back. */
@@ -147,6 +156,27 @@ public class TwoAndOneJobsTest {
         HelperDetailActivity again = Robolectric.buildActivity(HelperDetailActivity.class,
                 new Intent(MyApplication.getInstance(), HelperDetailActivity.class)).setup().get();
         assertTrue(shows(again.getWindow().getDecorView(), "赵七"));
+    }
+
+    @Test
+    public void aHeadImagePickedFromTheGalleryIsCroppedAndNotTakenForAVideo() throws Exception {
+        login("lisi", "654321");
+        HelperDetailActivity detail = Robolectric.buildActivity(HelperDetailActivity.class,
+                new Intent(MyApplication.getInstance(), HelperDetailActivity.class)).setup().get();
+        assertTrue(shows(detail.getWindow().getDecorView(), "王五"));
+        click(detail.findViewById(R.id.add_target));
+        AddTargetActivity add = next(detail, AddTargetActivity.class);
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(add.findViewById(R.id.helper_head_image));
+        AppHarness.newDialog(R.id.choose_two).findViewById(R.id.choose_two).performClick();   // 从相册中选择
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File file = new File(add.getCacheDir(), "gallery.png");
+        Files.write(file.toPath(), Base64.decode(PNG, Base64.DEFAULT));
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertTrue(((List<?>) ReflectionHelpers.getField(add, "allList")).isEmpty());   // no video among the attachments
     }
 
     @Test

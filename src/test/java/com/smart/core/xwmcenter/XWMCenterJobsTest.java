@@ -340,4 +340,17 @@ public class XWMCenterJobsTest {
         XWMTypeActivity again = typeActivity("CircleFragment3", 1, "文明圈");
         assertTrue(shows(again.getWindow().getDecorView(), "周末去社区义诊帮忙。"));
     }
+
+    @Test
+    public void aGuestWhoTapsTheCommentFieldOfACirclePostIsSentToLogIn() {
+        XWMTypeActivity circle = typeActivity("CircleFragment3", 1, "文明圈");
+        View root = circle.getWindow().getDecorView();
+        assertTrue(showsAfterScrolling(root, "今天参加了敬老院志愿服务。"));
+        AppHarness.tapText(root, "今天参加了敬老院志愿服务。");
+        Circle3ReplyActivity reply = next(circle, Circle3ReplyActivity.class);
+        assertTrue(shows(reply.getWindow().getDecorView(), "今天参加了敬老院志愿服务。"));
+        click(reply.findViewById(R.id.comment_edittext));
+        assertTrue(AppHarness.toasted("请先登录后再评论"));
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(reply).getNextStartedActivity().getComponent().getClassName());
+    }
 }
