@@ -128,6 +128,7 @@ public class CircleFragment extends RxLazyFragment implements HttpNetHelpInterfa
                     // Local like state changes only on status 1. The count is adjusted by one on
                     // the client instead of being read back from the server.
                     if (base.getStatus() == 1) {
+                        boolean shown = holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < circleList.size() && circleList.get(holder.getAdapterPosition()) == item;
                         if (item.getIsdigg() == 1) {
                             ToastHelper.showToastShort("已取消");
                             item.setIsdigg(0);
@@ -135,12 +136,12 @@ public class CircleFragment extends RxLazyFragment implements HttpNetHelpInterfa
                             // The bound holder is updated in place rather than through a notify
                             // call. Each of the two holder types has to be handled separately, and
                             // any other holder type gets no visual update.
-                            if (holder instanceof CircleAdapter.CircleItemViewHolder) {
+                            if (shown && holder instanceof CircleAdapter.CircleItemViewHolder) {
                                 CircleAdapter.CircleItemViewHolder myholder = (CircleAdapter.CircleItemViewHolder) holder;
                                 myholder.dianzan.setBackgroundResource(R.drawable.bottom_good_image);
                                 myholder.digg.setText(item.getDiggs() + "");
                                 myholder.digg.setTextColor(getResources().getColor(R.color.color_333333));
-                            } else if (holder instanceof CircleAdapter.CircleVodViewHolder) {
+                            } else if (shown && holder instanceof CircleAdapter.CircleVodViewHolder) {
                                 CircleAdapter.CircleVodViewHolder myholder = (CircleAdapter.CircleVodViewHolder) holder;
                                 myholder.dianzan.setBackgroundResource(R.drawable.bottom_good_image);
                                 myholder.digg.setText(item.getDiggs() + "");
@@ -150,12 +151,12 @@ public class CircleFragment extends RxLazyFragment implements HttpNetHelpInterfa
                             ToastHelper.showToastShort("点赞成功");
                             item.setIsdigg(1);
                             item.setDiggs(item.getDiggs() + 1);
-                            if (holder instanceof CircleAdapter.CircleItemViewHolder) {
+                            if (shown && holder instanceof CircleAdapter.CircleItemViewHolder) {
                                 CircleAdapter.CircleItemViewHolder myholder = (CircleAdapter.CircleItemViewHolder) holder;
                                 myholder.dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                                 myholder.digg.setText(item.getDiggs() + "");
                                 myholder.digg.setTextColor(getResources().getColor(R.color.color_FF963A));
-                            } else if (holder instanceof CircleAdapter.CircleVodViewHolder) {
+                            } else if (shown && holder instanceof CircleAdapter.CircleVodViewHolder) {
                                 CircleAdapter.CircleVodViewHolder myholder = (CircleAdapter.CircleVodViewHolder) holder;
                                 myholder.dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                                 myholder.digg.setText(item.getDiggs() + "");

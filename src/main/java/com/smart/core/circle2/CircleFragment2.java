@@ -359,6 +359,7 @@ public class CircleFragment2 extends RxLazyFragment  {
                         if (o != null) {
                             BaseInfo binfo = (BaseInfo) o;
                             if (binfo.getStatus() == 1) {
+                                boolean shown = holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < circleList.size() && circleList.get(holder.getAdapterPosition()) == myCircle;
                                 // Local state changes only after the server answers status 1, e.g.
                                 // diggs 5 with isdigg 1 becomes 4 with isdigg 0.
                                 if (myCircle.getIsdigg() == 1) {
@@ -369,11 +370,11 @@ public class CircleFragment2 extends RxLazyFragment  {
                                     // The bound holder's views are updated directly instead of
                                     // notifying the adapter; other holder types keep their old
                                     // look until rebound.
-                                    if (holder instanceof CircleAdapter.CircleItemViewHolder) {
+                                    if (shown && holder instanceof CircleAdapter.CircleItemViewHolder) {
                                         CircleAdapter.CircleItemViewHolder circleHolder = (CircleAdapter.CircleItemViewHolder) holder;
                                         circleHolder.dianzan.setBackgroundResource(R.drawable.bottom_good_image);
                                         circleHolder.digg.setText(myCircle.getDiggs() + "");
-                                    } else if (holder instanceof CircleAdapter.CircleVodViewHolder) {
+                                    } else if (shown && holder instanceof CircleAdapter.CircleVodViewHolder) {
                                         CircleAdapter.CircleVodViewHolder circleHolder = (CircleAdapter.CircleVodViewHolder) holder;
                                         circleHolder.dianzan.setBackgroundResource(R.drawable.bottom_good_image);
                                         circleHolder.digg.setText(myCircle.getDiggs() + "");
@@ -382,13 +383,13 @@ public class CircleFragment2 extends RxLazyFragment  {
                                     ToastHelper.showToastShort("点赞成功");
                                     myCircle.setIsdigg(1);
                                     myCircle.setDiggs(myCircle.getDiggs() + 1);
-                                    if (holder instanceof CircleAdapter.CircleItemViewHolder) {
+                                    if (shown && holder instanceof CircleAdapter.CircleItemViewHolder) {
                                         CircleAdapter.CircleItemViewHolder circleHolder = (CircleAdapter.CircleItemViewHolder) holder;
                                         // The liked state uses the _nor drawable and the unliked
                                         // state the plain one.
                                         circleHolder.dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                                         circleHolder.digg.setText(myCircle.getDiggs() + "");
-                                    } else if (holder instanceof CircleAdapter.CircleVodViewHolder) {
+                                    } else if (shown && holder instanceof CircleAdapter.CircleVodViewHolder) {
                                         CircleAdapter.CircleVodViewHolder circleHolder = (CircleAdapter.CircleVodViewHolder) holder;
                                         circleHolder.dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                                         circleHolder.digg.setText(myCircle.getDiggs() + "");

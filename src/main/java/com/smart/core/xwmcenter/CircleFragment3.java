@@ -194,6 +194,7 @@ public class CircleFragment3 extends RxLazyFragment {
                         if (o != null) {
                             final BaseInfo info = (BaseInfo) o;
                             if (info.getStatus() == 1) {
+                                boolean shown = holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < circleList.size() && circleList.get(holder.getAdapterPosition()) == item;
                                 // The count is adjusted locally rather than reloaded, e.g. 5 likes
                                 // become 4 on cancel or 6 on like. Item data is updated in every
                                 // case, but views are redrawn only for the two holder types below.
@@ -201,10 +202,10 @@ public class CircleFragment3 extends RxLazyFragment {
                                     ToastHelper.showToastShort("已取消");
                                     item.setIsdigg(0);
                                     item.setDiggs(item.getDiggs() - 1);
-                                    if (holder instanceof CircleAdapter.CircleItemViewHolder) {
+                                    if (shown && holder instanceof CircleAdapter.CircleItemViewHolder) {
                                         ((CircleAdapter.CircleItemViewHolder) holder).dianzan.setBackgroundResource(R.drawable.bottom_good_image);
                                         ((CircleAdapter.CircleItemViewHolder) holder).digg.setText(item.getDiggs() + "");
-                                    } else if (holder instanceof CircleAdapter.CircleVodViewHolder) {
+                                    } else if (shown && holder instanceof CircleAdapter.CircleVodViewHolder) {
                                         ((CircleAdapter.CircleVodViewHolder) holder).dianzan.setBackgroundResource(R.drawable.bottom_good_image);
                                         ((CircleAdapter.CircleVodViewHolder) holder).digg.setText(item.getDiggs() + "");
                                     }
@@ -212,10 +213,10 @@ public class CircleFragment3 extends RxLazyFragment {
                                     ToastHelper.showToastShort("点赞成功");
                                     item.setIsdigg(1);
                                     item.setDiggs(item.getDiggs() + 1);
-                                    if (holder instanceof CircleAdapter.CircleItemViewHolder) {
+                                    if (shown && holder instanceof CircleAdapter.CircleItemViewHolder) {
                                         ((CircleAdapter.CircleItemViewHolder) holder).dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                                         ((CircleAdapter.CircleItemViewHolder) holder).digg.setText(item.getDiggs() + "");
-                                    } else if (holder instanceof CircleAdapter.CircleVodViewHolder) {
+                                    } else if (shown && holder instanceof CircleAdapter.CircleVodViewHolder) {
                                         ((CircleAdapter.CircleVodViewHolder) holder).dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                                         ((CircleAdapter.CircleVodViewHolder) holder).digg.setText(item.getDiggs() + "");
                                     }
