@@ -269,12 +269,6 @@ public class PublishRegistActivity extends RxBaseActivity {
 		checkStorage();
 		Intent intent;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			if (checkSelfPermission(Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
-				// This request code must match the 456 case in onRequestPermissionsResult, which
-				// reopens the picker once CAMERA is granted.
-				requestPermissions(new String[]{Manifest.permission.CAMERA},456);
-				return;
-			}
 			intent = new Intent(Intent.ACTION_PICK);
 		} else {
 			intent = new Intent(Intent.ACTION_PICK);
@@ -332,6 +326,9 @@ public class PublishRegistActivity extends RxBaseActivity {
 		// the crop input and output, so it is cropped in place.
 		if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.Q){
 			File file = uriToFileApiQ(sourceUri,this);
+			if (file == null) {
+				return;
+			}
 			outUri = FileProvider.getUriForFile(PublishRegistActivity.this, getPackageName() + ".fileprovider", file);
 		}
 		Intent intent = new Intent("com.android.camera.action.CROP");
@@ -341,7 +338,7 @@ public class PublishRegistActivity extends RxBaseActivity {
 		}else{
 			intent.setDataAndType(sourceUri, "image/*");
 		}
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		intent.putExtra("crop", "true");
@@ -612,7 +609,8 @@ public class PublishRegistActivity extends RxBaseActivity {
 				// Shows the cropped file as a circle and hides the add icon over it.
 				GlideApp.with(PublishRegistActivity.this)
 						.load(mRoundFile.getPath())
-						.diskCacheStrategy(DiskCacheStrategy.ALL)
+						.diskCacheStrategy(DiskCacheStrategy.NONE)
+						.skipMemoryCache(true)
 						.placeholder(R.drawable.default_upload)
 						.transform(new GlideCircleTransform(this))
 						.dontAnimate()
