@@ -241,23 +241,13 @@ public class HelperRegisterActivity extends RxBaseActivity {
         activity.openGallery();
     }
 
-    /**
-     * On API 23+ the pick waits for the CAMERA permission. Request code 456 resumes it in
-     * onRequestPermissionsResult.
-     */
     private void openGallery() {
         checkStorage();
         Intent intent;
         if (Build.VERSION.SDK_INT >= 23) {
-            boolean camera_permmison = (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
-            if (!camera_permmison) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA},
-                        456);
-            } else {
-                intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_CODE_GALLERY);
-            }
+            intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            startActivityForResult(intent, REQUEST_CODE_GALLERY);
         } else {
             intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
