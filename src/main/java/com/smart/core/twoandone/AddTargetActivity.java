@@ -814,7 +814,7 @@ public class AddTargetActivity extends RxBaseActivity {
                 stringBuilder.append("\"");
                 key = stringBuilder.toString();
             }
-            builder.addPart(Headers.of("Content-Disposition", key), fileBody);
+            builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", key).build(), fileBody);
         }
 
         // The signed fields uuid, time and apitoken come after the file parts. Each request gets a
@@ -927,14 +927,7 @@ public class AddTargetActivity extends RxBaseActivity {
         String sdStatus = checkStorage();
         Intent intent = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasCAMERAPermission = checkSelfPermission(Manifest.permission.CAMERA);
-            if (hasCAMERAPermission != PackageManager.PERMISSION_GRANTED) {
-                //提示重新授权.
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 456);
-                return;
-            } else {
-                intent = new Intent(Intent.ACTION_PICK);
-            }
+            intent = new Intent(Intent.ACTION_PICK);
         } else {
             intent = new Intent(Intent.ACTION_PICK);
         }
