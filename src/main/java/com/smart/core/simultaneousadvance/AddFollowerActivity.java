@@ -231,24 +231,12 @@ public class AddFollowerActivity extends RxBaseActivity {
     }
 
 
-    /**
-     * On M and above, the picker opens only once CAMERA is granted. Request code 456 is handled in
-     * onRequestPermissionsResult, which then opens the picker.
-     */
     private void openGallery() {
         checkStorage();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            //判断相机相关权限是否开启
-            int CAMERA_PERMISSION_CODE = 456;
-            if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                //申请相机权限
-                this.requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_CODE);
-            } else {
-                Intent pickIntent = new Intent(Intent.ACTION_PICK);
-                pickIntent.setType("image/*");
-                startActivityForResult(pickIntent, REQUEST_CODE_GALLERY);
-
-            }
+            Intent pickIntent = new Intent(Intent.ACTION_PICK);
+            pickIntent.setType("image/*");
+            startActivityForResult(pickIntent, REQUEST_CODE_GALLERY);
         } else {
             Intent pickIntent = new Intent(Intent.ACTION_PICK);
             pickIntent.setType("image/*");
@@ -289,7 +277,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                 if (Environment.MEDIA_MOUNTED.equals(sDStateString)) {
                     // getUriForFile throws IllegalArgumentException unless this authority names a
                     // declared provider whose paths cover mFileTemp.
-                    Uri imageUri = FileProvider.getUriForFile(AddFollowerActivity.this, getApplicationContext().getPackageName() + ".file.provider", mFileTemp);
+                    Uri imageUri = FileProvider.getUriForFile(AddFollowerActivity.this, getApplicationContext().getPackageName() + ".fileprovider", mFileTemp);
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -325,7 +313,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                 // Calls checkStorage again so mFileTemp is set before the capture launch.
                 String sDStateString = checkStorage();
                 if (Environment.MEDIA_MOUNTED.equals(sDStateString)) {
-                    Uri imageUri = FileProvider.getUriForFile(AddFollowerActivity.this, getApplicationContext().getPackageName() + ".file.provider", mFileTemp);
+                    Uri imageUri = FileProvider.getUriForFile(AddFollowerActivity.this, getApplicationContext().getPackageName() + ".fileprovider", mFileTemp);
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -429,7 +417,7 @@ public class AddFollowerActivity extends RxBaseActivity {
         } else {
             intent.setDataAndType(imageUri, "image/*");
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.addFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
