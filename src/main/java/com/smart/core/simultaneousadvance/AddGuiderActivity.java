@@ -302,7 +302,7 @@ public class AddGuiderActivity extends RxBaseActivity {
                 if (Environment.MEDIA_MOUNTED.equals(state)) {
                     // The authority must match a FileProvider declared for this package, otherwise
                     // getUriForFile throws IllegalArgumentException.
-                    Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".file.provider", mFileTemp);
+                    Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", mFileTemp);
 
                     Intent intent = new Intent();
                     // Lets the camera app write to the content Uri of mFileTemp.
@@ -337,15 +337,9 @@ public class AddGuiderActivity extends RxBaseActivity {
         checkStorage();
         Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            //检查是否有权限
-            if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                //获得相机权限
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 456);
-            } else {
-                intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_CODE_GALLERY);
-            }
+            intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            startActivityForResult(intent, REQUEST_CODE_GALLERY);
         } else {
             intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
@@ -361,7 +355,7 @@ public class AddGuiderActivity extends RxBaseActivity {
             if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (Environment.MEDIA_MOUNTED.equals(checkStorage())) {
-                    Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".file.provider", mFileTemp);
+                    Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", mFileTemp);
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -468,7 +462,7 @@ public class AddGuiderActivity extends RxBaseActivity {
         } else {
             intent.setDataAndType(photoUri, "image/*");
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //加此flag包可以让其他app临时获取本app已获取的content Uri的权限
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
