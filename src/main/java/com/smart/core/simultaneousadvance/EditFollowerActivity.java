@@ -426,21 +426,13 @@ public class EditFollowerActivity extends RxBaseActivity {
     }
 
     /**
-     * checkStorage() must run first because the picked image is copied into mFileTemp. The gallery
-     * opens only after camera permission is granted; otherwise the flow resumes in
-     * onRequestPermissionsResult under code 456.
+     * checkStorage() must run first because the picked image is copied into mFileTemp.
      */
     private void openGallery() {
         checkStorage();
         Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permission = checkSelfPermission(Manifest.permission.CAMERA);
-            if (permission != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 456);
-                return;
-            } else {
-                intent = new Intent(Intent.ACTION_PICK);
-            }
+            intent = new Intent(Intent.ACTION_PICK);
         } else {
             intent = new Intent(Intent.ACTION_PICK);
         }
@@ -461,7 +453,7 @@ public class EditFollowerActivity extends RxBaseActivity {
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                        Uri uriForFile = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".file.provider", mFileTemp);
+                        Uri uriForFile = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", mFileTemp);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
                         startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
                     } else {
@@ -539,7 +531,7 @@ public class EditFollowerActivity extends RxBaseActivity {
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                    Uri uriForFile = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".file.provider", mFileTemp);
+                    Uri uriForFile = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", mFileTemp);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
                     startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
                 } else {
@@ -642,8 +634,8 @@ public class EditFollowerActivity extends RxBaseActivity {
         } else {
             intent.setDataAndType(src, "image/*");
         }
-        // From API 24 the crop activity needs the read and write grants to use the URIs.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        // From API 23 the crop activity needs the read and write grants to use the URIs.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.putExtra("crop", "true");
