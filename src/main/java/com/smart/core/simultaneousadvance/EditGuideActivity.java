@@ -321,14 +321,7 @@ public class EditGuideActivity extends RxBaseActivity {
         checkStorage();
         Intent photoPickerIntent = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // The gallery path is gated on the CAMERA permission. Request code 456 lets
-            // onRequestPermissionsResult resume the pick once it is granted.
-            if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 456);
-                return;
-            } else {
-                photoPickerIntent = new Intent(Intent.ACTION_PICK);
-            }
+            photoPickerIntent = new Intent(Intent.ACTION_PICK);
         } else {
             photoPickerIntent = new Intent(Intent.ACTION_PICK);
         }
@@ -359,8 +352,8 @@ public class EditGuideActivity extends RxBaseActivity {
             intent.setDataAndType(mdest, "image/*");
         else
         intent.setDataAndType(imageUri, "image/*");
-        //android7.0需要临时添加读取Url的权限
-        if (Build.VERSION.SDK_INT >= 24)
+        //android6.0需要临时添加读取Url的权限
+        if (Build.VERSION.SDK_INT >= 23)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("scale", true);
@@ -582,7 +575,7 @@ public class EditGuideActivity extends RxBaseActivity {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 234);
             } else {
                 if (Environment.MEDIA_MOUNTED.equals(status)) {
-                    Uri imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".file.provider", mFileTemp);
+                    Uri imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", mFileTemp);
                     Intent takePictureIntent = new Intent();
                     takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     takePictureIntent.setAction("android.media.action.IMAGE_CAPTURE");
@@ -676,7 +669,7 @@ public class EditGuideActivity extends RxBaseActivity {
                 if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String status = checkStorage();
                     if (Environment.MEDIA_MOUNTED.equals(status)) {
-                        Uri imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".file.provider", mFileTemp);
+                        Uri imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", mFileTemp);
                         Intent takePictureIntent = new Intent();
                         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         takePictureIntent.setAction("android.media.action.IMAGE_CAPTURE");
