@@ -655,6 +655,9 @@ public class AddFollowerActivity extends RxBaseActivity {
             // directory. The content URI of that copy is then used as both the crop input and the
             // EXTRA_OUTPUT, so the crop overwrites the copy in place.
             File file = uriToFileApiQ(uri, AddFollowerActivity.this);
+            if (file == null) {
+                return;
+            }
             outPutUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         }
 
@@ -667,7 +670,7 @@ public class AddFollowerActivity extends RxBaseActivity {
         }
 
         // 授予 Uri 读写权限
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
