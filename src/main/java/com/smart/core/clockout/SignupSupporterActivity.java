@@ -439,6 +439,9 @@ public class SignupSupporterActivity extends RxBaseActivity {
         // round_headimage.jpg. The crop then reads and writes that same file.
         if (Build.VERSION.SDK_INT >= 29) {
             File mRoundFile = uriToFileApiQ(imageUri, this);
+            if (mRoundFile == null) {
+                return;
+            }
             roundImageUri = FileProvider.getUriForFile(SignupSupporterActivity.this, getPackageName() + ".fileprovider", mRoundFile);
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -448,9 +451,9 @@ public class SignupSupporterActivity extends RxBaseActivity {
             intent.setDataAndType(imageUri, "image/*");
         }
 
-        // From API 24 the crop activity needs both read and write grants, because it reads the
+        // From API 23 the crop activity needs both read and write grants, because it reads the
         // source and writes the output through content Uris.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= 23) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION); //对目标应用临时授权该Uri所代表的文件的读写
         }
         intent.putExtra("crop", "true");
