@@ -175,7 +175,11 @@ public class MuseumActivity extends RxBaseActivity {
                 Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            ToastHelper.showToastShort("无法打开链接");
+        }
     }
 
     @Override
