@@ -208,7 +208,7 @@ public class FollowerDetailFragment extends RxLazyFragment {
     private void createLoadMoreView() {
         loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
-        // Hidden until onLoadMore makes it visible.
+        // Stays hidden: loadMoreData fetches no further page.
         loadMoreView.setVisibility(View.GONE);
 
     }
@@ -406,7 +406,6 @@ public class FollowerDetailFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

@@ -298,13 +298,10 @@ public class SimAdvGuiderSelectFragment extends RxLazyFragment {
         createHeadView();
         createLoadMoreView();
 
-        // loadMoreData detaches the footer first, so making loadMoreView visible afterwards has no
-        // effect on the list.
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

@@ -437,7 +437,6 @@ public class SimAdvSearchFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                     loadMoreData();
-                    loadMoreView.setVisibility(View.VISIBLE);
 
             }
         };

@@ -248,7 +248,6 @@ public class TaskListFragment extends RxLazyFragment {
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(manager) {
             @Override public void onLoadMore() {
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
