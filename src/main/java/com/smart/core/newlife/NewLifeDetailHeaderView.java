@@ -86,7 +86,7 @@ public class NewLifeDetailHeaderView extends FrameLayout {
     private PopupWindow pop = null;
     private LinearLayout ll_popup;
     private Handler localHandler = new Handler();
-    private int isOpen = 0;
+    private volatile int isOpen = 0;
 
     /**
      * 网页加载回调
