@@ -203,6 +203,14 @@ public class ExamInfoFragment extends RxLazyFragment {
         mProgressDialog.cancel();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.qa_info_start})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -249,6 +249,14 @@ public class ExamInfoFragment2 extends RxLazyFragment {
         mProgressDialog.cancel();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public boolean islazyload() {
         return islazyload;
     }

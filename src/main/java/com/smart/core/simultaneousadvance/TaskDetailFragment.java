@@ -245,6 +245,14 @@ public class TaskDetailFragment extends RxLazyFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (this.selectorDialog != null) {
+            this.selectorDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void loadData() {
         showProgressBar();
         String newDate= DateUtil.getTempDate();
