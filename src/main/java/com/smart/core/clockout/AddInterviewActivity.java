@@ -433,9 +433,9 @@ public class AddInterviewActivity extends RxBaseActivity implements BDLocationLi
             // and onefile2. At most nine files are added, matching onefile through onefile8 in
             // startToAdd.
             if (i==0)
-                mbody.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile\"; filename=\""+file.getName()+"\""), requestBody);
+                mbody.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile\"; filename=\""+file.getName()+"\"").build(), requestBody);
             else
-                mbody.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile"+i+"\"; filename=\"" +file.getName()+"\""), requestBody);
+                mbody.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile"+i+"\"; filename=\"" +file.getName()+"\"").build(), requestBody);
         }
         String time = DateUtil.getTempDate();
         String uuid = UUID.randomUUID().toString();

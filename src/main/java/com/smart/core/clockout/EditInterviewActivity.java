@@ -998,9 +998,9 @@ public class EditInterviewActivity extends RxBaseActivity implements BDLocationL
             // onefile, onefile1 and onefile2. The response maps them back through getOnefile to
             // getOnefile8, and the 9-file cap keeps the count within that range.
             if (i == 0) {
-                builder.addPart(Headers.of("Content-Disposition", new StringBuilder().append("form-data; name=\"onefile\"; filename=\"").append(file.getName()).append("\"").toString()), requestBody);
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", new StringBuilder().append("form-data; name=\"onefile\"; filename=\"").append(file.getName()).append("\"").toString()).build(), requestBody);
             } else {
-                builder.addPart(Headers.of("Content-Disposition", new StringBuilder().append(new StringBuilder().append(new StringBuilder().append("form-data; name=\"onefile").append(i).append("").toString()).append("\"; filename=\"").append("").toString()).append(file.getName()).append("\"").toString()), requestBody);
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", new StringBuilder().append(new StringBuilder().append(new StringBuilder().append("form-data; name=\"onefile").append(i).append("").toString()).append("\"; filename=\"").append("").toString()).append(file.getName()).append("\"").toString()).build(), requestBody);
             }
         }
         String temp = DateUtil.getTempDate();

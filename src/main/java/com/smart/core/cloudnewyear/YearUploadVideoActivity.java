@@ -305,10 +305,10 @@ public class YearUploadVideoActivity extends RxBaseActivity {
         File f = new File(videourl);
         RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(f.getName())), f);
         // The part name "onefile" matches getOnefile() read from the response in startTofinish.
-        builder.addPart(Headers.of("Content-Disposition", new StringBuilder("form-data; name=\"onefile\"; filename=\"")
+        builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", new StringBuilder("form-data; name=\"onefile\"; filename=\"")
                 .append(f.getName())
                 .append("\"")
-                .toString()), fileBody);
+                .toString()).build(), fileBody);
 
         String t = DateUtil.getTempDate();
         String uuid = UUID.randomUUID().toString();
@@ -435,7 +435,7 @@ public class YearUploadVideoActivity extends RxBaseActivity {
 
                     File file = FileUtil.uriToFileApiQ(mUri, this);
                     // A file that cannot be resolved is ignored without a message.
-                    if (!file.exists()) {
+                    if (file == null || !file.exists()) {
                         return;
                     }
                     String videoPath = file.getPath();

@@ -490,7 +490,7 @@ public class AnswerQuestionAllActivity extends RxBaseActivity {
             String mimeTypeStr = guessMimeType(fileName);
             MediaType mediaType = MediaType.parse(mimeTypeStr);
             RequestBody requestBody = RequestBody.create(mediaType, file);
-            builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + fileName + "\""),
+            builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + fileName + "\"").build(),
                     requestBody);
             for (int i = 0; i < files.size(); i++) {
                 File filemore = new File(files.get(i).getUrl());
@@ -498,7 +498,7 @@ public class AnswerQuestionAllActivity extends RxBaseActivity {
                 String mimeTypeStrmore = guessMimeType(fileNamemore);
                 MediaType mediaTypemore = MediaType.parse(mimeTypeStrmore);
                 RequestBody requestBodymore = RequestBody.create(mediaTypemore, filemore);
-                builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile" + (i + 1) + "\"; filename=\"" + fileNamemore + "\""),
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile" + (i + 1) + "\"; filename=\"" + fileNamemore + "\"").build(),
                         requestBodymore);
             }
 
@@ -510,11 +510,11 @@ public class AnswerQuestionAllActivity extends RxBaseActivity {
                 MediaType mediaType = MediaType.parse(mimeTypeStr);
                 RequestBody requestBody = RequestBody.create(mediaType, file);
                 if (i == 0) {
-                    builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + fileName + "\""),
+                    builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + fileName + "\"").build(),
                             requestBody);
 
                 } else {
-                    builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile" + i + "\"; filename=\"" + fileName + "\""),
+                    builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile" + i + "\"; filename=\"" + fileName + "\"").build(),
                             requestBody);
                 }
             }

@@ -452,7 +452,7 @@ public class SupplyUploadActivity extends RxBaseActivity {
 		File file1 = new File(defaultpic);
 		RequestBody body = RequestBody.create(MediaType.parse(guessMimeType(file1.getName())), file1);
 		builder.addPart(
-						Headers.of("Content-Disposition", AppUtils.appendFileName( file1,AppUtils.newStringBuilder("form-data; name=\"onefile\"; filename=\""), "\"")),
+						new Headers.Builder().addUnsafeNonAscii("Content-Disposition", AppUtils.appendFileName( file1,AppUtils.newStringBuilder("form-data; name=\"onefile\"; filename=\""), "\"")).build(),
 						body);
 		
 		for (int i = 0; i < files.size(); i++) {
@@ -460,7 +460,7 @@ public class SupplyUploadActivity extends RxBaseActivity {
 			File file = new File(bean.getUrl());
 			RequestBody body1 = RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file);
 			builder.addPart(
-							Headers.of("Content-Disposition", AppUtils.appendFileName(file , AppUtils.newStringBuilder( "form-data; name=\"onefile" ).append(i + 1).append( "\"; filename=\""), "\"")),
+							new Headers.Builder().addUnsafeNonAscii("Content-Disposition", AppUtils.appendFileName(file , AppUtils.newStringBuilder( "form-data; name=\"onefile" ).append(i + 1).append( "\"; filename=\""), "\"")).build(),
 							body1);
 		}
 		

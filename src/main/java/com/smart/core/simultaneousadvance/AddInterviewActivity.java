@@ -640,7 +640,7 @@ public class AddInterviewActivity extends RxBaseActivity {
             } else {
                 contentdisposition = AppUtils.appendFileName(file, AppUtils.newBuilderFromParts("form-data; name=\"onefile", i, "\"; filename=\""), "\"");
             }
-            builder.addPart(Headers.of("Content-Disposition", contentdisposition),
+            builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", contentdisposition).build(),
                     requestBody);
         }
         String tiemstring = DateUtil.getTempDate();

@@ -1134,9 +1134,9 @@ public class EditInterviewActivity extends RxBaseActivity {
             File file = new File(uploadBean.getUrl());
             RequestBody requestBody = RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file);
             if (i == 0) {
-                builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\""), requestBody);
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\"").build(), requestBody);
             } else {
-                builder.addPart(Headers.of("Content-Disposition", new StringBuilder().append("form-data; name=\"onefile").append(i).append("\"; filename=\"").append(file.getName()).append("\"").toString()), requestBody);
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", new StringBuilder().append("form-data; name=\"onefile").append(i).append("\"; filename=\"").append(file.getName()).append("\"").toString()).build(), requestBody);
             }
         }
 

@@ -528,7 +528,7 @@ public class AddProductActivity extends RxBaseActivity {
 
             sb.append("\"");
             builder.addPart(
-                    Headers.of("Content-Disposition", sb.toString()),
+                    new Headers.Builder().addUnsafeNonAscii("Content-Disposition", sb.toString()).build(),
                     requestBody);
         }
         StringBuilder sign = new StringBuilder();

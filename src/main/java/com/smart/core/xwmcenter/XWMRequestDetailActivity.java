@@ -915,7 +915,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
             } else {
                 strings = new String[]{"Content-Disposition", "form-data; name=\"onefile" + i + "\"; filename=\"" + f.getName() + "\""};
             }
-            builder.addPart(Headers.of(strings), requestBody);
+            builder.addPart(new Headers.Builder().addUnsafeNonAscii(strings[0], strings[1]).build(), requestBody);
         }
         String time = DateUtil.getTempDate();
         String uuid = UUID.randomUUID().toString();

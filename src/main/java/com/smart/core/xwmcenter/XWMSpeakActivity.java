@@ -503,7 +503,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                 sb.append(file.getName());
                 sb.append("\"");
                 strArr[1] = sb.toString();
-                headers = Headers.of(strArr);
+                headers = new Headers.Builder().addUnsafeNonAscii(strArr[0], strArr[1]).build();
             } else {
                 String[] strArr2 = new String[2];
                 strArr2[0] = "Content-Disposition";
@@ -514,7 +514,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                 sb2.append(file.getName());
                 sb2.append("\"");
                 strArr2[1] = sb2.toString();
-                headers = Headers.of(strArr2);
+                headers = new Headers.Builder().addUnsafeNonAscii(strArr2[0], strArr2[1]).build();
             }
             builder.addPart(headers, create);
         }

@@ -585,11 +585,11 @@ public class XWMUploadVodActivity extends RxBaseActivity {
             // "onefile2" and so on. Three files give onefile, onefile1 and onefile2. The response
             // is read through getOnefile(), so only the first part's URL is published.
             if (i == 0) {
-                builder.addPart(Headers.of("Content-Disposition",
-                        "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\""), requestBody);
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition",
+                        "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\"").build(), requestBody);
             } else {
-                builder.addPart(Headers.of("Content-Disposition",
-                        "form-data; name=\"onefile" + i + "\"; filename=\"" + file.getName() + "\""), requestBody);
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition",
+                        "form-data; name=\"onefile" + i + "\"; filename=\"" + file.getName() + "\"").build(), requestBody);
             }
         }
         // The apitoken is derived from the time string followed by the app token, with a fresh
@@ -787,7 +787,7 @@ public class XWMUploadVodActivity extends RxBaseActivity {
                     // the method returns and the current selection stays unchanged.
                     if (SelectedFiles != null && SelectedFiles.size() > 0) {
                         File file = FileUtil.uriToFileApiQ(SelectedFiles.get(0), this);
-                        if (!file.exists()) {
+                        if (file == null || !file.exists()) {
                             return;
                         }
                         String afterpath = file.getPath();

@@ -511,11 +511,11 @@ public class AddFaBuActivity extends RxBaseActivity {
             // The content type comes from the file name's extension.
             RequestBody requestBody = RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file);
             if (i == 0) {
-                builder.addPart(Headers.of("Content-Disposition",
-                        "form-data; name=\"" + "onefile" + "\"; filename=\"" + file.getName() + "\""), requestBody);
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition",
+                        "form-data; name=\"" + "onefile" + "\"; filename=\"" + file.getName() + "\"").build(), requestBody);
             } else {
-                builder.addPart(Headers.of("Content-Disposition",
-                        "form-data; name=\"" + "onefile" + i + "\"; filename=\"" + file.getName() + "\""), requestBody);
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition",
+                        "form-data; name=\"" + "onefile" + i + "\"; filename=\"" + file.getName() + "\"").build(), requestBody);
             }
         }
         String timeStr = DateUtil.getTempDate();

@@ -197,7 +197,7 @@ public class AddFaBuVodActivity extends RxBaseActivity {
             List<Uri> uris = MultiMediaSetting.obtainResult(data);
             if (uris != null && uris.size() > 0) {
                 File file = FileUtil.uriToFileApiQ(uris.get(0), this);
-                if (!file.exists()){
+                if (file == null || !file.exists()){
                     return;
                 }
                 String filePath = file.getPath();
@@ -691,9 +691,9 @@ public class AddFaBuVodActivity extends RxBaseActivity {
             File file = new File(files.get(i).getUrl());
             RequestBody requestBody = RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file);
             if (i == 0) {
-                builder.addPart(Headers.of("Content-Disposition", AppUtils.appendFileName(file, AppUtils.newStringBuilder("form-data; name=\"onefile\"; filename=\""), "\"")), requestBody);
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", AppUtils.appendFileName(file, AppUtils.newStringBuilder("form-data; name=\"onefile\"; filename=\""), "\"")).build(), requestBody);
             } else {
-                builder.addPart(Headers.of("Content-Disposition", AppUtils.appendFileName(file, AppUtils.newBuilderFromParts("form-data; name=\"onefile", i, "\"; filename=\""), "\"")), requestBody);
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", AppUtils.appendFileName(file, AppUtils.newBuilderFromParts("form-data; name=\"onefile", i, "\"; filename=\""), "\"")).build(), requestBody);
             }
         }
         String steamp = DateUtil.getTempDate();

@@ -606,13 +606,13 @@ public class CircleUploadImgActivity extends RxBaseActivity {
             // onefile, onefile1 … onefile5. These names match the getOnefile…getOnefile5 slots
             // read back after the upload.
             if (i == 0) {
-                builder.addPart(Headers.of("Content-Disposition"
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition"
                         , AppUtils.appendFileName(file, AppUtils.newStringBuilder("form-data; name=\"onefile\"; filename=\""), "\"")
-                ), requestBody);
+                ).build(), requestBody);
             } else {
-                builder.addPart(Headers.of("Content-Disposition"
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition"
                         , AppUtils.appendFileName(file, AppUtils.newBuilderFromParts("form-data; name=\"onefile", i, "\"; filename=\""), "\"")
-                ), requestBody);
+                ).build(), requestBody);
             }
         }
         String time = DateUtil.getTempDate();

@@ -401,7 +401,7 @@ public class CircleUploadVodActivity extends RxBaseActivity{
             // 把content://视频路径转为本地路径
             if(null!=mSelected&&mSelected.size()>0){
                 File file=FileUtil.uriToFileApiQ(mSelected.get(0),this);
-                if(!file.exists()){
+                if(file==null || !file.exists()){
                     return;
                 }
                 String path=file.getPath();
@@ -605,9 +605,9 @@ public class CircleUploadVodActivity extends RxBaseActivity{
                 // The first file goes in a part named "onefile", and later files in "onefile1",
                 // "onefile2" and so on. The response is read through getOnefile(), so only the
                 // first part's URL reaches the publish request.
-                builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + mFile.getName() + "\""), requestBody);
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + mFile.getName() + "\"").build(), requestBody);
             }else{
-                builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile" + i + "\"; filename=\"" + mFile.getName() + "\""), requestBody);
+                builder.addPart(new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile" + i + "\"; filename=\"" + mFile.getName() + "\"").build(), requestBody);
             }
 
         }
