@@ -501,15 +501,16 @@ public class AppUtils {
     }
 
     /**
-     * extractMetadata returns null for an absent key, and Integer.valueOf then throws
-     * NumberFormatException, as it does for non-integer text. setDataSource throws
+     * extractMetadata returns null for an absent key, which gives 0. Integer.valueOf throws
+     * NumberFormatException for non-integer text. setDataSource throws
      * IllegalArgumentException for a path it can't open.
      */
     public static int extractMetadataInt(String dataSource, int key) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(dataSource);
-            return Integer.valueOf(retriever.extractMetadata(key));
+            String value = retriever.extractMetadata(key);
+            return value == null ? 0 : Integer.valueOf(value);
         } finally {
             try {
                 retriever.release();
