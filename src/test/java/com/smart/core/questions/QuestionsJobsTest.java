@@ -201,6 +201,8 @@ public class QuestionsJobsTest {
         answer.input_circle.setText("挂在阴凉通风处。");
         click(answer.upload_baoliao);
         assertTrue(toasted("上传成功"));
+        // the files go up first; the answer itself is posted after them and then clears the form
+        assertTrue(AppHarness.waitFor(() -> answer.input_circle.getText().length() == 0));
         // The answer is listed as a video answer.
         AnswerMainActivity again = openQuestion(3, "板鸭怎么保存？");
         assertTrue(shows(again, "挂在阴凉通风处。"));
