@@ -49,5 +49,6 @@ public class CircleReplyFragment_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
     target.comment_send = null;
     target.commentContent = null;
+    target.comment_bar = null;
   }
 }
