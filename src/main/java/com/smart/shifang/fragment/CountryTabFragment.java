@@ -122,6 +122,8 @@ public class CountryTabFragment extends RxLazyFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideProgressBar();
+                        isInit = false;
+                        isLoaded = true;
                     }
                 }, new Action() {
                     @Override
