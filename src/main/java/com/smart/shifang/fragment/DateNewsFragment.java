@@ -316,10 +316,12 @@ public class DateNewsFragment extends RxLazyFragment {
 								newsList.clear();
 								AppUtils.addReadNews(data, newsList);
 
-								Long time = newsList.get(0).getTime()* 1000L;
-								top_day.setText(DateUtil.getDate_dd(time));
-								top_month.setText(DateUtil.getDate_month(time));
-								top_date.setText(DateUtil.getDateThree(time));
+								if(!newsList.isEmpty()){
+									Long time = newsList.get(0).getTime()* 1000L;
+									top_day.setText(DateUtil.getDate_dd(time));
+									top_month.setText(DateUtil.getDate_month(time));
+									top_date.setText(DateUtil.getDateThree(time));
+								}
 
 							}else
 								newsList.clear();
@@ -331,7 +333,7 @@ public class DateNewsFragment extends RxLazyFragment {
 				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
-						//nothing
+						finishLoadData();
 					}
 				}, new Action() {
 					@Override
