@@ -180,7 +180,8 @@ public class FaBuCareListFragment extends RxLazyFragment {
         param.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // The type is chosen from the local state before the request. 0 undoes an existing like
         // and 1 adds one.
-        param.put("type", newsInfo.getSelfdigg() == 1 ? 0 : 1);
+        final int type = newsInfo.getSelfdigg() == 1 ? 0 : 1;
+        param.put("type", type);
 
         RetrofitHelper.getLminfolistAPI()
                 .diggnews(param)
@@ -194,14 +195,14 @@ public class FaBuCareListFragment extends RxLazyFragment {
                             BaseInfo baseInfo = (BaseInfo) o;
                             if (baseInfo.getStatus() == 1) {
 
-                                // selfdigg still holds its pre-request value here. The branch
-                                // matches the type that was sent, and only then is the flag
-                                // flipped and the count moved by one locally.
-                                if (newsInfo.getSelfdigg() == 1) {
+                                // The branch follows the type that was sent with this request.
+                                // The count moves by one only when the flag changes, since a
+                                // repeated request changes nothing on the server.
+                                if (type == 0) {
                                     //取消点赞
                                     ToastHelper.showToastShort("已取消");
+                                    newsInfo.setDiggs(newsInfo.getDiggs() - newsInfo.getSelfdigg());
                                     newsInfo.setSelfdigg(0);
-                                    newsInfo.setDiggs(newsInfo.getDiggs() - 1);
 
                                     // Only these two holder types get their icon and count
                                     // redrawn. Other holders only see the updated model on their
@@ -219,8 +220,8 @@ public class FaBuCareListFragment extends RxLazyFragment {
                                 } else {
                                     //点赞
                                     ToastHelper.showToastShort("点赞成功");
+                                    newsInfo.setDiggs(newsInfo.getDiggs() + 1 - newsInfo.getSelfdigg());
                                     newsInfo.setSelfdigg(1);
-                                    newsInfo.setDiggs(newsInfo.getDiggs() + 1);
 
                                     if (viewHolder instanceof FaBuNewsListAdapter.FaBuNewsViewHolder) {
                                         (((FaBuNewsListAdapter.FaBuNewsViewHolder) viewHolder)).dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
