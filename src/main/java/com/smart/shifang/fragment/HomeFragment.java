@@ -159,7 +159,8 @@ public class HomeFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0)
+                    loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
