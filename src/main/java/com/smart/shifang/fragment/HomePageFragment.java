@@ -197,7 +197,7 @@ public class HomePageFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {//具体的加载数据的逻辑
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0) loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
