@@ -189,7 +189,7 @@ public class LiveCommentFragment extends RxLazyFragment {
 
     public static LiveCommentFragment newInstance(int id) {
         LiveCommentFragment fragment = new LiveCommentFragment();
-        // This sets the id and also starts a first loadData call right away.
+        // This only sets the id here; the first load starts once the view is created.
         fragment.setmLmID(id);
         fragment.setMulti(true);
         return fragment;
@@ -440,13 +440,15 @@ public class LiveCommentFragment extends RxLazyFragment {
     }
 
     /**
-     * Switching the id reloads from the first page and locks scrolling until the reload ends. It
-     * runs even before the view exists, as newInstance calls it right after construction.
+     * Switching the id reloads from the first page and locks scrolling until the reload ends. Before
+     * the view exists, as when newInstance calls it, only the id is stored and finishCreateView loads.
      */
     public void setmLmID(int id){
         mLmID=id;
-        mIsRefreshing = true;
-        loadData();
+        if (isInit) {
+            mIsRefreshing = true;
+            loadData();
+        }
         if (mLoadMoreOnScrollListener != null) {
             mLoadMoreOnScrollListener.resetCurrentCount();
         }
