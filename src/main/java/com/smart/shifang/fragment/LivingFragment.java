@@ -198,6 +198,7 @@ public class LivingFragment extends RxLazyFragment
                         mDigg.setDigg(1);
                         live_zan_btn.setBackgroundResource(R.drawable.living_zan_);
                         mlist.get(0).setDiggs(mlist.get(0).getDiggs()+1);
+                        tv_zan_count.setVisibility(View.VISIBLE);
                         tv_zan_count.setText(mlist.get(0).getDiggs()+"");
                     }
                 }else{
@@ -486,8 +487,8 @@ public class LivingFragment extends RxLazyFragment
         // Stops the audio service so it does not play alongside the live video.
         if(MyApplication.getAudioService()!=null)
             MyApplication.getAudioService().close();
-        // This separately inflated view serves only as the anchor passed to showAtLocation for the
-        // comment popup.
+        // This separately inflated view is not attached to a window; the comment popup is anchored
+        // to the clicked button instead.
         parentView = getLayoutInflater().inflate(R.layout.fragment_live, null);
 
         initPlayer();
@@ -524,7 +525,7 @@ public class LivingFragment extends RxLazyFragment
                 if(mlist.size()>0&&mlist.get(0).getCancomment()==1) {
                     if (MyApplication.getInstance().getCurrentUser() != null) {
                         baoliao_popup.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.activity_translate_in));
-                        pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
+                        pop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                         showInputTips(commentEdit_pop);
                     } else {
                         ToastHelper.showToastShort(R.string.comment_need_login);
@@ -591,7 +592,7 @@ public class LivingFragment extends RxLazyFragment
 
         dataMap.put("type", "video");
 
-        RetrofitHelper.getLiveAPI().getList(dataMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        RetrofitHelper.getLiveAPI().getList(dataMap).compose(this.<Object>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 LiveList temp =(LiveList)o;
