@@ -111,7 +111,7 @@ public class LoginFragment extends RxLazyFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                StringUtil.checkEditLength(mPassword, editable);
+                StringUtil.checkEditLength(mUserName, editable);
             }
         });
     }
