@@ -280,7 +280,8 @@ public class LunYingFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                loadMoreData();
-               loadMoreView.setVisibility(View.VISIBLE);
+               if (newsList.size() > 0)
+                   loadMoreView.setVisibility(View.VISIBLE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
