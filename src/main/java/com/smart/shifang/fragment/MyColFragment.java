@@ -239,6 +239,7 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener {
 					templListOther);
         }
 
+        fragments.clear();
         ColMyAdapter myAdapter = new ColMyAdapter(getChildFragmentManager(), mColInfoList.getData());
         mViewPager.setAdapter(myAdapter);
         // The limit equals the page count, so every page is kept alive once created.
@@ -300,7 +301,7 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener {
             mColInfoList.getData().add(mItem);
         }
 
-        ColMyAdapter myAdapter = new ColMyAdapter(getLifecycleActivity().getSupportFragmentManager(), mColInfoList.getData());
+        ColMyAdapter myAdapter = new ColMyAdapter(getChildFragmentManager(), mColInfoList.getData());
         mViewPager.setAdapter(myAdapter);
         mViewPager.setOffscreenPageLimit(mColInfoList.getData().size());
         mSlidingTab.setViewPager(mViewPager);
