@@ -398,7 +398,9 @@ public class MyDongtaiFragment extends RxLazyFragment {
                 // Following needs a current user. Without one, the user is sent to
                 // UserLoginActivity.
                 if (MyApplication.getInstance().getCurrentUser() != null) {
-                    StartCare();
+                    if (mPublisher != null) {
+                        StartCare();
+                    }
                 } else {
                     Intent intent = AppUtils.showToastAndNewIntent("登录后才能关注");
                     intent.setClass(getContext(), UserLoginActivity.class);
@@ -408,6 +410,9 @@ public class MyDongtaiFragment extends RxLazyFragment {
             case R.id.publish_msg:
                 // The dialog title is the publisher's name. OK sends only when the trimmed title
                 // is non-empty; otherwise a toast asks for input and the dialog stays open.
+                if (mPublisher == null) {
+                    break;
+                }
                 checkDialog = ReplyDialog.newInstance(mPublisher.getName(), new OnOkCancelListener() {
                     @Override
                     public void onCancel() {
