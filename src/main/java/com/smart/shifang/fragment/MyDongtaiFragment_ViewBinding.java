@@ -97,6 +97,7 @@ public class MyDongtaiFragment_ViewBinding implements Unbinder {
     target.publish_total = null;
     target.publish_name = null;
     target.mViewPager = null;
+    target.colhome_line = null;
     target.mSlidingTab = null;
 
     // The anonymous listeners capture the fragment, so removing them stops these views from
