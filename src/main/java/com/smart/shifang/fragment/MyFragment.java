@@ -465,7 +465,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
                     this.startActivity(intent);
                 } else {
                     intent.setClass(this.getContext(), TypeinforActivity.class);
-                    intent.putExtra("send_title", "爆料");
+                    intent.putExtra("send_title", "举报");
                     intent.putExtra("send_int", 1);
                     intent.putExtra("send_fragmenttype", "ReportFragment");
                     this.startActivity(intent);
