@@ -384,10 +384,12 @@ public class MyZanFragment extends RxLazyFragment {
                     public void accept(Object object) throws Exception {
                         if (object != null) {
                             CollectList mCollectList = (CollectList) object;
-                            newsList.clear();
-                            selectlList.clear();
-                            if (mCollectList.getStatus() == 1 && mCollectList.getData() != null) {
-                                newsList.addAll(mCollectList.getData());
+                            if (mCollectList.getStatus() == 1) {
+                                newsList.clear();
+                                selectlList.clear();
+                                if (mCollectList.getData() != null) {
+                                    newsList.addAll(mCollectList.getData());
+                                }
                             }
                         }
                         finishLoadData();
