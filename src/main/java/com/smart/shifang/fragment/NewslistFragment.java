@@ -137,7 +137,7 @@ public class NewslistFragment extends RxLazyFragment {
                     }
                     finishLoadData();
                 }, t -> {
-
+                    finishLoadData();
                 }, () -> {
                 });
     }
