@@ -171,6 +171,7 @@ public class PublishListFragment extends RxLazyFragment {
                     }
                     finishLoadData();
                 }, t -> {
+                    finishLoadData();
 
                 }, () -> {
                 });
