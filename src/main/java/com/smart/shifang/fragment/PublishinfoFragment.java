@@ -62,6 +62,9 @@ public class PublishinfoFragment extends RxLazyFragment {
         PublishinfoFragment fragment = new PublishinfoFragment();
         fragment.setMulti(true);
         fragment.setId(id);
+        Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+        args.putInt("id", id);
+        fragment.setArguments(args);
         fragment.setIslazyload(islazyload);
         return fragment;
     }
@@ -73,6 +76,9 @@ public class PublishinfoFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            id = getArguments().getInt("id", id);
+        }
         isLoaded = true;
         lazyLoad();
     }
