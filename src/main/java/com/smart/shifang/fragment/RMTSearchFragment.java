@@ -79,6 +79,7 @@ public class RMTSearchFragment extends RxLazyFragment {
 
     private List<PublisherList.PublisherData> newsList = new ArrayList<>();
     private List<PublisherList.PublisherData> searchList = new ArrayList<>();
+    private List<PublisherList.PublisherData> shownList = newsList;
 
     private boolean islazyload = true;
 
@@ -346,6 +347,9 @@ public class RMTSearchFragment extends RxLazyFragment {
                         if (response.getData() != null) {
                             searchList.addAll(response.getData());
                             mAdapter.setData(searchList);
+                            // An empty query lists every publisher, so the whole list's next page
+                            // follows it. A real query has no next page of its own.
+                            shownList = phone.isEmpty() ? searchList : newsList;
                         }
                     } else {
                         searchList.clear();
@@ -524,6 +528,7 @@ public class RMTSearchFragment extends RxLazyFragment {
                         if (response.getData() != null) {
                             newsList.addAll(response.getData());
                             mAdapter.setData(newsList);
+                            shownList = newsList;
                         }
                     } else {
                         newsList.clear();
@@ -547,11 +552,12 @@ public class RMTSearchFragment extends RxLazyFragment {
     }
 
     /**
-     * Loads the next page after the last item already in newsList. The size check keeps getFromEnd
-     * away from an empty list, and with no items no request is sent.
+     * Loads the whole list's next page after the last item already in shownList. The size check
+     * keeps getFromEnd away from an empty list, and with no items no request is sent.
      */
     public void loadMoreData() {
-        if (newsList.size() > 0) {
+        final List<PublisherList.PublisherData> pageList = shownList;
+        if (pageList.size() > 0) {
             showProgressBar();
             String nowTime = DateUtil.getTempDate();
             HashMap<String, Object> params = new HashMap<>();
@@ -561,7 +567,7 @@ public class RMTSearchFragment extends RxLazyFragment {
             StringBuilder sb1 = AppUtils.putAndNewBuilder(params, "sid",
                     AppUtils.putSignedParamAndGetSid(AppUtils.builderOf(nowTime), uuid, params, "apitoken", "time", nowTime));
 
-            sb1.append(((PublisherList.PublisherData) AppUtils.getFromEnd(this.newsList, -1)).getId());
+            sb1.append(((PublisherList.PublisherData) AppUtils.getFromEnd(pageList, -1)).getId());
             sb1.append("");
             params.put("plid", sb1.toString());
 
@@ -578,9 +584,8 @@ public class RMTSearchFragment extends RxLazyFragment {
                                 loadMoreView.setVisibility(View.GONE);
                                 mHeaderFooterViewAdapter.removeFootView();
                             }
-                            // New items are appended to newsList, even while the adapter is
-                            // showing searchList.
-                            newsList.addAll(response.getData());
+                            // New items are appended to the list that this request paged.
+                            pageList.addAll(response.getData());
                         }
                     }
                     finishLoadMoreData();
