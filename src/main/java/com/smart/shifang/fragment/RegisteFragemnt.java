@@ -245,6 +245,7 @@ public class RegisteFragemnt extends RxLazyFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideProgressBar();
+                        ToastHelper.showToastShort("注册失败，请重试");
                     }
                 }, new Action() {
                     @Override
@@ -281,6 +282,7 @@ public class RegisteFragemnt extends RxLazyFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideProgressBar();
+                        ToastHelper.showToastShort("注册成功，获取用户信息失败，请登录");
                     }
                 }, new Action() {
                     @Override
