@@ -281,7 +281,7 @@ public class ReplyDialogFragment extends DialogFragment
         if(comment!=null){
             LoadData();
         }
-        if (comment.getIsdigg() == 0) {
+        if (comment == null || comment.getIsdigg() == 0) {
             reply_digg.setSelected(false);
         } else {
             reply_digg.setSelected(true);
@@ -449,7 +449,7 @@ public class ReplyDialogFragment extends DialogFragment
                                     ToastHelper.showToastShort("已取消");
                                     ReplyDialogFragment.this.comment.setIsdigg(0);
                                     ReplyDialogFragment.this.comment.setDiggs(ReplyDialogFragment.this.comment.getDiggs() - 1);
-                                    Resources resources = getContext().getResources();
+                                    Resources resources = ReplyDialogFragment.this.tv_like_count.getResources();
                                     Drawable normal = resources.getDrawable(R.drawable.zan);
                                     normal.setBounds(0, 0, (int) (normal.getIntrinsicWidth() * 0.5), (int) (normal.getIntrinsicHeight() * 0.5));
                                     ReplyDialogFragment.this.tv_like_count.setCompoundDrawables(normal, null, null, null);
@@ -459,7 +459,7 @@ public class ReplyDialogFragment extends DialogFragment
                                     ToastHelper.showToastShort("点赞成功");
                                     ReplyDialogFragment.this.comment.setIsdigg(1);
                                     ReplyDialogFragment.this.comment.setDiggs(ReplyDialogFragment.this.comment.getDiggs() + 1);
-                                    Resources resources = getContext().getResources();
+                                    Resources resources = ReplyDialogFragment.this.tv_like_count.getResources();
                                     Drawable normal = resources.getDrawable(R.drawable.zan_nor);
                                     normal.setBounds(0, 0, (int) (normal.getIntrinsicWidth() * 0.5), (int) (normal.getIntrinsicHeight() * 0.5));
                                     ReplyDialogFragment.this.tv_like_count.setCompoundDrawables(normal, null, null, null);
@@ -630,11 +630,13 @@ public class ReplyDialogFragment extends DialogFragment
                             mDatas.clear();
                         }
                         mAdapter.notifyDataSetChanged();
+                        stateView.showContent();
                         finishLoadData();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        stateView.showRetry();
                         finishLoadData();
                     }
                 }, new Action() {
