@@ -340,8 +340,8 @@ public class SingleFragment extends RxLazyFragment {
                                             lmList.clear();
                                             if(mNewsData.getData().getLmlist()!=null){
                                                 lmList.addAll(mNewsData.getData().getLmlist());
-                                                mGirdadapter.notifyDataSetChanged();
                                             }
+                                            mGirdadapter.notifyDataSetChanged();
 
                                             bannerList.clear();
                                             if(mNewsData.getData().getBanner()!=null){
@@ -352,6 +352,7 @@ public class SingleFragment extends RxLazyFragment {
                                         {
                                             newsList.clear();
                                             lmList.clear();
+                                            mGirdadapter.notifyDataSetChanged();
                                             bannerList.clear();
                                         }
                                     }
