@@ -114,6 +114,8 @@ public class SlidingTabFragment extends RxLazyFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideProgressBar();
+                        isInit = false;
+                        isLoaded = true;
                     }
                 }, new Action() {
                     @Override
