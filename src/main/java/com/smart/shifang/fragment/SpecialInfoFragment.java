@@ -108,6 +108,7 @@ public class SpecialInfoFragment extends RxLazyFragment {
         f.setLmid(lmid);
         f.setMulti(true);
         f.setIslazyload(lazyload);
+        f.setHasbanner(hasBanner);
         return f;
     }
 
@@ -248,7 +249,7 @@ public class SpecialInfoFragment extends RxLazyFragment {
          */
         private List<SpecialInfo.Ctypelist> colList = new ArrayList<>();
         /**
-         * Entries are only ever appended, and getItem reads them by position from the start.
+         * Rebuilt from colList on each setData, and getItem reads them by position from the start.
          */
         public List<Fragment> fragments = new ArrayList<>();
 
@@ -280,6 +281,7 @@ public class SpecialInfoFragment extends RxLazyFragment {
 
         public void setData(List<SpecialInfo.Ctypelist> colList) {
             this.colList = colList;
+            fragments.clear();
             initFragment();
             notifyDataSetChanged();
         }
