@@ -233,7 +233,9 @@ public class SubjectFragment extends RxLazyFragment {
                 // The footer is shown after the request is issued, and loadMoreData hides it again
                 // when its request ends.
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0) {
+                    loadMoreView.setVisibility(View.VISIBLE);
+                }
                 if (mLoadMoreOnScrollListener != null) {
                     mLoadMoreOnScrollListener.resetCurrentCount();
                 }
