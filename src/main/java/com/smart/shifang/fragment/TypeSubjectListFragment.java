@@ -66,6 +66,8 @@ public class TypeSubjectListFragment extends RxLazyFragment {
 
     private int preCount = 0;
 
+    private boolean listReplaced = false;
+
     /**
      * The grid adapter holds this same list, so changes here show in the grid once the
      * header-footer adapter is notified.
@@ -141,6 +143,7 @@ public class TypeSubjectListFragment extends RxLazyFragment {
                             // Only a status of 1 replaces the list. Any other status, or a null
                             // result, leaves the previous items in place.
                             if (rmidd.getStatus() == 1) {
+                                listReplaced = true;
                                 if (rmidd.getData() != null) {
                                     getNewsList(TypeSubjectListFragment.this).clear();
                                     if (rmidd.getData() != null) {
@@ -178,6 +181,11 @@ public class TypeSubjectListFragment extends RxLazyFragment {
         }
 
         // the first two items are shown in the header view
+        // When the list was not replaced, the header items go back in front before the split.
+        if (!listReplaced) {
+            newsList.addAll(0, newsListtop);
+        }
+        listReplaced = false;
         newsListtop.clear();
         // Moves the first two items out of the grid list. For example, 10 loaded items give 2 in
         // the header and 8 in the grid. With fewer than two, all items stay in the grid and the
@@ -212,11 +220,11 @@ public class TypeSubjectListFragment extends RxLazyFragment {
             } else {
                 boss_faceimg2.setBackgroundResource(R.mipmap.defaut375_667);
             }
-            // Both the header views and the grid change here, so the whole wrapped adapter is
-            // refreshed.
-            mHeaderFooterViewAdapter.notifyDataSetChanged();
             hideProgressBar();
         }
+        // The header views and the grid may change here, so the whole wrapped adapter is
+        // refreshed.
+        mHeaderFooterViewAdapter.notifyDataSetChanged();
         // Cleared on every path so list touches are accepted again.
         mIsRefreshing = false;
     }
