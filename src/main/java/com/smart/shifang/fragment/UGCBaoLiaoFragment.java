@@ -278,6 +278,7 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
                     }
                     finishLoadData();
                 }, error -> {
+                    finishLoadData();
                 }, () -> {
                 });
     }
