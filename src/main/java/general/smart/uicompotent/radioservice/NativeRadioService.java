@@ -174,6 +174,7 @@ public class NativeRadioService extends Service {
         player = new MediaPlayer();
         prepared = false;
         preparing = true;
+        closed = false;
         if (Build.VERSION.SDK_INT >= 21) {
             player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
