@@ -386,6 +386,30 @@ public class PublisherJobsTest {
     }
 
     @Test
+    public void aLikeTappedTwiceBeforeItsAnswerCountsOnce() {
+        login("zhangsan", "123456");
+        main = AppHarness.launch();
+        View home = main.getWindow().getDecorView();
+        assertTrue(AppHarness.waitFor(() -> visibleTexts(home).contains("融媒号")));
+        AppHarness.tapText(home, "融媒号");
+        assertTrue(shows(main, "什邡旅游：冬游什邡好去处"));
+        AppHarness.settle(home);
+        View row = find(home, "什邡旅游：冬游什邡好去处");
+        while (row.findViewById(R.id.bottom_good_image) == null) {
+            row = (View) row.getParent();
+        }
+        TextView count = row.findViewById(R.id.bottom_good_count);
+        int before = Integer.parseInt(count.getText().toString());
+        View like = row.findViewById(R.id.bottom_good_image);
+        like.performClick();
+        like.performClick();
+        AppHarness.settle(home);
+        ShadowLooper.idleMainLooper();
+        String answer = ShadowToast.getTextOfLatestToast();
+        assertEquals(before + ("点赞成功".equals(answer) ? 1 : -1), Integer.parseInt(count.getText().toString()));
+    }
+
+    @Test
     public void myFollowsAndMyFansListTheOtherUser() {
         login("zhangsan", "123456");
         AppHarness.selectTab(main, 4);
