@@ -410,6 +410,21 @@ public class PublisherJobsTest {
     }
 
     @Test
+    public void aUserPageThatDidNotLoadTakesNoMessageOrFollowTap() {
+        login("zhangsan", "123456");
+        Intent intent = new Intent(main, TypeinforActivity.class);
+        intent.putExtra("send_title", "动态");
+        intent.putExtra("send_int", 9999);
+        intent.putExtra("send_fragmenttype", "MyDongtaiFragment");
+        TypeinforActivity page = open(intent);
+        AppHarness.settle(page.getWindow().getDecorView());
+        tap(page.findViewById(R.id.publish_msg));
+        tap(page.findViewById(R.id.publish_care));
+        AppHarness.settle(page.getWindow().getDecorView());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void myFollowsAndMyFansListTheOtherUser() {
         login("zhangsan", "123456");
         AppHarness.selectTab(main, 4);
