@@ -235,6 +235,22 @@ public class NewsDetailJobsTest {
     }
 
     @Test
+    public void theRepliesOfACommentStayOpenWhenTheScreenTurns() {
+        login("wangwu", "abc123");
+        Intent intent = new Intent();
+        intent.putExtra("send_int", 1);
+        org.robolectric.android.controller.ActivityController<NewsDetailActivity> screen =
+                Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(seen(root, "会议精神要好好学习。"));
+        AppHarness.tapText(root, "会议精神要好好学习。");
+        AppHarness.settle(root);
+        NewsDetailActivity turned = screen.recreate().get();
+        AppHarness.settle(turned.getWindow().getDecorView());
+        assertNotNull(turned.getSupportFragmentManager().findFragmentByTag("ReplyDialogFragment"));
+    }
+
+    @Test
     public void pictureNewsShowsItsPictures() {
         NewsScanPicActivity pictures = open(NewsScanPicActivity.class, 2);
         View root = pictures.getWindow().getDecorView();
