@@ -208,6 +208,24 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void aPostDeletedOnASecondVisitToTheCircleTabLeavesItsList() {
+        login("zhangsan", "123456");
+        String[] texts = {"什邡大桥的夜色。", "雍湖公园的早晨。"};
+        for (String text : texts) {
+            View form = openPublisher().getWindow().getDecorView();
+            ((TextView) form.findViewById(R.id.input_circle)).setText(text);
+            assertEquals("上传成功", AppHarness.tapForToast(form.findViewById(R.id.upload)));
+        }
+        for (String text : texts) {
+            View root = circleTab(text).getWindow().getDecorView();
+            rowOf(root, text).findViewById(R.id.tv_del_circle_normal_item).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.pop_dialog_ok).performClick();
+            assertTrue(AppHarness.waitFor(() -> rowOf(root, text) == null && rowOf(root, SNOW) != null));
+        }
+    }
+
+    @Test
     public void aPostersAvatarOpensTheirOwnPosts() {
         MainActivity main = circleTab(DUCK);
         rowOf(main.getWindow().getDecorView(), DUCK).findViewById(R.id.circle_headimage).performClick();
