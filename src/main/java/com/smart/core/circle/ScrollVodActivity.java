@@ -652,7 +652,8 @@ public class ScrollVodActivity extends RxBaseActivity {
         // calling.
         maps.put("sid",MyApplication.getInstance().getCurrentUser().getSid());
         // type 0 removes the like when the item is already liked (isdigg 1), and type 1 adds it.
-        maps.put("type",circle.getIsdigg()==1?0:1);
+        final int type = circle.getIsdigg()==1?0:1;
+        maps.put("type",type);
         RetrofitHelper.getCircleAPI().diggzone (maps)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -664,16 +665,16 @@ public class ScrollVodActivity extends RxBaseActivity {
                         if (resultData.getStatus() == 1) {
                             // The local like state and count change only after the server reports
                             // status 1, so a failed request leaves the display unchanged.
-                            if (circle.getIsdigg() ==1){
+                            if (type == 0){
                                 //预备取消点赞
                                 ToastHelper.showToastShort("已取消");
+                                circle.setDiggs(circle.getDiggs()-circle.getIsdigg());
                                 circle.setIsdigg(0);
-                                circle.setDiggs(circle.getDiggs()-1);
                                 holder.smallvideo_zan.setBackgroundResource(R.drawable.bottom_good_image);
                             }else{
                                 ToastHelper.showToastShort("点赞成功");
+                                circle.setDiggs(circle.getDiggs()+1-circle.getIsdigg());
                                 circle.setIsdigg(1);
-                                circle.setDiggs(circle.getDiggs()+1);
                                 holder.smallvideo_zan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                             }
                             holder.smallvideo_zannumber.setText(circle.getDiggs()+"");
