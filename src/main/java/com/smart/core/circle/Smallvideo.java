@@ -88,7 +88,8 @@ public class Smallvideo extends RxBaseActivity implements View.OnClickListener, 
         params.put("id", object.getId());
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // An already liked item sends 0 to undo the like; otherwise 1 adds one.
-        params.put("type", object.getIsdigg()==1 ? 0 : 1);
+        final int type = object.getIsdigg()==1 ? 0 : 1;
+        params.put("type", type);
         RetrofitHelper.getCircleAPI().diggzone(params).compose(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object obj) throws Exception {
@@ -97,16 +98,16 @@ public class Smallvideo extends RxBaseActivity implements View.OnClickListener, 
                     // Local state changes only after status 1. Example: liked with 5 diggs, a
                     // successful cancel leaves 4 and unliked.
                     if(baseInfo.getStatus()==1){
-                        if(object.getIsdigg()==1){
+                        if(type==0){
                             ToastHelper.showToastShort("已取消");
+                            object.setDiggs(object.getDiggs()-object.getIsdigg());
                             object.setIsdigg(0);
-                            object.setDiggs(object.getDiggs()-1);
                             smallvideo_zan.setBackgroundResource(R.drawable.bottom_good_image);
                             smallvideo_zannumber.setText(object.getDiggs()+"");
                         }else{
                             ToastHelper.showToastShort("点赞成功");
+                            object.setDiggs(object.getDiggs()+1-object.getIsdigg());
                             object.setIsdigg(1);
-                            object.setDiggs(object.getDiggs()+1);
                             smallvideo_zan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                             smallvideo_zannumber.setText(object.getDiggs()+"");
                         }
