@@ -166,7 +166,8 @@ public class UserCircleFragment extends RxLazyFragment {
         mparam.put("id",circleItem.getId());
         mparam.put("sid",MyApplication.getInstance().getCurrentUser().getSid());
         // Sends the opposite of the current state: 0 undoes an existing like, 1 adds a like.
-        mparam.put("type", circleItem.getIsdigg() == 1? 0: 1);
+        final int type = circleItem.getIsdigg() == 1? 0: 1;
+        mparam.put("type", type);
         RetrofitHelper.getCircleAPI().diggzone(mparam)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -178,14 +179,15 @@ public class UserCircleFragment extends RxLazyFragment {
                             BaseInfo mBaseInfo =(BaseInfo) baseinfo;
                             if (mBaseInfo.getStatus() == 1) {
                                 // Local state changes only after the server returns status 1. The
-                                // count moves by one, e.g. 12 becomes 11 on undo or 13 on like.
+                                // branch follows the sent type, and the count moves by one only
+                                // when the flag changes, e.g. 12 becomes 11 on undo or 13 on like.
                                 // The holder is repainted only if it is one of the two known
                                 // holder types and still shows this item. Otherwise the new data
                                 // shows on the next bind.
-                                if (circleItem.getIsdigg()==1) {
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    circleItem.setDiggs(circleItem.getDiggs() - circleItem.getIsdigg());
                                     circleItem.setIsdigg(0);
-                                    circleItem.setDiggs(circleItem.getDiggs() - 1);
                                     if (isHolderShowing(mViewHolder, circleItem) && mViewHolder instanceof CircleAdapter.CircleItemViewHolder) {
                                         CircleAdapter.CircleItemViewHolder mHolder = (CircleAdapter.CircleItemViewHolder) mViewHolder;
                                         mHolder.dianzan.setBackgroundResource(R.drawable.bottom_good_image);
@@ -202,8 +204,8 @@ public class UserCircleFragment extends RxLazyFragment {
                                 else
                                 {
                                     ToastHelper.showToastShort("点赞成功");
+                                    circleItem.setDiggs(circleItem.getDiggs() + 1 - circleItem.getIsdigg());
                                     circleItem.setIsdigg(1);
-                                    circleItem.setDiggs(circleItem.getDiggs() + 1);
                                     if(isHolderShowing(mViewHolder, circleItem) && mViewHolder  instanceof CircleAdapter.CircleItemViewHolder)
                                     {
                                         CircleAdapter.CircleItemViewHolder mHolder = (CircleAdapter.CircleItemViewHolder) mViewHolder;
