@@ -114,7 +114,8 @@ public class CircleFragment extends RxLazyFragment implements HttpNetHelpInterfa
         params.put("id", item.getId());
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // A type of 0 is sent when the post is already liked (an unlike), and 1 otherwise.
-        params.put("type", (item.getIsdigg() == 1) ? 0 : 1);
+        final int type = (item.getIsdigg() == 1) ? 0 : 1;
+        params.put("type", type);
         RetrofitHelper.getCircleAPI()
                 .diggzone(params)
                 .compose(bindToLifecycle())
@@ -126,13 +127,14 @@ public class CircleFragment extends RxLazyFragment implements HttpNetHelpInterfa
                     }
                     BaseInfo base = (BaseInfo) o;
                     // Local like state changes only on status 1. The count is adjusted by one on
-                    // the client instead of being read back from the server.
+                    // the client, only when the flag changes, instead of being read back from the
+                    // server.
                     if (base.getStatus() == 1) {
                         boolean shown = holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < circleList.size() && circleList.get(holder.getAdapterPosition()) == item;
-                        if (item.getIsdigg() == 1) {
+                        if (type == 0) {
                             ToastHelper.showToastShort("已取消");
+                            item.setDiggs(item.getDiggs() - item.getIsdigg());
                             item.setIsdigg(0);
-                            item.setDiggs(item.getDiggs() - 1);
                             // The bound holder is updated in place rather than through a notify
                             // call. Each of the two holder types has to be handled separately, and
                             // any other holder type gets no visual update.
@@ -149,8 +151,8 @@ public class CircleFragment extends RxLazyFragment implements HttpNetHelpInterfa
                             }
                         } else {
                             ToastHelper.showToastShort("点赞成功");
+                            item.setDiggs(item.getDiggs() + 1 - item.getIsdigg());
                             item.setIsdigg(1);
-                            item.setDiggs(item.getDiggs() + 1);
                             if (shown && holder instanceof CircleAdapter.CircleItemViewHolder) {
                                 CircleAdapter.CircleItemViewHolder myholder = (CircleAdapter.CircleItemViewHolder) holder;
                                 myholder.dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
