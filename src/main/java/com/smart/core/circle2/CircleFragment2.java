@@ -348,7 +348,8 @@ public class CircleFragment2 extends RxLazyFragment  {
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // Toggles the stored state: an already liked post (isdigg 1) sends 0 to unlike, otherwise
         // 1 to like.
-        params.put("type", myCircle.getIsdigg() == 1 ? 0 : 1);//0为取消点赞，1为点赞
+        final int type = myCircle.getIsdigg() == 1 ? 0 : 1;
+        params.put("type", type);//0为取消点赞，1为点赞
         RetrofitHelper.getCircleAPI().diggzone(params)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -362,11 +363,11 @@ public class CircleFragment2 extends RxLazyFragment  {
                                 boolean shown = holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < circleList.size() && circleList.get(holder.getAdapterPosition()) == myCircle;
                                 // Local state changes only after the server answers status 1, e.g.
                                 // diggs 5 with isdigg 1 becomes 4 with isdigg 0.
-                                if (myCircle.getIsdigg() == 1) {
+                                if (type == 0) {
                                     //取消点赞
                                     ToastHelper.showToastShort("已取消");
+                                    myCircle.setDiggs(myCircle.getDiggs() - myCircle.getIsdigg());
                                     myCircle.setIsdigg(0);
-                                    myCircle.setDiggs(myCircle.getDiggs() - 1);
                                     // The bound holder's views are updated directly instead of
                                     // notifying the adapter; other holder types keep their old
                                     // look until rebound.
@@ -381,8 +382,8 @@ public class CircleFragment2 extends RxLazyFragment  {
                                     }
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    myCircle.setDiggs(myCircle.getDiggs() + 1 - myCircle.getIsdigg());
                                     myCircle.setIsdigg(1);
-                                    myCircle.setDiggs(myCircle.getDiggs() + 1);
                                     if (shown && holder instanceof CircleAdapter.CircleItemViewHolder) {
                                         CircleAdapter.CircleItemViewHolder circleHolder = (CircleAdapter.CircleItemViewHolder) holder;
                                         // The liked state uses the _nor drawable and the unliked
