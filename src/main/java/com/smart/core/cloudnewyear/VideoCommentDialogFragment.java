@@ -178,7 +178,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
         String uuid = AppUtils.putRandomUuid(map, "uuid");
         AppUtils.putSignedParam(AppUtils.newStringBuilder(time), uuid, map, "apitoken", "time", time);
         // The like request carries type 0 when putCommentIdAndSid returns 1, and type 1 otherwise.
-        int type = AppUtils.putCommentIdAndSid(comment, map, "id", "sid") == 1 ? 0 : 1;
+        final int type = AppUtils.putCommentIdAndSid(comment, map, "id", "sid") == 1 ? 0 : 1;
         AppUtils.diggComment(type, map, "type", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,13 +190,13 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
                         BaseInfo info = (BaseInfo) o;
                         if (info.getStatus() == 1) {
                             // Local like state changes only after the server reports status 1. The
-                            // branch reads isdigg when the reply arrives, not when the tap
-                            // happened.
-                            if (comment.getIsdigg() == 1) {
+                            // branch follows the type sent with this request, and the count moves
+                            // only when isdigg changes.
+                            if (type == 0) {
                                 ToastHelper.showToastShort("已取消");
 
+                                AppUtils.subtractDiggs(comment, comment.getIsdigg());
                                 comment.setIsdigg(0);
-                                AppUtils.subtractDiggs(comment, 1);
                                 // setCompoundDrawables needs explicit bounds. The icon is drawn at
                                 // half its intrinsic size, so a 48x48 drawable shows as 24x24.
                                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan);
@@ -205,8 +205,8 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
                                 b.setText(R.id.tv_like_count, comment.getDiggs() + "");
                             } else {
                                 ToastHelper.showToastShort("点赞成功");
+                                AppUtils.addDiggs(comment, 1 - comment.getIsdigg());
                                 comment.setIsdigg((1));
-                                AppUtils.addDiggs(comment, 1);
                                 // zan_nor marks a liked comment and zan marks an unliked one. The
                                 // count text is refreshed from the updated diggs value.
                                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan_nor);
