@@ -504,7 +504,7 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
         // Requests the opposite of the current state: 0 when mDigg already shows a like, 1
         // otherwise. Callers must ensure a logged-in user and a non-null mDigg, as onViewClicked
         // does.
-        int x = (getDigg2(NewLifeInfoActivity.this).getDigg() == 1) ? 0 : 1;
+        final int x = (getDigg2(NewLifeInfoActivity.this).getDigg() == 1) ? 0 : 1;
 
         map.put("type", x);
 
@@ -516,9 +516,9 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
                         if (o != null) {
                             BaseInfo mdata = (BaseInfo) o;
                             if (mdata.getStatus() == 1) {
-                                // Local state flips only after the server confirms. On failure or
-                                // error, mDigg and the icon keep their old values.
-                                if (getDigg2(NewLifeInfoActivity.this).getDigg() == 1) {
+                                // Local state follows the sent type only after the server confirms.
+                                // On failure or error, mDigg and the icon keep their old values.
+                                if (x == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     getDigg2(NewLifeInfoActivity.this).setDigg(0);
                                     news_digg.setSelected(false);
@@ -566,7 +566,7 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
         map.put("id", newsid);
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // Same toggle as StartZan, applied to the favourite flag.
-        int x = (mDigg.getFav() == 1) ? 0 : 1;
+        final int x = (mDigg.getFav() == 1) ? 0 : 1;
 
         map.put("type", x);
 
@@ -577,7 +577,7 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
                         if (o != null) {
                             BaseInfo mdata = (BaseInfo) o;
                             if (mdata.getStatus() == 1) {
-                                if (getDigg2(NewLifeInfoActivity.this).getFav() == 1) {
+                                if (x == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     getDigg2(NewLifeInfoActivity.this).setFav(0);
                                     news_fav.setSelected(false);
@@ -620,9 +620,9 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
         StringBuilder s = AppUtils.newStringBuilder(timenow);
         AppUtils.putSignedParam(s, uuid, map, "apitoken", "time", timenow);
 
-        // The toggle direction is fixed before the request. On success the branch below reads
-        // m.getIsdigg() again, so the row's flag, count and icon change together.
-        int x = (AppUtils.putCommentIdAndSid(m, map, "id", "sid") == 1) ? 0 : 1;
+        // The toggle direction is fixed before the request. On success the branch below follows
+        // x, and the count moves only when the row's flag changes.
+        final int x = (AppUtils.putCommentIdAndSid(m, map, "id", "sid") == 1) ? 0 : 1;
 
 
         AppUtils.putTypeAndRequest(x, map, "type", map).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -632,10 +632,10 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
                         if (o != null) {
                             BaseInfo mdata = (BaseInfo) o;
                             if (mdata.getStatus() == 1) {
-                                if (m.getIsdigg() == 1) {
+                                if (x == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    AppUtils.subtractDiggs(m, m.getIsdigg());
                                     m.setIsdigg(0);
-                                    AppUtils.subtractDiggs(m, 1);
                                     Drawable nav_up = getResources().getDrawable(R.drawable.zan);
                                     // setCompoundDrawables draws using the drawable's bounds, so
                                     // setBounds must come first. Here the icon is drawn at half
@@ -647,8 +647,8 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
                                     helper.setText(R.id.tv_like_count, m.getDiggs() + "");
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    AppUtils.addDiggs(m, 1 - m.getIsdigg());
                                     m.setIsdigg(1);
-                                    AppUtils.addDiggs(m, 1);
                                     Drawable nav_up = getResources().getDrawable(R.drawable.zan_nor);
                                     nav_up.setBounds(0, 0, (int) (nav_up.getIntrinsicWidth() * 0.5), (int) (nav_up.getIntrinsicHeight() * 0.5));//样式
                                     helper.<TextView>getView(R.id.tv_like_count).setCompoundDrawables(null, nav_up, null, null);//设置图片在文字的哪个方向
