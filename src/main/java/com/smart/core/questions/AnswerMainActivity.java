@@ -118,9 +118,10 @@ public class AnswerMainActivity extends RxBaseActivity {
         AppUtils.putSignedParam(AppUtils.newStringBuilder(dateString), uuid, object, "apitoken", "time", dateString);
         object.put("id", baseInfo.getId());
         object.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        // 0 asks the server to cancel an existing like and 1 asks it to add one. The same isdigg
-        // value later decides how the local state changes.
-        object.put("type", baseInfo.getIsdigg() == 1 ? 0 : 1);
+        // 0 asks the server to cancel an existing like and 1 asks it to add one. The same type
+        // later decides how the local state changes.
+        final int type = baseInfo.getIsdigg() == 1 ? 0 : 1;
+        object.put("type", type);
         RetrofitHelper
                 .getQuestionsAnswersAPI()
                 .digganswer(object)
@@ -137,12 +138,12 @@ public class AnswerMainActivity extends RxBaseActivity {
                         // The model and views change only when the server reports status 1. Any
                         // other status only shows the server's message.
                         if (info.getStatus() == 1) {
-                            if (baseInfo.getIsdigg() == 1) {
+                            if (type == 0) {
                                 ToastHelper.showToastShort("已取消");
+                                // The count is adjusted locally by one, only when the flag
+                                // changes, instead of being re-read from the server.
+                                baseInfo.setDiggs(baseInfo.getDiggs() - baseInfo.getIsdigg());
                                 baseInfo.setIsdigg(0);
-                                // The count is adjusted locally by one instead of being re-read
-                                // from the server.
-                                baseInfo.setDiggs(baseInfo.getDiggs() - 1);
                                 // Only these two holder types have their icon and count redrawn
                                 // here. Any other holder still gets the model change.
                                 if (vh instanceof AnswerMainListAdapter.CircleItemViewHolder) {
@@ -158,8 +159,8 @@ public class AnswerMainActivity extends RxBaseActivity {
                                 }
                             } else {
                                 ToastHelper.showToastShort("点赞成功");
+                                baseInfo.setDiggs(baseInfo.getDiggs() + 1 - baseInfo.getIsdigg());
                                 baseInfo.setIsdigg(1);
-                                baseInfo.setDiggs(baseInfo.getDiggs() + 1);
                                 if (vh instanceof AnswerMainListAdapter.CircleItemViewHolder) {
                                     AnswerMainListAdapter.CircleItemViewHolder itemViewHolder = (AnswerMainListAdapter.CircleItemViewHolder) vh;
                                     itemViewHolder.dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
