@@ -280,7 +280,7 @@ public class AnswerReplyFragment extends RxLazyFragment {
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // type 0 withdraws an existing digg and 1 adds one, chosen from the comment's state at
         // request time.
-        int type = comment.getIsdigg() == 0x1 ? 0x0 : 0x1;
+        final int type = comment.getIsdigg() == 0x1 ? 0x0 : 0x1;
         map.put("type", type);
         RetrofitHelper.getQuestionsAnswersAPI().diggcomment(map).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -290,13 +290,13 @@ public class AnswerReplyFragment extends RxLazyFragment {
                 if (o != null) {
                     BaseInfo info = (BaseInfo) o;
                     if (info.getStatus() == 0x1) {
-                        // Local state is flipped only after the server reports status 1. The
-                        // branch reads isdigg at response time, so a second tap before the first
-                        // reply would compute its type from the old state.
-                        if (comment.getIsdigg() == 0x1) {
+                        // Local state is changed only after the server reports status 1. The
+                        // branch follows the type sent with this request, and the count moves
+                        // only when isdigg changes, as a repeated type changes nothing.
+                        if (type == 0x0) {
                             ToastHelper.showToastShort("已取消");
+                            comment.setDiggs(comment.getDiggs() - comment.getIsdigg());
                             comment.setIsdigg(0x0);
-                            comment.setDiggs(comment.getDiggs() - 0x1);
                             Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan);
                             // setCompoundDrawables draws using the drawable's bounds, so the
                             // bounds must be set first. Here the icon is half its intrinsic size,
@@ -309,8 +309,8 @@ public class AnswerReplyFragment extends RxLazyFragment {
                                         .toString());
                         } else {
                             ToastHelper.showToastShort("点赞成功");
+                            comment.setDiggs(comment.getDiggs() + 0x1 - comment.getIsdigg());
                             comment.setIsdigg(0x1);
-                            comment.setDiggs(comment.getDiggs() + 0x1);
                             Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan_nor);
                             drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.5), (int) (drawable.getIntrinsicHeight() * 0.5));
                             TextView view = (TextView) baseViewHolder.getView(R.id.tv_like_count);
@@ -405,7 +405,7 @@ public class AnswerReplyFragment extends RxLazyFragment {
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 
         //判断当前点赞状态
-        int type = mAnswerDetail.getIsdigg() == 1 ? 0 : 1;
+        final int type = mAnswerDetail.getIsdigg() == 1 ? 0 : 1;
         map.put("type", type);
 
         RetrofitHelper.getQuestionsAnswersAPI().digganswer(map).compose(bindToLifecycle())
@@ -415,21 +415,21 @@ public class AnswerReplyFragment extends RxLazyFragment {
                 if (value != null) {
                     BaseInfo info = (BaseInfo) value;
                     if (info.getStatus() == 0x1) {
-                        // As with comments, the toggle direction is read from mAnswerDetail when
-                        // the reply arrives. The header icon, the bottom-bar icon and the count
-                        // are all updated together.
-                        if (mAnswerDetail.getIsdigg() == 1) {
+                        // As with comments, the toggle direction is the type sent with this
+                        // request. The header icon, the bottom-bar icon and the count are all
+                        // updated together.
+                        if (type == 0) {
                             ToastHelper.showToastShort("已取消");
+                            mAnswerDetail.setDiggs(mAnswerDetail.getDiggs() - mAnswerDetail.getIsdigg());
                             mAnswerDetail.setIsdigg(0);
                             news_digg.setSelected(false);
-                            mAnswerDetail.setDiggs(mAnswerDetail.getDiggs() - 1);
                             dianzan.setBackgroundResource(R.drawable.bottom_good_image);
                             digg.setText(new StringBuilder().append(mAnswerDetail.getDiggs()).append("").toString());
                         } else {
                             ToastHelper.showToastShort("点赞成功");
+                            mAnswerDetail.setDiggs(mAnswerDetail.getDiggs() + 1 - mAnswerDetail.getIsdigg());
                             mAnswerDetail.setIsdigg(1);
                             news_digg.setSelected(true);
-                            mAnswerDetail.setDiggs(mAnswerDetail.getDiggs() + 1);
                             dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                             digg.setText(new StringBuilder().append(mAnswerDetail.getDiggs()).append("").toString());
                         }
@@ -851,7 +851,8 @@ public class AnswerReplyFragment extends RxLazyFragment {
         // be set. onViewClicked checks this.
         map.put("id",mAnswerDetail.getId());
         // Here type is sent as the string "0" or "1", while the digg calls send an int.
-        map.put("type", mAnswerDetail.getIsfav() == 1 ? "0" : "1");
+        final String type = mAnswerDetail.getIsfav() == 1 ? "0" : "1";
+        map.put("type", type);
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         RetrofitHelper.getQuestionsAnswersAPI().favoriteanswer(map).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -861,11 +862,10 @@ public class AnswerReplyFragment extends RxLazyFragment {
                     public void accept(Object o) throws Exception {
                         if (o != null) {
                             BaseInfo baseInfo = (BaseInfo) o;
-                            // The outcome is read against the favourite state at response time,
-                            // and state changes only when the status is 1.
-                            int mIsStar = mAnswerDetail.getIsfav();
+                            // The outcome is read against the type sent with this request, and
+                            // state changes only when the status is 1.
                             int status = baseInfo.getStatus();
-                            if (mIsStar == 0) {
+                            if (type.equals("1")) {
                                 if (status == 1) {
                                     mAnswerDetail.setIsfav(1);
                                     news_fav.setSelected(true);
