@@ -192,7 +192,7 @@ public class TuWenCommentFragment extends RxLazyFragment {
         AppUtils.putSignedParam(AppUtils.startBuilder(unixTime), random, map, "apitoken", "time", unixTime);
         int id = AppUtils.putCommentIdAndSid(comment, map, "id", "sid");
         // The returned id chooses the request type: 1 gives type 0, anything else gives 1.
-        int type = (id==1)?0:1;
+        final int type = (id==1)?0:1;
         AppUtils.diggComment(type, map, "type", map)
                 .compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -203,12 +203,12 @@ public class TuWenCommentFragment extends RxLazyFragment {
                         if (o !=null){
                             BaseInfo baseInfo=(BaseInfo) o;
                             if (baseInfo.getStatus()==1){
-                                // On success the local like state is flipped based on what it was
-                                // before the request, not on data in the reply.
-                                if (comment.getIsdigg()==1){
+                                // On success the local like state follows the type that was sent,
+                                // not data in the reply; the count moves only when isdigg changes.
+                                if (type==0){
                                     ToastHelper.showToastShort("已取消");
+                                    AppUtils.subtractDiggs(comment, comment.getIsdigg());
                                     comment.setIsdigg(0);//未点赞
-                                    AppUtils.subtractDiggs(comment, 1);
                                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan);
                                     // 这一步必须要做,否则不会显示.
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth()*0.5), (int)(drawable.getIntrinsicHeight()*0.5));
@@ -217,8 +217,8 @@ public class TuWenCommentFragment extends RxLazyFragment {
                                     holder.tv_like_count.setTextColor(Color.parseColor("#cacaca"));
                                 }else{
                                     ToastHelper.showToastShort("点赞成功");
+                                    AppUtils.addDiggs(comment, 1 - comment.getIsdigg());
                                     comment.setIsdigg(1);//已点赞
-                                    AppUtils.addDiggs(comment, 1);
                                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan_nor);
                                     // 这一步必须要做,否则不会显示.
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth()*0.5), (int)(drawable.getIntrinsicHeight()*0.5));
