@@ -284,7 +284,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
                 CommentZanParam, "apitoken", "time", timeStamp);
         int i = AppUtils.putCommentIdAndSid(data, CommentZanParam, "id", "sid");
         // A result of 1 from putCommentIdAndSid sends action 0, and any other value sends 1.
-        int action = i == 1 ? 0 : 1;
+        final int action = i == 1 ? 0 : 1;
         AppUtils.diggComment(action, CommentZanParam,
                 "type", CommentZanParam)
                 .subscribeOn(Schedulers.io())
@@ -293,13 +293,13 @@ public class TuWenLanDialogFragment extends DialogFragment {
                             if (o != null) {
                                 BaseInfo baseInfo = (BaseInfo) o;
                                 if (baseInfo.getStatus() == 1) {
-                                    // The toggle direction comes from the local isdigg flag when
-                                    // the reply arrives: 1 means this tap removed the like,
-                                    // anything else means it added one.
-                                    if (data.getIsdigg() == 1) {
+                                    // The toggle direction is the action sent with this request:
+                                    // 0 means this tap removed the like, 1 means it added one. The
+                                    // count moves only when isdigg changes.
+                                    if (action == 0) {
                                         ToastHelper.showToastShort("已取消");
+                                        AppUtils.subtractDiggs(data, data.getIsdigg());
                                         data.setIsdigg(0);
-                                        AppUtils.subtractDiggs(data, 1);
                                         Drawable zan_nor = viewHolder.itemView.getContext().getResources().getDrawable(R.drawable.zan);
                                         // setCompoundDrawables draws with the drawable's own
                                         // bounds, so they are set here at half the intrinsic size.
@@ -312,8 +312,8 @@ public class TuWenLanDialogFragment extends DialogFragment {
 
                                     } else {
                                         ToastHelper.showToastShort("点赞成功");
+                                        AppUtils.addDiggs(data, 1 - data.getIsdigg());
                                         data.setIsdigg(1);
-                                        AppUtils.addDiggs(data, 1);
                                         Drawable zan_nor = viewHolder.itemView.getContext().getResources().getDrawable(R.drawable.zan_nor);
                                         zan_nor.setBounds(0, 0, (int) (zan_nor.getIntrinsicWidth() * 0.5), (int) (zan_nor.getIntrinsicHeight() * 0.5));
                                         TextView like_count = viewHolder.getView(R.id.tv_like_count);
