@@ -295,7 +295,7 @@ public class TuWenPorDialogFragment extends DialogFragment {
         AppUtils.putSignedParam(AppUtils.newStringBuilder(tempDate), uuid, params, "apitoken", "time", tempDate);
         int type = AppUtils.putCommentIdAndSid(comment, params, "id", "sid");
         // The server gets the flipped state: a type of 1 is sent as 0, any other value as 1.
-        int tp = type == 1 ? 0 : 1;
+        final int tp = type == 1 ? 0 : 1;
         Observable<Object> observable = AppUtils.diggComment(tp, params, "type", params);
         Consumer<Object> onNext = new Consumer<Object>() {
             @Override public void accept(Object o) throws Exception {
@@ -307,13 +307,13 @@ public class TuWenPorDialogFragment extends DialogFragment {
                         return;
                     }
                     StringBuilder builder;
-                    // The local toggle follows the comment's own isdigg at response time, not the
-                    // tp that was sent. Un-liking shows R.drawable.zan and liking shows
+                    // The local toggle follows the tp that was sent, and the count moves only
+                    // when isdigg changes. Un-liking shows R.drawable.zan and liking shows
                     // R.drawable.zan_nor.
-                    if (comment.getIsdigg() == 1) {
+                    if (tp == 0) {
                         ToastHelper.showToastShort("已取消");
+                        AppUtils.subtractDiggs(comment, comment.getIsdigg());
                         comment.setIsdigg(0);
-                        AppUtils.subtractDiggs(comment, 1);
                         Drawable drawable = viewHolder.itemView.getContext().getResources().getDrawable(R.drawable.zan);
                         // setCompoundDrawables draws nothing without bounds, so they are set here
                         // at half the intrinsic size, e.g. 48x40 becomes 24x20.
@@ -324,8 +324,8 @@ public class TuWenPorDialogFragment extends DialogFragment {
                     }
                     else {
                         ToastHelper.showToastShort("点赞成功");
+                        AppUtils.addDiggs(comment, 1 - comment.getIsdigg());
                         comment.setIsdigg(1);
-                        AppUtils.addDiggs(comment, 1);
                         Drawable drawable = viewHolder.itemView.getContext().getResources().getDrawable(R.drawable.zan_nor);
                         drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.5),
                             (int) (drawable.getIntrinsicHeight() * 0.5));
