@@ -162,7 +162,8 @@ public class Circle3ReplyFragment extends RxLazyFragment {
         map.put("id", item.getId());
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // Type 0 withdraws an existing like and 1 adds one, decided from the local flag.
-        map.put("type", item.getIsdigg() == 1 ? 0 : 1);
+        final int type = item.getIsdigg() == 1 ? 0 : 1;
+        map.put("type", type);
 
         RetrofitHelper.getCircle3API().diggzone(map)
                 .compose(this.<BaseInfo>bindToLifecycle())
@@ -174,19 +175,19 @@ public class Circle3ReplyFragment extends RxLazyFragment {
                                    if(null!=info){
                                        if(info.getStatus()==1){
                                            // Local state and the header change only after the
-                                           // server confirms, flipping from the same flag the
-                                           // request was built from. A count of 5 becomes 4 on
-                                           // cancel or 6 on like.
-                                           if(item.getIsdigg() == 1){
+                                           // server confirms, following the type the request
+                                           // sent. A count of 5 becomes 4 on cancel or 6 on like,
+                                           // and stays when the flag already matches.
+                                           if(type == 0){
                                                ToastHelper.showToastShort("已取消");
+                                               item.setDiggs(item.getDiggs()-item.getIsdigg());
                                                item.setIsdigg(0);
-                                               item.setDiggs(item.getDiggs()-1);
                                                dianzan.setBackgroundResource(R.drawable.bottom_good_image);
                                                digg.setText(item.getDiggs() + "");
                                            }else{
                                                ToastHelper.showToastShort("点赞成功");
+                                               item.setDiggs(item.getDiggs()+1-item.getIsdigg());
                                                item.setIsdigg(1);
-                                               item.setDiggs(item.getDiggs()+1);
                                                dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                                                digg.setText(item.getDiggs() + "");
                                            }
@@ -228,7 +229,8 @@ public class Circle3ReplyFragment extends RxLazyFragment {
         map.put("time", date);
         map.put("id", comment.getId());
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        map.put("type", comment.getIsdigg() == 1 ? 0 : 1);
+        final int type = comment.getIsdigg() == 1 ? 0 : 1;
+        map.put("type", type);
 
         RetrofitHelper.getCircle3API().diggcomment(map)
                 .compose(this.<BaseInfo>bindToLifecycle())
@@ -239,10 +241,10 @@ public class Circle3ReplyFragment extends RxLazyFragment {
                                public void accept(BaseInfo info) throws Exception {
                                    if(null!=info){
                                        if(info.getStatus()==1){
-                                           if(comment.getIsdigg() == 1){
+                                           if(type == 0){
                                                ToastHelper.showToastShort("已取消");
+                                               comment.setDiggs(comment.getDiggs()-comment.getIsdigg());
                                                comment.setIsdigg(0);
-                                               comment.setDiggs(comment.getDiggs()-1);
                                                Drawable drawable_go = getContext().getResources().getDrawable(R.drawable.zan);
                                                // setCompoundDrawables draws nothing without bounds,
                                                // so they are set here at half the intrinsic size. A
@@ -255,8 +257,8 @@ public class Circle3ReplyFragment extends RxLazyFragment {
 
                                            }else{
                                                ToastHelper.showToastShort("点赞成功");
+                                               comment.setDiggs(comment.getDiggs()+1-comment.getIsdigg());
                                                comment.setIsdigg(1);
-                                               comment.setDiggs(comment.getDiggs()+1);
                                                Drawable drawable_go = getContext().getResources().getDrawable(R.drawable.zan_nor);
                                                drawable_go.setBounds(0, 0, (int)(drawable_go.getIntrinsicWidth() * 0.5),(int) (drawable_go.getIntrinsicHeight() * 0.5));
                                                ((TextView)holder.getView( R.id.tv_like_count)).setCompoundDrawables(null, drawable_go, null, null);
