@@ -183,7 +183,8 @@ public class CircleFragment3 extends RxLazyFragment {
         params.put("id", item.getId());
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // 0 asks to cancel an existing like, 1 asks to add one.
-        params.put("type", item.getIsdigg() == 1 ? 0 : 1);
+        final int type = item.getIsdigg() == 1 ? 0 : 1;
+        params.put("type", type);
         RetrofitHelper.getCircle3API().diggzone(params)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -198,10 +199,10 @@ public class CircleFragment3 extends RxLazyFragment {
                                 // The count is adjusted locally rather than reloaded, e.g. 5 likes
                                 // become 4 on cancel or 6 on like. Item data is updated in every
                                 // case, but views are redrawn only for the two holder types below.
-                                if (item.getIsdigg() == 1) {
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    item.setDiggs(item.getDiggs() - item.getIsdigg());
                                     item.setIsdigg(0);
-                                    item.setDiggs(item.getDiggs() - 1);
                                     if (shown && holder instanceof CircleAdapter.CircleItemViewHolder) {
                                         ((CircleAdapter.CircleItemViewHolder) holder).dianzan.setBackgroundResource(R.drawable.bottom_good_image);
                                         ((CircleAdapter.CircleItemViewHolder) holder).digg.setText(item.getDiggs() + "");
@@ -211,8 +212,8 @@ public class CircleFragment3 extends RxLazyFragment {
                                     }
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    item.setDiggs(item.getDiggs() + 1 - item.getIsdigg());
                                     item.setIsdigg(1);
-                                    item.setDiggs(item.getDiggs() + 1);
                                     if (shown && holder instanceof CircleAdapter.CircleItemViewHolder) {
                                         ((CircleAdapter.CircleItemViewHolder) holder).dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                                         ((CircleAdapter.CircleItemViewHolder) holder).digg.setText(item.getDiggs() + "");
