@@ -331,7 +331,7 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
         String key = AppUtils.putRandomUuid(map, "uuid");
         AppUtils.putSignedParam(AppUtils.newStringBuilder(time), key, map, "apitoken", "time", time);
         // The request type is 0 when the helper returns 1 and 1 otherwise.
-        int type = AppUtils.putCommentIdAndSid(comment, map, "id", "sid") == 1 ? 0 : 1;
+        final int type = AppUtils.putCommentIdAndSid(comment, map, "id", "sid") == 1 ? 0 : 1;
         AppUtils.diggComment(type, map, "type", map)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -341,11 +341,11 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
                         BaseInfo info = (BaseInfo) data;
                         if (info.getStatus() == 1) {
                             // The local count and icon change only after the server reports status
-                            // 1, using the like state held before this request.
-                            if (comment.getIsdigg() == 1) { // 已点赞,取消点赞
+                            // 1, following the type sent with this request.
+                            if (type == 0) { // 已点赞,取消点赞
                                 ToastHelper.showToastShort("已取消");
+                                AppUtils.subtractDiggs(comment, comment.getIsdigg());
                                 comment.setIsdigg(0);
-                                AppUtils.subtractDiggs(comment, 1);
                                 Drawable comment_zan_nor = getContext().getResources().getDrawable(R.drawable.zan);
                                 // The icon is drawn at half its intrinsic size, e.g. 48x48 becomes
                                 // 24x24.
@@ -355,8 +355,8 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
                                 holder.tv_like_count.setTextColor(Color.parseColor("#cacaca"));
                             } else {
                                 ToastHelper.showToastShort("点赞成功");
+                                AppUtils.addDiggs(comment, 1 - comment.getIsdigg());
                                 comment.setIsdigg(1);
-                                AppUtils.addDiggs(comment, 1);
                                 Drawable comment_zan_nor = getContext().getResources().getDrawable(R.drawable.zan_nor);
                                 comment_zan_nor.setBounds(0, 0, (int) (comment_zan_nor.getIntrinsicWidth() * 0.5), (int) (comment_zan_nor.getIntrinsicHeight() * 0.5));
                                 holder.tv_like_count.setCompoundDrawables(null, comment_zan_nor, null, null);
