@@ -528,7 +528,8 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
         // The type sent is the inverse of the current state: fav 1 sends 0 to remove, and anything
         // else sends 1 to add. The caller has already checked that a user is logged in and that
         // mDigg is set.
-        params.put("type", mDigg.getFav() == 1 ? 0 : 1);
+        final int type = mDigg.getFav() == 1 ? 0 : 1;
+        params.put("type", type);
 
         RetrofitHelper.getXWMAPI()
                 .favoritenews(params)
@@ -541,10 +542,10 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
                         if (o != null) {
                             BaseInfo baseinfo = (BaseInfo) o;
                             if (baseinfo.getStatus() == 1) {
-                                // mDigg is flipped only here, when a status-1 reply arrives. A
-                                // second tap made before the first reply arrives sends the same
-                                // type again.
-                                if (mDigg.getFav() == 1) {
+                                // mDigg is set to the sent type only here, when a status-1 reply
+                                // arrives. A second tap made before the first reply arrives sends
+                                // the same type again.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     mDigg.setFav(0);
                                     news_fav.setSelected(false);
@@ -584,7 +585,8 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // Same toggle rule as favourites: digg 1 sends 0 and anything else sends 1. The local
         // state changes only on a status-1 reply.
-        params.put("type", mDigg.getDigg() == 1 ? 0 : 1);
+        final int type = mDigg.getDigg() == 1 ? 0 : 1;
+        params.put("type", type);
 
         RetrofitHelper.getXWMAPI()
                 .diggnews(params)
@@ -597,7 +599,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
                         if (o != null) {
                             BaseInfo baseinfo = (BaseInfo) o;
                             if (baseinfo.getStatus() == 1) {
-                                if (mDigg.getDigg() == 1) {
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     mDigg.setDigg(0);
                                     news_digg.setSelected(false);
@@ -634,7 +636,8 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
         String uuid = AppUtils.putRandomUuid(params, "uuid");
         AppUtils.putSignedParam(AppUtils.newStringBuilder(date), uuid, params, "apitoken", "time", date);
         // sets the type to the opposite of the comment's current like state and sends the request
-        AppUtils.putIntAndRequest(AppUtils.putCommentIdAndSid(comment, params, "id", "sid") == 1 ? 0 : 1, params, "type", params)
+        final int type = AppUtils.putCommentIdAndSid(comment, params, "id", "sid") == 1 ? 0 : 1;
+        AppUtils.putIntAndRequest(type, params, "type", params)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -644,13 +647,13 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
                         if (o != null) {
                             BaseInfo baseinfo = (BaseInfo) o;
                             if (baseinfo.getStatus() == 1) {
-                                // A comment that was liked switches to the zan drawable and its
-                                // count goes down by 1. An unliked one switches to zan_nor and its
-                                // count goes up by 1.
-                                if (comment.getIsdigg() == 1) {
+                                // A sent type 0 switches to the zan drawable and the count goes
+                                // down by 1 if the comment was liked. A type 1 switches to zan_nor
+                                // and the count goes up by 1 if it was not.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    AppUtils.subtractDiggs(comment, comment.getIsdigg());
                                     comment.setIsdigg(0);
-                                    AppUtils.subtractDiggs(comment, 1);
                                     // The drawable is drawn at half its intrinsic size, truncated
                                     // to int. A 48×48 drawable gets bounds 0,0,24,24, and a
                                     // 47-pixel side becomes 23.
@@ -665,8 +668,8 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
                                     holder.setText(R.id.tv_like_count, comment.getDiggs() + "");
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    AppUtils.addDiggs(comment, 1 - comment.getIsdigg());
                                     comment.setIsdigg(1);
-                                    AppUtils.addDiggs(comment, 1);
                                     Drawable drawableLeft = getResources().getDrawable(R.drawable.zan_nor);
                                     //这一步必须要做,否则不会显示.
                                     drawableLeft.setBounds(0, 0, (int) (drawableLeft.getIntrinsicWidth() * 0.5), (int) (drawableLeft.getIntrinsicHeight() * 0.5));
