@@ -775,8 +775,9 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
         AppUtils.putTokenAndTime(AppUtils.newBuilder(nowDate), signKey, map, "apitoken", "time", nowDate);
 
         // Sends type 0 when the comment is already liked (to cancel) and 1 otherwise. The local
-        // state flips only after a status 1 reply.
-        AppUtils.putTypeAndDiggComment(AppUtils.putIdSidAndGetIsdigg(comment, map, "id", "sid") == 1 ? 0 : 1, map, "type", map)
+        // state follows this type only after a status 1 reply.
+        final int type = AppUtils.putIdSidAndGetIsdigg(comment, map, "id", "sid") == 1 ? 0 : 1;
+        AppUtils.putTypeAndDiggComment(type, map, "type", map)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -786,12 +787,12 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                         if (response != null) {
                             BaseInfo baseinfo = (BaseInfo) response;
                             if (baseinfo.getStatus() == 1) {
-                                // This still reads the state from before the request, because the
-                                // comment is changed only in this branch.
-                                if (comment.getIsdigg() == 1) {
+                                // This follows the type sent with this request; the count moves
+                                // only when the comment's flag changes.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    AppUtils.subtractDiggs(comment, comment.getIsdigg());
                                     comment.setIsdigg(0);
-                                    AppUtils.subtractDiggs(comment, 1);
                                     Drawable drawable = getResources().getDrawable(R.drawable.zan);
                                     // The icon is drawn at half its intrinsic size. For example,
                                     // 48x48 becomes 24x24. setCompoundDrawables needs these bounds
@@ -801,8 +802,8 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                                     viewHolder.setText(R.id.tv_like_count, comment.getDiggs() + "");
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    AppUtils.addDiggs(comment, 1 - comment.getIsdigg());
                                     comment.setIsdigg(1);
-                                    AppUtils.addDiggs(comment, 1);
                                     Drawable drawable = getResources().getDrawable(R.drawable.zan_nor);
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.5), (int) (drawable.getIntrinsicHeight() * 0.5));
                                     ((TextView) viewHolder.getView(R.id.tv_like_count)).setCompoundDrawables(null, drawable, null, null);
@@ -835,7 +836,8 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
         map.put("id", newsid);
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // The request asks for the opposite of the current digg state: 0 cancels and 1 likes.
-        map.put("type", mDigg.getDigg() == 1 ? 0 : 1);
+        final int type = mDigg.getDigg() == 1 ? 0 : 1;
+        map.put("type", type);
 
         RetrofitHelper.getXWMAPI().diggnews(map)
                 .compose(this.<Object>bindToLifecycle())
@@ -847,9 +849,9 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                         if (response != null) {
                             BaseInfo baseinfo = (BaseInfo) response;
                             if (baseinfo.getStatus() == 1) {
-                                // The state before the request decides which way the toggle went.
-                                // mDigg is updated only on success.
-                                if (mDigg.getDigg() == 1) {
+                                // The type sent with this request decides which way the toggle
+                                // went. mDigg is updated only on success.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     mDigg.setDigg(0);
                                     news_digg.setSelected(false);
@@ -885,7 +887,8 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
         map.put("id", newsid);
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // The request asks for the opposite of the current favourite state: 0 cancels and 1 adds.
-        map.put("type", mDigg.getFav() == 1 ? 0 : 1);
+        final int type = mDigg.getFav() == 1 ? 0 : 1;
+        map.put("type", type);
 
         RetrofitHelper.getXWMAPI().favoritenews(map)
                 .compose(this.<Object>bindToLifecycle())
@@ -897,9 +900,9 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                         if (response != null) {
                             BaseInfo baseinfo = (BaseInfo) response;
                             if (baseinfo.getStatus() == 1) {
-                                // As with digg, the local favourite state flips only after a
-                                // status 1 reply.
-                                if (mDigg.getFav() == 1) {
+                                // As with digg, the local favourite state follows the sent type only
+                                // after a status 1 reply.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     mDigg.setFav(0);
                                     news_fav.setSelected(false);
