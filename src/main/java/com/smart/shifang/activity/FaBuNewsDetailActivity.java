@@ -262,14 +262,13 @@ public class FaBuNewsDetailActivity extends RxBaseActivity implements BaseQuickA
                             BaseInfo baseInfo = (BaseInfo) o;
                             if (baseInfo.getStatus() == 1) {
 
-                                // The UI change is picked from the comment's flag when the
-                                // response arrives, not from the type that was sent, and only on
-                                // status 1. Any other status shows the server message and leaves
-                                // the row unchanged.
-                                if (comment.getIsdigg() == 1) {
+                                // The UI change follows the type that was sent (from isDigg, the
+                                // flag at request time), and only on status 1. Any other status
+                                // shows the server message and leaves the row unchanged.
+                                if (isDigg == 1) {
                                     ToastHelper.showToastShort("已取消");
+                                    AppUtils.subtractDiggs(comment, comment.getIsdigg());
                                     comment.setIsdigg(0);
-                                    AppUtils.subtractDiggs(comment, 1);
                                     Drawable drawable = getResources().getDrawable(R.drawable.zan);
                                     // setCompoundDrawables draws using the bounds already set on
                                     // the drawable, so the bounds must be set first. Here they are
@@ -280,8 +279,8 @@ public class FaBuNewsDetailActivity extends RxBaseActivity implements BaseQuickA
                                     adapterHelper.setText(R.id.tv_like_count, comment.getDiggs()+"");
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    AppUtils.addDiggs(comment, 1 - comment.getIsdigg());
                                     comment.setIsdigg(1);
-                                    AppUtils.addDiggs(comment, 1);
                                     Drawable drawable = getResources().getDrawable(R.drawable.zan_nor);
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.5),
                                             (int) (drawable.getIntrinsicHeight() * 0.5));
