@@ -81,7 +81,8 @@ public class FaBuUserNewsListActivity extends RxBaseActivity {
         maps.put("id", signedParam);
         maps.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // Requests the opposite of the current state: "0" when follow is 1, "1" otherwise.
-        maps.put("type", mPublisherInfo.getFollow() == 1 ? "0" : "1");
+        final String type = mPublisherInfo.getFollow() == 1 ? "0" : "1";
+        maps.put("type", type);
         // The request runs on io and the callbacks run on the main thread because they change
         // views. bindToLifecycle ties the request to the activity's lifecycle.
         RetrofitHelper.getActionAPI().follow(maps)
@@ -92,10 +93,10 @@ public class FaBuUserNewsListActivity extends RxBaseActivity {
             public void accept(Object result) throws Exception {
                 if (result != null) {
                     BaseInfo data = (BaseInfo) result;
-                    // Local state and the button flip only on status 1. A null result changes
-                    // nothing and shows no message.
+                    // Local state and the button follow the sent type only on status 1. A null
+                    // result changes nothing and shows no message.
                     if (data.getStatus() == 1) {
-                        if (mPublisherInfo.getFollow() == 1) {
+                        if (type.equals("0")) {
                             mPublisherInfo.setFollow(0);
                             // These two button styles must stay the same as the ones in
                             // finishLoadData.
