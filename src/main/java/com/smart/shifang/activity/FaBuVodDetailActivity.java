@@ -731,7 +731,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
                 "time",
                 strtime);
         // type is 0 when the helper returns 1, and 1 otherwise.
-        int isZan = AppUtils.putCommentIdAndSid(commentInfo,map,"id","sid") == 1 ? 0 : 1;
+        final int isZan = AppUtils.putCommentIdAndSid(commentInfo,map,"id","sid") == 1 ? 0 : 1;
         AppUtils.putTypeAndDiggComment(isZan, map, "type", map)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -742,12 +742,12 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
                         if (null != result) {
                             BaseInfo baseInfo = (BaseInfo) result;
                             if (baseInfo.getStatus() == 1) {
-                                // Branches on the like state held before the request, then flips
-                                // it and the count locally without reloading.
-                                if (commentInfo.getIsdigg()==1){
+                                // Branches on the type sent with this request, then sets the
+                                // flag and, when it changes, the count locally without reloading.
+                                if (isZan==0){
                                     ToastHelper.showToastShort("已取消");
+                                    AppUtils.subtractDiggs(commentInfo,commentInfo.getIsdigg());
                                     commentInfo.setIsdigg(0);
-                                    AppUtils.subtractDiggs(commentInfo,1);
                                     Drawable drawable = getResources().getDrawable(R.drawable.zan);
                                     // setCompoundDrawables uses the drawable's bounds as given, so
                                     // they must be set. Here they are half the intrinsic size, for
@@ -758,8 +758,8 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
                                     holder.setText(R.id.tv_like_count,commentInfo.getDiggs()+"");
                                 }else{
                                     ToastHelper.showToastShort("点赞成功");
+                                    AppUtils.addDiggs(commentInfo,1-commentInfo.getIsdigg());
                                     commentInfo.setIsdigg(1);
-                                    AppUtils.addDiggs(commentInfo,1);
                                     Drawable drawable = getResources().getDrawable(R.drawable.zan_nor);
                                     drawable.setBounds(0, 0, (int)(drawable.getIntrinsicWidth()*0.5),  (int)(drawable.getIntrinsicHeight()*0.5));
                                     TextView tvZanCount = holder.getView(R.id.tv_like_count);
