@@ -527,7 +527,8 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // The request asks for the opposite of the current state: fav 1 sends 0 (cancel), anything
         // else sends 1 (collect).
-        map.put("type", mDigg.getFav() == 1 ? 0 : 1); //0是取消，1为收藏
+        final int type = mDigg.getFav() == 1 ? 0 : 1;
+        map.put("type", type); //0是取消，1为收藏
         //rx网络请求
         RetrofitHelper.getLminfolistAPI()
                 .favoriteside(map)
@@ -540,10 +541,9 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
                         if (bean != null) {
                             BaseInfo mBaseinfo = (BaseInfo) bean;
                             if (mBaseinfo.getStatus() == 1) {
-                                // mDigg still holds the state from before the request, so it
-                                // decides which way to flip. Local state and the icon change only
-                                // when the server returns status 1.
-                                if (mDigg.getFav() == 1) {
+                                // The type sent with this request decides which way to go. Local
+                                // state and the icon change only when the server returns status 1.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     mDigg.setFav(0);
                                     news_fav.setSelected(false);
@@ -657,7 +657,8 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
         AppUtils.putSignedParam(AppUtils.newStringBuilder(date), uuid, map, "apitoken", "time", date);
         // The value returned after putting the comment id and sid decides the type: 1 sends 0, any
         // other value sends 1.
-        AppUtils.diggComment(AppUtils.putCommentIdAndSid(mlifecomment, map, "id", "sid") == 1 ? 0 : 1, map, "type", map)
+        final int type = AppUtils.putCommentIdAndSid(mlifecomment, map, "id", "sid") == 1 ? 0 : 1;
+        AppUtils.diggComment(type, map, "type", map)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -670,10 +671,10 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
                                 // The comment object in mCommentList is mutated in place and only
                                 // this row's views are updated, so no full adapter refresh is
                                 // needed.
-                                if (mlifecomment.getIsdigg() == 1) {
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    AppUtils.subtractDiggs(mlifecomment, mlifecomment.getIsdigg());
                                     mlifecomment.setIsdigg(0);
-                                    AppUtils.subtractDiggs(mlifecomment, 1);
                                     Drawable drawable = LifeInfoActivity.this.getResources().getDrawable(R.drawable.zan);
                                     // setCompoundDrawables draws nothing useful without bounds, so
                                     // bounds are set to half the intrinsic size. A 48x48 drawable
@@ -683,8 +684,8 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
                                     holder.setText(R.id.tv_like_count, mlifecomment.getDiggs() + "");
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    AppUtils.addDiggs(mlifecomment, 1 - mlifecomment.getIsdigg());
                                     mlifecomment.setIsdigg(1);
-                                    AppUtils.addDiggs(mlifecomment, 1);
                                     Drawable drawable = LifeInfoActivity.this.getResources().getDrawable(R.drawable.zan_nor);
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.5), (int) (drawable.getIntrinsicHeight() * 0.5));
                                     ((TextView)holder.getView(R.id.tv_like_count)).setCompoundDrawables(null, drawable, null, null);
@@ -720,7 +721,8 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
         map.put("id", newsid);
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // Same toggle rule as collecting: digg 1 sends 0 (cancel), anything else sends 1.
-        map.put("type", mDigg.getDigg() == 1 ? 0 : 1); //0是取消，1为点赞
+        final int type = mDigg.getDigg() == 1 ? 0 : 1;
+        map.put("type", type); //0是取消，1为点赞
         //rx网络请求
         RetrofitHelper.getLminfolistAPI()
                 .diggside(map)
@@ -733,9 +735,9 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
                         if (bean != null) {
                             BaseInfo mBaseinfo = (BaseInfo) bean;
                             if (mBaseinfo.getStatus() == 1) {
-                                // Flips from the pre-request value, and only on status 1. A failed
-                                // status leaves mDigg and the icon unchanged.
-                                if (mDigg.getDigg() == 1) {
+                                // Follows the sent type, and only on status 1. A failed status
+                                // leaves mDigg and the icon unchanged.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     mDigg.setDigg(0);
                                     news_digg.setSelected(false);
