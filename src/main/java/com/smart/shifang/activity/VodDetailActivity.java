@@ -545,7 +545,8 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
         params.put("id", newsid);
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // Already favourited (fav == 1) sends 0 to remove the favourite, otherwise 1 to add it.
-        params.put("type", mDigg.getFav() == 1 ? 0 : 1);
+        final int type = mDigg.getFav() == 1 ? 0 : 1;
+        params.put("type", type);
         RetrofitHelper.getLminfolistAPI().favoritenews(params).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -555,7 +556,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                         if (object != null) {
                             BaseInfo blog = (BaseInfo) object;
                             if (blog.getStatus() == 1) {
-                                if (mDigg.getFav() == 1) {
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     mDigg.setFav(0);
                                     news_fav.setSelected(false);
@@ -590,7 +591,8 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
         params.put("id", newsid);
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // Already liked (digg == 1) sends 0 to remove the like, otherwise 1.
-        params.put("type", mDigg.getDigg() == 1 ? 0 : 1);
+        final int type = mDigg.getDigg() == 1 ? 0 : 1;
+        params.put("type", type);
         RetrofitHelper.getLminfolistAPI().diggnews(params).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -600,7 +602,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                         if (object != null) {
                             BaseInfo blog = (BaseInfo) object;
                             if (blog.getStatus() == 1) {
-                                if (mDigg.getDigg() == 1) {
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
                                     mDigg.setDigg(0);
                                     news_digg.setSelected(false);
@@ -638,7 +640,8 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                 .append(mHeaderView.mdetail.getPublishid()).append("").toString());
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // Already following (isfan == 1) sends 0 to unfollow, otherwise 1.
-        params.put("type", mDigg.getIsfan() == 1 ? "0" : "1");
+        final String type = mDigg.getIsfan() == 1 ? "0" : "1";
+        params.put("type", type);
         RetrofitHelper.getActionAPI().follow(params).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -648,7 +651,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                         if (object != null) {
                             BaseInfo blog = (BaseInfo) object;
                             if (blog.getStatus() == 1) {
-                                if (mDigg.getIsfan() == 1) {
+                                if (type.equals("0")) {
                                     mDigg.setIsfan(0);
                                     mHeaderView.tv_care.setBackgroundResource(R.drawable.toast_bg);
                                     mHeaderView.tv_care.setTextColor(getResources().getColor(R.color.white));
@@ -685,7 +688,8 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
 
         // The type value comes from comparing the result of putCommentIdAndSid with 1, using the
         // same 0 to undo and 1 to set rule as the article toggles.
-        AppUtils.putIntAndDiggComment(AppUtils.putCommentIdAndSid(data, map, "id", "sid") == 1 ? 0 : 1, map, "type", map)
+        final int type = AppUtils.putCommentIdAndSid(data, map, "id", "sid") == 1 ? 0 : 1;
+        AppUtils.putIntAndDiggComment(type, map, "type", map)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -698,10 +702,10 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                                 // Only this row's views are updated through the holder. The
                                 // comment object is changed in place, so a later rebind shows the
                                 // same count.
-                                if (data.getIsdigg() == 1) {
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    AppUtils.subtractDiggs(data, data.getIsdigg());
                                     data.setIsdigg(0);
-                                    AppUtils.subtractDiggs(data, 1);
                                     Drawable drawable = getResources().getDrawable(R.drawable.zan);
                                     // setCompoundDrawables draws using the bounds already on the
                                     // drawable, so the bounds must be set first. Half the
@@ -711,8 +715,8 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                                     holder.setText(R.id.tv_like_count, data.getDiggs() + "");
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    AppUtils.addDiggs(data, 1 - data.getIsdigg());
                                     data.setIsdigg(1);
-                                    AppUtils.addDiggs(data, 1);
                                     Drawable drawable = getResources().getDrawable(R.drawable.zan_nor);
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.5), (int) (drawable.getIntrinsicHeight() * 0.5));
                                     ((TextView) holder.getView(R.id.tv_like_count)).setCompoundDrawables(null, drawable, null, null);
