@@ -250,7 +250,8 @@ public class CircleReplyFragment extends RxLazyFragment {
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // type is 0 to remove an existing like and 1 to add one, chosen from the state before the
         // request.
-        params.put("type", item.getIsdigg() == 1 ? 0 : 1);
+        final int type = item.getIsdigg() == 1 ? 0 : 1;
+        params.put("type", type);
         //getCircleAPI为获取朋友圈API
         RetrofitHelper.getCircleAPI().diggzone(params).compose(CircleReplyFragment.this.<Object>bindToLifecycle())
                 //IO线程，请求网络
@@ -263,20 +264,20 @@ public class CircleReplyFragment extends RxLazyFragment {
                         if (info != null) {
                             BaseInfo baseInfo = (BaseInfo) info;
                             if (baseInfo.getStatus() == 1) {
-                                // isdigg is still the pre-request value here, so this branch
-                                // matches the type that was sent. The count is adjusted by one
-                                // locally rather than re-fetched.
-                                if (item.getIsdigg() == 1) {
+                                // The branch follows the type that was sent. The count is
+                                // adjusted by one locally, only when isdigg changes, rather than
+                                // re-fetched.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    item.setDiggs(item.getDiggs() - item.getIsdigg());
                                     item.setIsdigg(0);
-                                    item.setDiggs(item.getDiggs() - 1);
                                     dianzan.setBackgroundResource(R.drawable.bottom_good_image);
                                     digg.setText("" + item.getDiggs());
                                     digg.setTextColor(getContext().getResources().getColor(R.color.color_333333));
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    item.setDiggs(item.getDiggs() + 1 - item.getIsdigg());
                                     item.setIsdigg(1);
-                                    item.setDiggs(item.getDiggs() + 1);
                                     dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
                                     digg.setText("" + item.getDiggs());
                                     digg.setTextColor(getContext().getResources().getColor(R.color.color_FF963A));
