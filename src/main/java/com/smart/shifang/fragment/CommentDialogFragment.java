@@ -271,8 +271,8 @@ public class CommentDialogFragment extends DialogFragment implements BaseQuickAd
         String uuidValue = AppUtils.putUuid(map, "uuid");
         AppUtils.putSignedParam(AppUtils.newTokenBuilder(tempDate), uuidValue, map, "apitoken", "time", tempDate);
         // "type" is 0 when the helper returns 1, and 1 otherwise. On success, the branch below
-        // flips isdigg on the same basis.
-        int digg = AppUtils.putCommentIdAndSid(comment, map, "id", "sid") == 1 ? 0 : 1;
+        // sets isdigg from this sent type.
+        final int digg = AppUtils.putCommentIdAndSid(comment, map, "id", "sid") == 1 ? 0 : 1;
         AppUtils.diggComment(digg, map, "type", map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -283,11 +283,11 @@ public class CommentDialogFragment extends DialogFragment implements BaseQuickAd
                             BaseInfo baseInfo = (BaseInfo) recommend;
                             if (baseInfo.getStatus() == 1) {
                                 // The request succeeded, so the local like state and count are
-                                // flipped to match without reloading the list.
-                                if (comment.getIsdigg() == 1) {
+                                // set to match without reloading the list.
+                                if (digg == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    AppUtils.subtractDiggs(comment, comment.getIsdigg());
                                     comment.setIsdigg(0);
-                                    AppUtils.subtractDiggs(comment, 1);
                                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan);
                                     // setCompoundDrawables draws with the drawable's bounds, so
                                     // bounds must be set first. Half the intrinsic size is used,
@@ -301,8 +301,8 @@ public class CommentDialogFragment extends DialogFragment implements BaseQuickAd
                                     holder.setText(R.id.tv_like_count, comment.getDiggs() + "");
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    AppUtils.addDiggs(comment, 1 - comment.getIsdigg());
                                     comment.setIsdigg(1);
-                                    AppUtils.addDiggs(comment, 1);
                                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan_nor);
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.5),
                                             (int) (drawable.getIntrinsicHeight() * 0.5));
