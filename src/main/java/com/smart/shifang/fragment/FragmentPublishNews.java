@@ -130,7 +130,8 @@ public class FragmentPublishNews extends RxLazyFragment {
         params.put("id", newINFO.getId());
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // type 0 removes an existing like (selfdigg == 1), and type 1 adds one.
-        params.put("type", newINFO.getSelfdigg() == 1 ? 0 : 1);
+        final int type = newINFO.getSelfdigg() == 1 ? 0 : 1;
+        params.put("type", type);
         RetrofitHelper.getLminfolistAPI().diggnews(params).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o3) throws Exception {
@@ -139,10 +140,10 @@ public class FragmentPublishNews extends RxLazyFragment {
                 if (o3 != null) {
                     BaseInfo baseinfo = (BaseInfo) o3;
                     if (baseinfo.getStatus() == 1) {
-                        if (newINFO.getSelfdigg() == 1) {
+                        if (type == 0) {
                             ToastHelper.showToastShort("已取消");
+                            newINFO.setDiggs(newINFO.getDiggs() - newINFO.getSelfdigg());
                             newINFO.setSelfdigg(0);
-                            newINFO.setDiggs(newINFO.getDiggs() - 1);
                             // The bound holder's views are updated directly, without an adapter
                             // notify. Holder types other than these two get only the model change.
                             if (holder instanceof PublishinfoAdapter.FaBuNewsViewHolder) {
@@ -158,8 +159,8 @@ public class FragmentPublishNews extends RxLazyFragment {
                             }
                         } else {
                             ToastHelper.showToastShort("点赞成功");
+                            newINFO.setDiggs(newINFO.getDiggs() + 1 - newINFO.getSelfdigg());
                             newINFO.setSelfdigg(1);
-                            newINFO.setDiggs(newINFO.getDiggs() + 1);
                             if (holder instanceof PublishinfoAdapter.FaBuNewsViewHolder) {
                                 PublishinfoAdapter.FaBuNewsViewHolder viewHol = (PublishinfoAdapter.FaBuNewsViewHolder) holder;
                                 viewHol.dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
