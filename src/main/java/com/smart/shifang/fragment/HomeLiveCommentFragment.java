@@ -391,13 +391,12 @@ public class HomeLiveCommentFragment extends RxLazyFragment {
                         if (result != null) {
                             BaseInfo testList = (BaseInfo) result;
                             if (testList.getStatus() == 1) {
-                                // The UI change is decided by the comment's local isdigg when the
-                                // response arrives, not by newtype. It flips isdigg and moves the
-                                // count by one.
-                                if (news.getIsdigg() == 1) {
+                                // The UI change is decided by newtype, the type that was sent. It
+                                // sets isdigg and moves the count by one only when isdigg changes.
+                                if (newtype == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    AppUtils.subtractDiggs(news, news.getIsdigg());
                                     news.setIsdigg(0);
-                                    AppUtils.subtractDiggs(news, 1);
                                     Drawable mDrawable = getContext().getResources().getDrawable(R.drawable.zan);
                                     // The icon is drawn at half its intrinsic size, e.g. 48x40
                                     // gives 24x20. setCompoundDrawables needs these bounds set
@@ -408,8 +407,8 @@ public class HomeLiveCommentFragment extends RxLazyFragment {
                                     holder.tv_like_count.setTextColor(Color.parseColor("#cacaca"));
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    AppUtils.addDiggs(news, 1 - news.getIsdigg());
                                     news.setIsdigg(1);
-                                    AppUtils.addDiggs(news, 1);
                                     Drawable mDrawable = getContext().getResources().getDrawable(R.drawable.zan_nor);
                                     mDrawable.setBounds(0, 0, (int)(mDrawable.getIntrinsicWidth() * 0.5), (int)(mDrawable.getIntrinsicHeight() * 0.5));
                                     holder.tv_like_count.setCompoundDrawables(null, mDrawable, null, null);
