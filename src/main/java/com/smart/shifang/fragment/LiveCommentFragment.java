@@ -115,7 +115,8 @@ public class LiveCommentFragment extends RxLazyFragment {
         AppUtils.putApiTokenAndTime(AppUtils.newStringBuilder(time), uuid, map, "apitoken", "time", time);
         // The "type" value depends on what putCommentIdAndSid returns: 0 when it returns 1,
         // otherwise 1.
-        AppUtils.diggComment(AppUtils.putCommentIdAndSid(comment, map, "id", "sid") == 1 ? 0 : 1, map, "type", map)
+        final int type = AppUtils.putCommentIdAndSid(comment, map, "id", "sid") == 1 ? 0 : 1;
+        AppUtils.diggComment(type, map, "type", map)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -126,13 +127,13 @@ public class LiveCommentFragment extends RxLazyFragment {
                         if (o != null) {
                             BaseInfo baseinfo = (BaseInfo) o;
                             if (baseinfo.getStatus() == 1) {
-                                // The local isdigg flag decides the direction. If it is 1, the
-                                // like was just removed; otherwise it was just added. The icon,
-                                // count and colour are updated to match.
-                                if (comment.getIsdigg() == 1) {
+                                // The sent type decides the direction. If it is 0, the like was
+                                // just removed; otherwise it was just added. The icon, count and
+                                // colour are updated to match.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    AppUtils.subtractDiggs(comment, comment.getIsdigg());
                                     comment.setIsdigg(0);
-                                    AppUtils.subtractDiggs(comment, 1);
                                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan);
                                     // setCompoundDrawables uses these bounds as given, so the icon
                                     // is drawn at half size. For example, a 48x48 drawable becomes
@@ -144,8 +145,8 @@ public class LiveCommentFragment extends RxLazyFragment {
 
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    AppUtils.addDiggs(comment, 1 - comment.getIsdigg());
                                     comment.setIsdigg(1);
-                                    AppUtils.addDiggs(comment, 1);
                                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan_nor);
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.5), (int) (drawable.getIntrinsicHeight() * 0.5));
                                     viewHolder.tv_like_count.setCompoundDrawables(null, drawable, null, null);
