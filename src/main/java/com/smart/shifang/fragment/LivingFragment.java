@@ -178,7 +178,8 @@ public class LivingFragment extends RxLazyFragment
         dataMap.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // Sends 0 when the item is currently liked and 1 otherwise, so each call flips the state.
         // mDigg must be non-null here; the like button creates a default before calling.
-        dataMap.put("type", mDigg.getDigg()==1?0:1);
+        final int type = mDigg.getDigg()==1?0:1;
+        dataMap.put("type", type);
         RetrofitHelper.getLiveAPI().digglive(dataMap).compose(this.<Object>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -186,18 +187,18 @@ public class LivingFragment extends RxLazyFragment
                 BaseInfo info = (BaseInfo)o;
                 if(info.getStatus()==1){
                     // Local state and the count change only after the server confirms with status
-                    // 1, adjusting the count by one instead of reloading it.
-                    if(mDigg.getDigg() == 1){
+                    // 1, adjusting the count by one when the flag changes instead of reloading it.
+                    if(type == 0){
                         ToastHelper.showToastShort("已取消");
+                        mlist.get(0).setDiggs(mlist.get(0).getDiggs()-mDigg.getDigg());
                         mDigg.setDigg(0);
                         live_zan_btn.setBackgroundResource(R.drawable.living_zan);
-                        mlist.get(0).setDiggs(mlist.get(0).getDiggs()-1);
                         tv_zan_count.setText(mlist.get(0).getDiggs()+"");
                     }else{
                         ToastHelper.showToastShort("点赞成功");
+                        mlist.get(0).setDiggs(mlist.get(0).getDiggs()+1-mDigg.getDigg());
                         mDigg.setDigg(1);
                         live_zan_btn.setBackgroundResource(R.drawable.living_zan_);
-                        mlist.get(0).setDiggs(mlist.get(0).getDiggs()+1);
                         tv_zan_count.setVisibility(View.VISIBLE);
                         tv_zan_count.setText(mlist.get(0).getDiggs()+"");
                     }
