@@ -895,7 +895,8 @@ public class MyCommnetFragment extends RxLazyFragment {
         p.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 
         // 取消点赞时 type 为 0，点赞时为 1
-        AppUtils.putTypeAndDigg(collect.getIsdigg() == 1 ? 0 : 1, p, "type", p)
+        final int type = collect.getIsdigg() == 1 ? 0 : 1;
+        AppUtils.putTypeAndDigg(type, p, "type", p)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -907,10 +908,10 @@ public class MyCommnetFragment extends RxLazyFragment {
                             // Local state and the icon change only after the server answers with
                             // status 1. A failed or rejected request leaves the item as it was.
                             if (mDetail.getStatus() == 1) {
-                                if (collect.getIsdigg() == 1) {
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    collect.setDiggs(collect.getDiggs() - collect.getIsdigg());
                                     collect.setIsdigg(0);
-                                    collect.setDiggs(collect.getDiggs() - 1);
                                     Drawable zan_n = getContext().getResources().getDrawable(R.drawable.zan);
                                     zan_n.setBounds(0, 0, (int) (zan_n.getIntrinsicWidth() * 0.6),
                                             (int) (zan_n.getIntrinsicHeight() * 0.6));
@@ -924,8 +925,8 @@ public class MyCommnetFragment extends RxLazyFragment {
                                     nHolder.zan.setText(collect.getDiggs() + "");
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    collect.setDiggs(collect.getDiggs() + 1 - collect.getIsdigg());
                                     collect.setIsdigg(1);
-                                    collect.setDiggs(collect.getDiggs() + 1);
                                     Drawable zan_n = getContext().getResources().getDrawable(R.drawable.zan_nor);
                                     zan_n.setBounds(0, 0, (int) (zan_n.getIntrinsicWidth() * 0.6),
                                             (int) (zan_n.getIntrinsicHeight() * 0.6));
