@@ -512,7 +512,8 @@ public class MyDongtaiFragment extends RxLazyFragment {
         String uuid = AppUtils.putRandomUuid(params, "uuid");
         StringBuilder apiTokenSource = AppUtils.putSignedAndNewBuilder(AppUtils.newBuilder(timestr), uuid, params, "apitoken", "time", timestr);
         params.put("sid", AppUtils.putAppendedAndGetSid(apiTokenSource, uid, "", params, "id"));
-        params.put("type", mPublisher.getFollow() == 1 ? "0" : "1");
+        final String type = mPublisher.getFollow() == 1 ? "0" : "1";
+        params.put("type", type);
 
         RetrofitHelper.getActionAPI().efollow(params)
                 .compose(bindToLifecycle())
@@ -526,10 +527,10 @@ public class MyDongtaiFragment extends RxLazyFragment {
                                        if (result != null) {
                                            if (result.getStatus() == 1) {
                                                // On success, the local follow state and the
-                                               // button's style and text are flipped, so the next
+                                               // button's style and text are set, so the next
                                                // tap sends the opposite type. A non-1 status leaves
                                                // them unchanged and shows the server's message.
-                                               if (mPublisher.getFollow() == 1) {
+                                               if (type.equals("0")) {
                                                    mPublisher.setFollow(0);
                                                    publish_care.setBackgroundResource(R.drawable.toast_bg);
                                                    publish_care.setText("关注");
