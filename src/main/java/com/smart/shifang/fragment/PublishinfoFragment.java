@@ -123,7 +123,7 @@ public class PublishinfoFragment extends RxLazyFragment {
     }
 
     /**
-     * Asks for the opposite of the current follow state; the button flips on status 1.
+     * Asks for the opposite of the current follow state; the button takes it on status 1.
      */
     private void StartCare() {
         String time = DateUtil.getTempDate();
@@ -132,7 +132,8 @@ public class PublishinfoFragment extends RxLazyFragment {
         AppUtils.putSignedParam(AppUtils.newStringBuilder(time), uuid, maps, "apitoken", "time", time);
         maps.put("id", mPublisherInfo.getId() + "");
         maps.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        maps.put("type", mPublisherInfo.getFollow() == 1 ? "0" : "1");
+        final String type = mPublisherInfo.getFollow() == 1 ? "0" : "1";
+        maps.put("type", type);
         RetrofitHelper.getActionAPI().follow(maps)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -143,7 +144,7 @@ public class PublishinfoFragment extends RxLazyFragment {
                         if (result != null) {
                             BaseInfo data = (BaseInfo) result;
                             if (data.getStatus() == 1) {
-                                mPublisherInfo.setFollow(mPublisherInfo.getFollow() == 1 ? 0 : 1);
+                                mPublisherInfo.setFollow(type.equals("0") ? 0 : 1);
                                 finishLoadData();
                             } else {
                                 ToastHelper.showToastShort(data.getMessage());
