@@ -198,7 +198,8 @@ public class RMTSearchFragment extends RxLazyFragment {
         params.put("id", sb3.toString());
 
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        params.put("type", (xrt_model.getIsFollow() == 1) ? "0" : "1");
+        final String type = (xrt_model.getIsFollow() == 1) ? "0" : "1";
+        params.put("type", type);
         RetrofitHelper.getActionAPI().follow(params).compose(this.<BaseInfo>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
@@ -207,7 +208,7 @@ public class RMTSearchFragment extends RxLazyFragment {
                 if (t != null) {
                     BaseInfo baseinfo = (BaseInfo) t;
                     if (baseinfo.getStatus() == 1) {
-                        if (xrt_model.getIsFollow() == 1) {
+                        if (type.equals("0")) {
                             xrt_model.setIsFollow(0);
                             holder.tv_guanzhu.setText("+关注");
                             holder.tv_guanzhu.setBackgroundResource(R.drawable.border_btn_guanzhu);
