@@ -433,7 +433,8 @@ public class ReplyDialogFragment extends DialogFragment
         AppUtils.putSignedParam(sb,uuid,params,"apitoken","time",time);
         params.put("id", comment.getId());
         params.put("sid",MyApplication.getInstance().getCurrentUser().getSid());
-        AppUtils.diggComment(comment.getIsdigg()==1?0:1,params,"type",params)
+        final int type = comment.getIsdigg()==1?0:1;
+        AppUtils.diggComment(type,params,"type",params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -442,13 +443,13 @@ public class ReplyDialogFragment extends DialogFragment
                         if (o != null) {
                             BaseInfo res = (BaseInfo) o;
                             if (res.getStatus() == 1) {
-                                // The branch reads isdigg again at response time and moves the
-                                // count by exactly one. For example, 7 likes while liked becomes 6
-                                // and unliked.
-                                if (ReplyDialogFragment.this.comment.getIsdigg() == 1) {
+                                // The branch follows the sent type and moves the count by one
+                                // only when isdigg changes. For example, 7 likes while liked
+                                // becomes 6 and unliked.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    ReplyDialogFragment.this.comment.setDiggs(ReplyDialogFragment.this.comment.getDiggs() - ReplyDialogFragment.this.comment.getIsdigg());
                                     ReplyDialogFragment.this.comment.setIsdigg(0);
-                                    ReplyDialogFragment.this.comment.setDiggs(ReplyDialogFragment.this.comment.getDiggs() - 1);
                                     Resources resources = ReplyDialogFragment.this.tv_like_count.getResources();
                                     Drawable normal = resources.getDrawable(R.drawable.zan);
                                     normal.setBounds(0, 0, (int) (normal.getIntrinsicWidth() * 0.5), (int) (normal.getIntrinsicHeight() * 0.5));
@@ -457,8 +458,8 @@ public class ReplyDialogFragment extends DialogFragment
                                     ReplyDialogFragment.this.reply_digg.setSelected(false);
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    ReplyDialogFragment.this.comment.setDiggs(ReplyDialogFragment.this.comment.getDiggs() + 1 - ReplyDialogFragment.this.comment.getIsdigg());
                                     ReplyDialogFragment.this.comment.setIsdigg(1);
-                                    ReplyDialogFragment.this.comment.setDiggs(ReplyDialogFragment.this.comment.getDiggs() + 1);
                                     Resources resources = ReplyDialogFragment.this.tv_like_count.getResources();
                                     Drawable normal = resources.getDrawable(R.drawable.zan_nor);
                                     normal.setBounds(0, 0, (int) (normal.getIntrinsicWidth() * 0.5), (int) (normal.getIntrinsicHeight() * 0.5));
@@ -501,7 +502,8 @@ public class ReplyDialogFragment extends DialogFragment
         String uuid = AppUtils.putRandomUuid(params, "uuid");
         StringBuilder sb = AppUtils.newStringBuilder(time);
         AppUtils.putSignedParam(sb,uuid,params,"apitoken","time",time);
-        params.put("type", AppUtils.putCommentIdAndSid(comment,params,"id","sid")==1?0:1);
+        final int type = AppUtils.putCommentIdAndSid(comment,params,"id","sid")==1?0:1;
+        params.put("type", type);
         RetrofitHelper.getLminfolistAPI().diggcommentreply(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -511,12 +513,12 @@ public class ReplyDialogFragment extends DialogFragment
                         if (o != null) {
                             BaseInfo res = (BaseInfo) o;
                             if (res.getStatus() == 1) {
-                                // Uses the reply's own isdigg at response time and changes its
-                                // count by one through the AppUtils helpers.
-                                if (comment.getIsdigg() == 1) {
+                                // Follows the sent type and changes the reply's count by one,
+                                // when its isdigg changes, through the AppUtils helpers.
+                                if (type == 0) {
                                     ToastHelper.showToastShort("已取消");
+                                    AppUtils.subtractDiggs(comment, comment.getIsdigg());
                                     comment.setIsdigg(0);
-                                    AppUtils.subtractDiggs(comment, 1);
                                     Resources resources = getLifecycleActivity().getResources();
                                     Drawable normal = resources.getDrawable(R.drawable.zan);
                                     normal.setBounds(0, 0, (int) (normal.getIntrinsicWidth() * 0.5), (int) (normal.getIntrinsicHeight() * 0.5));
@@ -524,8 +526,8 @@ public class ReplyDialogFragment extends DialogFragment
                                     holder.setText(R.id.tv_like_count, comment.getDiggs() + "");
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    AppUtils.addDiggs(comment, 1 - comment.getIsdigg());
                                     comment.setIsdigg(1);
-                                    AppUtils.addDiggs(comment, 1);
                                     Resources resources = getLifecycleActivity().getResources();
                                     Drawable nor = resources.getDrawable(R.drawable.zan_nor);
                                     nor.setBounds(0, 0, (int) (nor.getIntrinsicWidth() * 0.5), (int) (nor.getIntrinsicHeight() * 0.5));
