@@ -176,7 +176,8 @@ public class UserCareListFragment extends RxLazyFragment {
         parms.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // "0" is sent when currently following and "1" when not, so the request always asks for
         // the opposite of the shown state.
-        parms.put("type", userCareInfo.isIsguanzhu() ? "0" : "1");
+        final String type = userCareInfo.isIsguanzhu() ? "0" : "1";
+        parms.put("type", type);
         RetrofitHelper.getActionAPI().efollow(parms).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +188,7 @@ public class UserCareListFragment extends RxLazyFragment {
                             BaseInfo result = (BaseInfo) object;
                             if (result.getStatus() == 1) {
                                 //关注状态切换成功
-                                if (userCareInfo.isIsguanzhu()) {
+                                if (type.equals("0")) {
                                     userCareInfo.setIsguanzhu(false);
                                     careViewHolder.tv_guanzhu.setText("+关注");
                                     careViewHolder.tv_guanzhu.setBackgroundResource(R.drawable.border_btn_guanzhu);
