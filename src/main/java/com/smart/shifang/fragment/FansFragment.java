@@ -155,7 +155,8 @@ public class FansFragment extends RxLazyFragment {
 
         // The action follows the current flag: isfans 1 sends "0" (unfollow), anything else sends
         // "1" (follow).
-        maps.put("type", careInfo.getIsfans()==1?"0":"1");
+        final String type = careInfo.getIsfans()==1?"0":"1";
+        maps.put("type", type);
         RetrofitHelper.getActionAPI().efollow(maps)
                                              .compose(this.<BaseInfo>bindToLifecycle())
                                              .subscribeOn(Schedulers.io())
@@ -166,7 +167,7 @@ public class FansFragment extends RxLazyFragment {
                                                      if (info != null ) {
                                                          if (info.getStatus() == 1) {
 
-                                                             if ( careInfo.getIsfans()==1) {
+                                                             if ( type.equals("0")) {
                                                                  careInfo.setIsfans(0);//取关
                                                                  holder.tv_guanzhu.setText("+关注");
                                                                  holder.tv_guanzhu.setBackgroundResource(R.drawable.border_btn_guanzhu);
