@@ -288,7 +288,7 @@ public class CommentDialogFragment extends DialogFragment implements BaseQuickAd
                                     ToastHelper.showToastShort("已取消");
                                     AppUtils.subtractDiggs(comment, comment.getIsdigg());
                                     comment.setIsdigg(0);
-                                    Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan);
+                                    Drawable drawable = holder.itemView.getResources().getDrawable(R.drawable.zan);
                                     // setCompoundDrawables draws with the drawable's bounds, so
                                     // bounds must be set first. Half the intrinsic size is used,
                                     // so a 48x48 icon is drawn at 24x24.
@@ -303,7 +303,7 @@ public class CommentDialogFragment extends DialogFragment implements BaseQuickAd
                                     ToastHelper.showToastShort("点赞成功");
                                     AppUtils.addDiggs(comment, 1 - comment.getIsdigg());
                                     comment.setIsdigg(1);
-                                    Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan_nor);
+                                    Drawable drawable = holder.itemView.getResources().getDrawable(R.drawable.zan_nor);
                                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.5),
                                             (int) (drawable.getIntrinsicHeight() * 0.5));
                                     TextView tv_like_count = holder.getView(R.id.tv_like_count);
