@@ -199,7 +199,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
                                 comment.setIsdigg(0);
                                 // setCompoundDrawables needs explicit bounds. The icon is drawn at
                                 // half its intrinsic size, so a 48x48 drawable shows as 24x24.
-                                Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan);
+                                Drawable drawable = b.itemView.getResources().getDrawable(R.drawable.zan);
                                 drawable.setBounds(0, 0, (int)(drawable.getIntrinsicWidth() *0.5), (int)(drawable.getIntrinsicHeight() *0.5));
                                 ((TextView) b.getView(R.id.tv_like_count)).setCompoundDrawables(null,drawable,null,null);
                                 b.setText(R.id.tv_like_count, comment.getDiggs() + "");
@@ -209,7 +209,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
                                 comment.setIsdigg((1));
                                 // zan_nor marks a liked comment and zan marks an unliked one. The
                                 // count text is refreshed from the updated diggs value.
-                                Drawable drawable = getContext().getResources().getDrawable(R.drawable.zan_nor);
+                                Drawable drawable = b.itemView.getResources().getDrawable(R.drawable.zan_nor);
                                 drawable.setBounds(0, 0, (int)(drawable.getIntrinsicWidth() *0.5), (int)(drawable.getIntrinsicHeight() *0.5));
                                 ((TextView) b.getView(R.id.tv_like_count)).setCompoundDrawables(null,drawable,null,null);
                                 b.setText(R.id.tv_like_count, comment.getDiggs() + "");
