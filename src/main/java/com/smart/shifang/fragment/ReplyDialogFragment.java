@@ -519,7 +519,7 @@ public class ReplyDialogFragment extends DialogFragment
                                     ToastHelper.showToastShort("已取消");
                                     AppUtils.subtractDiggs(comment, comment.getIsdigg());
                                     comment.setIsdigg(0);
-                                    Resources resources = getLifecycleActivity().getResources();
+                                    Resources resources = holder.itemView.getResources();
                                     Drawable normal = resources.getDrawable(R.drawable.zan);
                                     normal.setBounds(0, 0, (int) (normal.getIntrinsicWidth() * 0.5), (int) (normal.getIntrinsicHeight() * 0.5));
                                     holder.<TextView>getView(R.id.tv_like_count).setCompoundDrawables(null, normal, null, null);
@@ -528,7 +528,7 @@ public class ReplyDialogFragment extends DialogFragment
                                     ToastHelper.showToastShort("点赞成功");
                                     AppUtils.addDiggs(comment, 1 - comment.getIsdigg());
                                     comment.setIsdigg(1);
-                                    Resources resources = getLifecycleActivity().getResources();
+                                    Resources resources = holder.itemView.getResources();
                                     Drawable nor = resources.getDrawable(R.drawable.zan_nor);
                                     nor.setBounds(0, 0, (int) (nor.getIntrinsicWidth() * 0.5), (int) (nor.getIntrinsicHeight() * 0.5));
                                     holder.<TextView>getView(R.id.tv_like_count).setCompoundDrawables(null, nor, null, null);
