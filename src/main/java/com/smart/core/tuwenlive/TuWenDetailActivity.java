@@ -424,19 +424,19 @@ public class TuWenDetailActivity extends RxBaseActivity  {
                     public void accept(Object o) throws Exception {
                         if (o != null) {
                             BaseInfo info = (BaseInfo) o;
-                            // On status 1 the count and icon are updated locally by ±1 instead of
-                            // reloading the detail. Any other status shows the server message.
+                            // On status 1 the count and icon are updated locally instead of
+                            // reloading the detail; the count moves only when the flag changes. Any other status shows the server message.
                             if (info.getStatus() == 1) {
                                 if (nType == 1) {
                                     ToastHelper.showToastShort("已取消");
+                                    mLiveInfo.getDetail().setDiggs(mLiveInfo.getDetail().getDiggs() - mLiveInfo.getDetail().getIsdiggs());
                                     mLiveInfo.getDetail().setIsdiggs(0);
-                                    mLiveInfo.getDetail().setDiggs(mLiveInfo.getDetail().getDiggs() - 1);
                                     tuwen_live_zan.setBackgroundResource(R.drawable.tuwen_live_zan_nornor);
                                     tuwen_live_zancount.setText(mLiveInfo.getDetail().getDiggs() + "");
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    mLiveInfo.getDetail().setDiggs(mLiveInfo.getDetail().getDiggs() + 1 - mLiveInfo.getDetail().getIsdiggs());
                                     mLiveInfo.getDetail().setIsdiggs(1);
-                                    mLiveInfo.getDetail().setDiggs(mLiveInfo.getDetail().getDiggs() + 1);
                                     tuwen_live_zan.setBackgroundResource(R.drawable.tuwen_live_zan);
                                     tuwen_live_zancount.setText(mLiveInfo.getDetail().getDiggs() + "");
                                 }
