@@ -427,18 +427,18 @@ public class BarrageLivePortraitActivity extends RxBaseActivity implements View.
                             if (data.getStatus() == 1) {
 
                                 // Local state changes only after status 1. The count moves by
-                                // exactly one and the icon follows, so the UI matches the server
-                                // without reloading the detail.
+                                // one only when the flag changes and the icon follows, so the UI
+                                // matches the server without reloading the detail.
                                 if (zantype == 1) {
                                     ToastHelper.showToastShort("已取消");
+                                    mLiveInfo.getDetail().setDiggs(mLiveInfo.getDetail().getDiggs() - mLiveInfo.getDetail().getIsdiggs());
                                     mLiveInfo.getDetail().setIsdiggs(0);
-                                    mLiveInfo.getDetail().setDiggs(mLiveInfo.getDetail().getDiggs() - 1);
                                     tuwen_live_zan.setBackgroundResource(R.drawable.danmu_zan);
                                     tuwen_live_zancount.setText(mLiveInfo.getDetail().getDiggs() + "");
                                 } else {
                                     ToastHelper.showToastShort("点赞成功");
+                                    mLiveInfo.getDetail().setDiggs(mLiveInfo.getDetail().getDiggs() + 1 - mLiveInfo.getDetail().getIsdiggs());
                                     mLiveInfo.getDetail().setIsdiggs(1);
-                                    mLiveInfo.getDetail().setDiggs(mLiveInfo.getDetail().getDiggs() + 1);
                                     tuwen_live_zan.setBackgroundResource(R.drawable.danmu_zan_);
                                     tuwen_live_zancount.setText(mLiveInfo.getDetail().getDiggs() + "");
                                 }
