@@ -425,15 +425,15 @@ public class BarrageLiveActivity extends RxBaseActivity
                                            //已点赞则取消，否则点赞
                                            if (type==1){
                                                ToastHelper.showToastShort("已取消");
+                                               mLiveInfo.getDetail().setDiggs(mLiveInfo.getDetail().getDiggs() - mLiveInfo.getDetail().getIsdiggs());
                                                mLiveInfo.getDetail().setIsdiggs(0);
-                                               mLiveInfo.getDetail().setDiggs(mLiveInfo.getDetail().getDiggs()-1);
                                                //更新点赞状态及数量
                                                tuwen_live_zan.setBackgroundResource(R.drawable.danmu_zan);
                                                tuwen_live_zancount.setText(mLiveInfo.getDetail().getDiggs()+"");
                                            }else {
                                                ToastHelper.showToastShort("点赞成功");
+                                               mLiveInfo.getDetail().setDiggs(mLiveInfo.getDetail().getDiggs() + 1 - mLiveInfo.getDetail().getIsdiggs());
                                                mLiveInfo.getDetail().setIsdiggs(1);
-                                               mLiveInfo.getDetail().setDiggs(mLiveInfo.getDetail().getDiggs()+1);
                                                //更新点赞状态及数量
                                                tuwen_live_zan.setBackgroundResource(R.drawable.danmu_zan_);
                                                tuwen_live_zancount.setText(mLiveInfo.getDetail().getDiggs()+"");
