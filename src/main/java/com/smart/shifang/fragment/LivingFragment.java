@@ -104,8 +104,6 @@ public class LivingFragment extends RxLazyFragment
 
     private TextView upload;
 
-    private View parentView;
-
 
     /**
      * Null until the user-info request returns or the like button creates a default.
@@ -488,9 +486,6 @@ public class LivingFragment extends RxLazyFragment
         // Stops the audio service so it does not play alongside the live video.
         if(MyApplication.getAudioService()!=null)
             MyApplication.getAudioService().close();
-        // This separately inflated view is not attached to a window; the comment popup is anchored
-        // to the clicked button instead.
-        parentView = getLayoutInflater().inflate(R.layout.fragment_live, null);
 
         initPlayer();
         fragment = HomeLiveCommentFragment.newInstance(new HomeLiveCommentFragment.MyLiveClickListener() {

@@ -9,8 +9,6 @@ import io.reactivex.functions.Consumer;
 public class RestHelp {
     private static RestHelp restHelp;
 
-    public HttpNetHelpInterface netHelper;
-
 
     /**
      * Created lazily on first call; every caller then shares one instance.
