@@ -101,7 +101,7 @@ public class ExamResultFragment extends RxLazyFragment {
         //设置recycler
         qa_result_recycler.setHasFixedSize(true);
         //创建网格LayoutManager
-        GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), 5);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 5);
         qa_result_recycler.setLayoutManager(layoutManager);
 
         // The adapter keeps mDetails, and finishLoadData refills that same list in place, so the

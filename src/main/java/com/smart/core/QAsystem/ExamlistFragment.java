@@ -137,7 +137,7 @@ public class ExamlistFragment extends RxLazyFragment {
         //设置recycler
         mRecyclerView.setHasFixedSize(true);
         //创建默认的线性LayoutManager
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new AllExamlistAdapter(mRecyclerView,mExamlist);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {

@@ -304,7 +304,7 @@ public class DatiSearchFragment extends RxLazyFragment {
     private void createLoadMoreView() {
         // The footer is added, then hidden. finishLoadData re-adds it if the footer list was
         // emptied.
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
@@ -313,7 +313,7 @@ public class DatiSearchFragment extends RxLazyFragment {
         // 隐藏软键盘
         InputMethodManager imm = (InputMethodManager) getContext()
                 .getSystemService(getContext().INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getLifecycleActivity()
+        imm.hideSoftInputFromWindow(getActivity()
                         .getWindow()
                         .peekDecorView()
                         .getWindowToken(),
@@ -385,7 +385,7 @@ public class DatiSearchFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getContext()));
         mAdapter = new DanweiListAdapter(mRecyclerView, mDeptlist);
@@ -393,8 +393,8 @@ public class DatiSearchFragment extends RxLazyFragment {
         mAdapter.setOnItemClickListener((position, viewHolder) -> {
             Intent intent = new Intent();
             intent.putExtra("title", mDeptlist.get(position).getDeptname());
-            getLifecycleActivity().setResult(110, intent);
-            getLifecycleActivity().finish();
+            getActivity().setResult(110, intent);
+            getActivity().finish();
         });
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);

@@ -144,7 +144,7 @@ public class ExamResultFragment2 extends RxLazyFragment {
     public void finishCreateView(Bundle state) {
         qa_result_recycler.setHasFixedSize(true);
         // Five question cells per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 5);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
         qa_result_recycler.setLayoutManager(gridLayoutManager);
 
         mAdapter = new QuestionAdapter2(qa_result_recycler , mDetails) ;

@@ -82,7 +82,7 @@ public class ExamlistFragment2 extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new AllExamlistAdapter(mRecyclerView, mExamlist);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override

@@ -87,7 +87,7 @@ public class MyExamlistFragment2 extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new AllExamlistAdapter(mRecyclerView, mExamlist);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override

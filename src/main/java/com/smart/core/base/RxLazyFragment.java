@@ -21,8 +21,6 @@ import com.trello.rxlifecycle2.components.support.RxFragment;
  * RxJava 的基类
  */
 public abstract class RxLazyFragment extends RxFragment {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
 
     public RxLazyFragment() {
     }
@@ -80,7 +78,7 @@ public abstract class RxLazyFragment extends RxFragment {
         // calls loadData again. On later view creations it is first removed from its old parent,
         // since a view may have only one parent.
         if (mFailView == null) {
-            mFailView = new ShowFailView(getLifecycleActivity());
+            mFailView = new ShowFailView(getActivity());
             mFailView.addDateView(parentView, new ShowFailView.CallBackListener() {
                 @Override
                 public void failBgOnClick() {
@@ -117,13 +115,13 @@ public abstract class RxLazyFragment extends RxFragment {
      */
     public Context getApplicationContext() {
         FragmentActivity activity1;
-        // Falls back to the lifecycle activity when the stored one was cleared in onDetach.
+        // Falls back to getActivity() when the stored one was cleared in onDetach.
         // Returns null when neither exists.
         if (activity == null) {
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return null;
             }
-            activity1 = getLifecycleActivity();
+            activity1 = getActivity();
         } else {
             activity1 = activity;
         }
@@ -138,7 +136,7 @@ public abstract class RxLazyFragment extends RxFragment {
     }
 
     public FragmentActivity getSupportActivity() {
-        return getActivity();
+        return super.getActivity();
     }
 
     public void hideProgressBar() {

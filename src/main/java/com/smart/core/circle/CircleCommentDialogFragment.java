@@ -1,6 +1,5 @@
 package com.smart.core.circle;
 
-import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -50,8 +49,6 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class CircleCommentDialogFragment extends DialogFragment {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     private int lmid=0;
     private CircleCommentAdapter mAdapter;
     private RecyclerView mRecyclerView;
@@ -90,11 +87,11 @@ public class CircleCommentDialogFragment extends DialogFragment {
         if (savedInstanceState != null) {
             lmid = savedInstanceState.getInt("lmid", lmid);
         }
-        dialog = new Dialog(getLifecycleActivity(), R.style.CustomDialogStyle);
+        dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         // This must come before setContentView, because window features cannot be requested once
         // content has been set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-       View view = View.inflate(getLifecycleActivity(), R.layout.smallvideo_pop_circle, null);
+       View view = View.inflate(getActivity(), R.layout.smallvideo_pop_circle, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setWindowAnimations(R.style.dialogSlideAnim);
@@ -117,7 +114,7 @@ public class CircleCommentDialogFragment extends DialogFragment {
                     // callback returns.
                     final CommentList.Comment comment = mDatas.get(position);
                     if(comment.getUserid()== MyApplication.getInstance().getCurrentUser().getUserid()){
-                        new AlertDialog.Builder(getLifecycleActivity())
+                        new AlertDialog.Builder(getActivity())
                                 .setMessage("确认删除此条评论吗？")
                                 .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                                     @Override
@@ -144,7 +141,7 @@ public class CircleCommentDialogFragment extends DialogFragment {
                 if (MyApplication.getInstance().getCurrentUser()==null){
                     //还没登陆
                     Intent intent=AppUtils.showToastAndNewIntent("登陆后才能点赞");
-                    intent.setClass(getLifecycleActivity(),UserLoginActivity.class);
+                    intent.setClass(getActivity(),UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                     CommentList.Comment comment = mDatas.get(position);
@@ -153,7 +150,7 @@ public class CircleCommentDialogFragment extends DialogFragment {
                 }
             }
         });
-        LinearLayoutManager layoutManager=new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
          tv_content=(TextView) view.findViewById(R.id.tv_content_circle_comment_vod);
@@ -251,7 +248,7 @@ public class CircleCommentDialogFragment extends DialogFragment {
             public void sendComment(String input) {
                 submitComment(input,tocommentuserid);
             }
-        }).show(getLifecycleActivity().getSupportFragmentManager(),
+        }).show(getActivity().getSupportFragmentManager(),
                 "comment");
     }
     private void submitComment(String input, final int tocommentuserid){

@@ -174,7 +174,7 @@ public class CircleFragment extends RxLazyFragment implements HttpNetHelpInterfa
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
@@ -185,7 +185,7 @@ public class CircleFragment extends RxLazyFragment implements HttpNetHelpInterfa
     public void initRecyclerView() {
         del_data_bean.setId(0);
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new CircleAdapter(mRecyclerView, circleList, new CircleAdapter.MyZanClickListener() {
             @Override
@@ -567,7 +567,7 @@ public class CircleFragment extends RxLazyFragment implements HttpNetHelpInterfa
     }
 
     private void initDialog() {
-        confirmContentWindow = new ConfirmContentWindow(getLifecycleActivity());
+        confirmContentWindow = new ConfirmContentWindow(getActivity());
         confirmContentWindow.setPopClickListener(new NoFastClickListener() {
             @Override
             public void fastPopClick(View v) {

@@ -194,7 +194,7 @@ public class LivingVideoFragment extends RxLazyFragment implements HttpNetHelpIn
      */
     private void createLoadMoreView() {
 
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
@@ -205,7 +205,7 @@ public class LivingVideoFragment extends RxLazyFragment implements HttpNetHelpIn
      */
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        GridLayoutManager manager = new GridLayoutManager(getLifecycleActivity(), 2);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(manager);
 
         (mAdapter = new LivingVideoAdapter(mRecyclerView,circleList, new LivingVideoAdapter.UserClick() {
@@ -485,7 +485,7 @@ public class LivingVideoFragment extends RxLazyFragment implements HttpNetHelpIn
     }
 
     private void initDialog() {
-        confirmContentWindow = new ConfirmContentWindow(getLifecycleActivity());
+        confirmContentWindow = new ConfirmContentWindow(getActivity());
         // Only the OK button acts. Dismissing by other means leaves del_data_bean as is, to be
         // overwritten by the next click.
         confirmContentWindow.setPopClickListener(new NoFastClickListener() {

@@ -251,7 +251,7 @@ public class UserCircleFragment extends RxLazyFragment {
     public void initRecyclerView() {
         //设置一些属性,提高性能
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new CircleAdapter(mRecyclerView, circleList, new CircleAdapter.MyZanClickListener() {
             @Override
@@ -356,7 +356,7 @@ public class UserCircleFragment extends RxLazyFragment {
     private void createLoadMoreView() {
         // Inflated with the RecyclerView as parent but not attached, so it gets list layout params
         // while the adapter controls where it sits.
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         //这里把加载更多的 View 当成普通的 Footer
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // Kept attached but hidden until onLoadMore shows it.

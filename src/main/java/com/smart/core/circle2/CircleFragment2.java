@@ -190,7 +190,7 @@ public class CircleFragment2 extends RxLazyFragment  {
 
     private void createLoadMoreView() {
         // Inflated with attachToRoot false because the footer adapter adds it; it starts hidden.
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
@@ -240,7 +240,7 @@ public class CircleFragment2 extends RxLazyFragment  {
         // Item count changes go through notifyDataSetChanged on the wrapper, not through
         // RecyclerView size changes.
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mAdapter = new CircleAdapter(mRecyclerView, circleList, new CircleAdapter.MyZanClickListener() {
             @Override

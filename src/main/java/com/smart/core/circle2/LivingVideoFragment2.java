@@ -174,7 +174,7 @@ public class LivingVideoFragment2 extends RxLazyFragment {
      */
     private void createLoadMoreView() {
         //设置Recyclerview的底部"正在加载中"布局,第一次设置隐藏
-        loadMoreView = LayoutInflater.from(getLifecycleActivity())
+        loadMoreView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
 
@@ -307,7 +307,7 @@ public class LivingVideoFragment2 extends RxLazyFragment {
         //创建适配器,并设置点击事件
         mRecyclerView.setHasFixedSize(true);
         // The load-more listener is built on this same two-column manager.
-        GridLayoutManager gridLayoutManager=new GridLayoutManager(getLifecycleActivity(),2);
+        GridLayoutManager gridLayoutManager=new GridLayoutManager(getActivity(),2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mAdapter = new LivingVideoAdapter(mRecyclerView, circleList, new LivingVideoAdapter.UserClick() {
             @Override

@@ -206,7 +206,7 @@ public class FollowerDetailFragment extends RxLazyFragment {
      * 创建loadmore
      */
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // Stays hidden: loadMoreData fetches no further page.
         loadMoreView.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class FollowerDetailFragment extends RxLazyFragment {
      */
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter holds newsList itself, so loadData's clear/addAll followed by
         // notifyDataSetChanged updates the rows.

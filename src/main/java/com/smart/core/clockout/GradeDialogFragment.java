@@ -1,6 +1,5 @@
 package com.smart.core.clockout;
 
-import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -29,8 +28,6 @@ import com.smart.shifang.R;
  * valid confirm, or onCancel.
  */
 public class GradeDialogFragment extends DialogFragment {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     @BindView(R.id.ratingbar)
     public RatingBar mRatingBar;
     @BindView(R.id.score1)
@@ -103,9 +100,9 @@ public class GradeDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getLifecycleActivity(), R.style.CustomDialogStyle);
+        dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = View.inflate(getLifecycleActivity(), R.layout.grade_pop, null);
+        View view = View.inflate(getActivity(), R.layout.grade_pop, null);
         // The views must be bound before mRatingBar is used below. They are bound to this inflated
         // view because the Dialog is built by hand here.
         ButterKnife.bind(this, view);

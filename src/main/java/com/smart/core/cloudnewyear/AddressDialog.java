@@ -1,6 +1,5 @@
 package com.smart.core.cloudnewyear;
 
-import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -36,8 +35,6 @@ import java.util.HashMap;
 /*填写收货地址的dialog fragment
  */
 public class AddressDialog extends DialogFragment implements View.OnClickListener  {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     private OnOkCancelListener onCallBackListener;
     private int ztid=0;
     private Dialog dialog;
@@ -65,9 +62,9 @@ public class AddressDialog extends DialogFragment implements View.OnClickListene
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getLifecycleActivity(), R.style.ReviewDialogStyle);
+        dialog = new Dialog(getActivity(), R.style.ReviewDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = View.inflate(getLifecycleActivity(), R.layout.addressdialog_layout, null);
+        View view = View.inflate(getActivity(), R.layout.addressdialog_layout, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setWindowAnimations(R.style.dialogSlideAnim);

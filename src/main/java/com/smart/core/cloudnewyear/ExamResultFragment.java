@@ -146,7 +146,7 @@ public class ExamResultFragment extends RxLazyFragment {
     {
         qa_result_recycler.setHasFixedSize(true);
         // Five questions per row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getLifecycleActivity(),5);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(),5);
 
         qa_result_recycler.setLayoutManager(linearLayoutManager);
 

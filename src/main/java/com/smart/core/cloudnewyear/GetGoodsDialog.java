@@ -1,6 +1,5 @@
 package com.smart.core.cloudnewyear;
 
-import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -33,8 +32,6 @@ import app.util.AppUtils;
  * listener.
  */
 public class GetGoodsDialog extends DialogFragment implements View.OnClickListener {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
 
     private OnOkCancelListener onCallBackListener;
 
@@ -83,9 +80,9 @@ public class GetGoodsDialog extends DialogFragment implements View.OnClickListen
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        dialog = new Dialog(getLifecycleActivity(), R.style.ReviewDialogStyle);
+        dialog = new Dialog(getActivity(), R.style.ReviewDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View contentView = View.inflate(getLifecycleActivity(), R.layout.goodsdialog_layout, null);
+        View contentView = View.inflate(getActivity(), R.layout.goodsdialog_layout, null);
         dialog.setContentView(contentView);
 
         dialog.setCanceledOnTouchOutside(false);

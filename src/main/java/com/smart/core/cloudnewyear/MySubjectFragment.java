@@ -222,7 +222,7 @@ public class MySubjectFragment extends RxLazyFragment {
     public void initRecyclerView() {
 
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new MySubjectListAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {

@@ -1,6 +1,5 @@
 package com.smart.core.cloudnewyear;
 
-import androidx.fragment.app.FragmentActivity;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorListenerAdapter;
@@ -52,8 +51,6 @@ import java.util.HashMap;
  * the card until the request answers. It then shows the amount won or a miss.
  */
 public class RedEnvelopeDialog extends DialogFragment implements View.OnClickListener {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     private Dialog dialog;
     private int paperid;
     private int it_id;
@@ -216,10 +213,10 @@ public class RedEnvelopeDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getLifecycleActivity(),
+        dialog = new Dialog(getActivity(),
                 R.style.ReviewDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View convertView = View.inflate(getLifecycleActivity(),
+        View convertView = View.inflate(getActivity(),
                 R.layout.redenvelopedialog_layout, null);
         dialog.setContentView(convertView);
         dialog.setCanceledOnTouchOutside(false);

@@ -1,6 +1,5 @@
 package com.smart.core.cloudnewyear;
 
-import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -39,8 +38,6 @@ import java.util.HashMap;
  * the dialog.
  */
 public class SignUpDialog extends DialogFragment implements View.OnClickListener {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     private EditText login_id;
     private EditText login_name;
     private EditText login_phone;
@@ -139,10 +136,10 @@ public class SignUpDialog extends DialogFragment implements View.OnClickListener
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getLifecycleActivity(),
+        dialog = new Dialog(getActivity(),
                 R.style.ReviewDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View convertView = View.inflate(getLifecycleActivity(),
+        View convertView = View.inflate(getActivity(),
                 R.layout.signupdialog_layout, null);
         dialog.setContentView(convertView);
         // Tapping outside closes this dialog, unlike the red envelope dialog.

@@ -1,6 +1,5 @@
 package com.smart.core.cloudnewyear;
 
-import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -53,8 +52,6 @@ import java.util.List;
  * replying.
  */
 public class VideoCommentDialogFragment extends DialogFragment implements BaseQuickAdapter.RequestLoadMoreListener {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     private CommentAdapter mAdapter;
     private List<CommentList.Comment> mDatas = new ArrayList<>();
     private Dialog dialog;
@@ -262,7 +259,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         dialog = new Dialog(activity, R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -285,7 +282,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
         mAdapter = new CommentAdapter(getContext(),R.layout.item_comment, mDatas, new CommentAdapter.MyItemClickListener() {
             @Override
             public void onDeleteClick(final BaseViewHolder holder, final CommentList.Comment comment) {
-                new AlertDialog.Builder(getLifecycleActivity())
+                new AlertDialog.Builder(getActivity())
                         .setMessage("确认删除此条评论吗？")
                         .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                             @Override
@@ -302,7 +299,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
                 // request is sent.
                 if(MyApplication.getInstance().getCurrentUser()==null){
                     Intent intent = AppUtils.showToastAndNewIntent("登陆后才能点赞");
-                    intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                     return;
                 }
@@ -320,7 +317,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
             }
         });
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setEnableLoadMore(true);

@@ -265,7 +265,7 @@ public class MyHelpFragment extends RxLazyFragment {
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // The footer stays hidden until onLoadMore() shows it.
         loadMoreView.setVisibility(View.GONE);

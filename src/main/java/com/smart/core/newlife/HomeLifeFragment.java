@@ -75,7 +75,7 @@ public class HomeLifeFragment extends RxLazyFragment {
     private void startSearch() {
         String key = life_search.getText().toString().trim();
         life_search.clearFocus();
-        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(life_search.getWindowToken(), 0);
         }

@@ -304,7 +304,7 @@ public class NewLifeSearchFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
 
         mAdapter = new ShopListAdapter(mRecyclerView, newsList);
@@ -360,7 +360,7 @@ public class NewLifeSearchFragment extends RxLazyFragment {
 
         // Inflated against the RecyclerView without being attached, so the parent's layout params
         // apply.
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // Stays hidden until a load-more starts.
         loadMoreView.setVisibility(View.GONE);

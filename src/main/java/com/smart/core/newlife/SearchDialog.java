@@ -1,6 +1,5 @@
 package com.smart.core.newlife;
 
-import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -26,8 +25,6 @@ import app.util.AppUtils;
  * Bottom input dialog. Tapping send hands the trimmed text to SendListener.
  */
 public class SearchDialog extends DialogFragment implements TextWatcher, View.OnClickListener {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
 
 
     private EditText et_content;
@@ -58,9 +55,9 @@ public class SearchDialog extends DialogFragment implements TextWatcher, View.On
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getLifecycleActivity(), R.style.Comment_Dialog);
+        dialog = new Dialog(getActivity(), R.style.Comment_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = View.inflate(getLifecycleActivity(), R.layout.dialog_search, null);
+        View view = View.inflate(getActivity(), R.layout.dialog_search, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setWindowAnimations(R.style.dialogSlideAnim);

@@ -170,7 +170,7 @@ public class ShopListFragment extends RxLazyFragment {
     }
 
     private void createHeadView() {
-        headView = LayoutInflater.from(getLifecycleActivity()).
+        headView = LayoutInflater.from(getActivity()).
                 inflate(R.layout.layout_head_banner, mRecyclerView, false);
         bannerView = (BannerView) headView.findViewById(R.id.news_head_banner);
         bannerView.setPointsRes(R.drawable.shape_dot,R.drawable.shape_dot_,20);
@@ -214,7 +214,7 @@ public class ShopListFragment extends RxLazyFragment {
      * when onLoadMore fires.
      */
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).
+        loadMoreView = LayoutInflater.from(getActivity()).
                 inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class ShopListFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new ShopListAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {

@@ -1,6 +1,5 @@
 package com.smart.core.newlife;
 
-import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -38,8 +37,6 @@ import java.util.List;
  * and opens WeChat.
  */
 public class WXQrcodeDialog extends DialogFragment {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     @BindView(R.id.qrcode_name)
     public TextView qrcode_name;
     @BindView(R.id.qrcode_wxname)
@@ -90,10 +87,10 @@ public class WXQrcodeDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getLifecycleActivity(), R.style.CustomDialogStyle);
+        dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         Window window;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View peerView = View.inflate(getLifecycleActivity(), R.layout.dialog_qrcode_layout, null);
+        View peerView = View.inflate(getActivity(), R.layout.dialog_qrcode_layout, null);
         // Binding must run before the bound TextViews and ImageView are used below.
         ButterKnife.bind(this, peerView);
         dialog.setContentView(peerView);
@@ -112,7 +109,7 @@ public class WXQrcodeDialog extends DialogFragment {
 
         // A null or empty img shows the default image instead of starting a Glide load.
         if(img!=null && !"".equals(img)){
-            AppUtils.applyImageOptions(GlideApp.with(getLifecycleActivity()).load(img).fitCenter(), DiskCacheStrategy.ALL, R.mipmap.defaut500_500).into(qrcode_wximg);
+            AppUtils.applyImageOptions(GlideApp.with(getActivity()).load(img).fitCenter(), DiskCacheStrategy.ALL, R.mipmap.defaut500_500).into(qrcode_wximg);
         }else {
             qrcode_wximg.setBackgroundResource(R.mipmap.defaut500_500);
         }
@@ -121,8 +118,8 @@ public class WXQrcodeDialog extends DialogFragment {
         qrcode_wximg.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if(isAppAvailable(WXQrcodeDialog.this,getLifecycleActivity(),"com.tencent.mm")){
-                    ClipboardManager cmb = (ClipboardManager) getLifecycleActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                if(isAppAvailable(WXQrcodeDialog.this,getActivity(),"com.tencent.mm")){
+                    ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(getWxname(WXQrcodeDialog.this));
                     Intent intent =new Intent(Intent.ACTION_MAIN);
                     ComponentName cmp=new ComponentName("com.tencent.mm","com.tencent.mm.ui.LauncherUI");

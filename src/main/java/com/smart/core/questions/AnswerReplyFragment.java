@@ -140,7 +140,7 @@ public class AnswerReplyFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new CommentAdapter(getContext(), R.layout.item_comment, newsList, new CommentAdapter.MyItemClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class AnswerReplyFragment extends RxLazyFragment {
     }
 
     private void createHeadView() {
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.answer_reply_list_head_layout, mRecyclerView, false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.answer_reply_list_head_layout, mRecyclerView, false);
         // $ searches only headView, so every $ lookup must come after headView is inflated on the
         // line above.
         vod_bg = $(R.id.homepage_sub_item_img);
@@ -460,7 +460,7 @@ public class AnswerReplyFragment extends RxLazyFragment {
 
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // The footer starts hidden and is shown only when onLoadMore fires.
         loadMoreView.setVisibility(View.GONE);

@@ -108,7 +108,7 @@ public class MyAnswersFragment extends RxLazyFragment{
 
     private void createHeadView(){
         // Inflated with attachToRoot false; the header adapter adds it to the list.
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.myquestion_ask_list_head_layout,mRecyclerView,false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.myquestion_ask_list_head_layout,mRecyclerView,false);
         headText = headView.findViewById(R.id.tv_head);
         // Needs mHeaderFooterViewAdapter to exist already, so initRecyclerView creates the adapter
         // before calling this.
@@ -116,7 +116,7 @@ public class MyAnswersFragment extends RxLazyFragment{
     }
 
     private void createLoadMoreView(){
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more,mRecyclerView,false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more,mRecyclerView,false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // Hidden until onLoadMore shows it.
         loadMoreView.setVisibility(View.GONE);
@@ -138,14 +138,14 @@ public class MyAnswersFragment extends RxLazyFragment{
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         // The adapter holds mlist itself, so clear/addAll on mlist change what it shows once
         // notifyDataSetChanged runs.
         mAdapter = new MyAnswersListAdapter(mRecyclerView, mlist);
         mAdapter.setOnItemClickListener((position,holder)->
         {
-            Intent mintent = new Intent(getLifecycleActivity(), AnswerReplyActivity.class);
+            Intent mintent = new Intent(getActivity(), AnswerReplyActivity.class);
             // position is used directly as an index into mlist.
             mintent.putExtra("send_int", ((MyAnswerListBean.MyAnswerList) getAnswerList(MyAnswersFragment.this).get(position)).getId());
             startActivity(mintent);

@@ -75,13 +75,13 @@ public class MyQuestionAskFragment extends RxLazyFragment {
     }
 
     private void createHeadView() {
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.myquestion_ask_list_head_layout, mRecyclerView, false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.myquestion_ask_list_head_layout, mRecyclerView, false);
         headText = headView.findViewById(R.id.tv_head);
         mHeaderFooterViewAdapter.addHeaderView(headView);
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // The footer stays hidden until onLoadMore shows it. The request callbacks hide it again.
         loadMoreView.setVisibility(View.GONE);
@@ -133,13 +133,13 @@ public class MyQuestionAskFragment extends RxLazyFragment {
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mAdapter = new MyQuestionListAdapter(mRecyclerView, mlist);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder vh) {
-                Intent intent = new Intent(getLifecycleActivity(), AnswerMainActivity.class);
+                Intent intent = new Intent(getActivity(), AnswerMainActivity.class);
                 // The question id is passed to AnswerMainActivity under "send_int".
                 intent.putExtra("send_int", mlist.get(position).getId());
                 intent.putExtra("title", mlist.get(position).getTitle());

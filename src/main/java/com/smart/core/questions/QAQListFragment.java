@@ -83,7 +83,7 @@ public class QAQListFragment extends RxLazyFragment {
      * only while a load-more request runs.
      */
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
@@ -144,13 +144,13 @@ public class QAQListFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new QuestionsAnswersListAdapter(mRecyclerView,mlist);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder vh) {
-                Intent intent = new Intent(getLifecycleActivity(), AnswerMainActivity.class);
+                Intent intent = new Intent(getActivity(), AnswerMainActivity.class);
                 intent.putExtra("send_int",(mlist.get(position)).getId());
                 intent.putExtra("title",(mlist.get(position)).getTitle());
                 startActivity(intent);

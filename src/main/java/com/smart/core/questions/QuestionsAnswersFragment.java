@@ -93,7 +93,7 @@ public class QuestionsAnswersFragment extends RxLazyFragment {
      */
     private void createHeadView() {
 
-        headView = LayoutInflater.from(getLifecycleActivity())
+        headView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.questions_answers_list_head_layout, mRecyclerView, false);
         headLl = headView.findViewById(R.id.ll_user_info);
         head = headView.findViewById(R.id.iv_head);
@@ -135,8 +135,8 @@ public class QuestionsAnswersFragment extends RxLazyFragment {
                 // Login is checked again at click time because the user may have logged in or out
                 // since the header was built.
                 if (MyApplication.getInstance().getCurrentUser() != null) {
-                    Intent intent = new Intent(getLifecycleActivity(), MyQuestionAnswersActivity.class);
-                    getLifecycleActivity().startActivity(intent);
+                    Intent intent = new Intent(getActivity(), MyQuestionAnswersActivity.class);
+                    getActivity().startActivity(intent);
                 } else {
                     ToastHelper.showToastShort("请先登录");
                     startToSign();
@@ -146,20 +146,20 @@ public class QuestionsAnswersFragment extends RxLazyFragment {
         answersQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), QuestionsAnswersActivity.class);
+                Intent intent = new Intent(getActivity(), QuestionsAnswersActivity.class);
                 // Title and list type for the hosted list; the type is read back as "send_int"
                 // there.
                 intent.putExtra("send_string", "答题");
                 intent.putExtra("send_int", 2);
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         });
         askQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MyApplication.getInstance().getCurrentUser() != null) {
-                    Intent intent = new Intent(getLifecycleActivity(), AskQuestionActivity.class);
-                    getLifecycleActivity().startActivity(intent);
+                    Intent intent = new Intent(getActivity(), AskQuestionActivity.class);
+                    getActivity().startActivity(intent);
                 } else {
                     ToastHelper.showToastShort("请先登录");
                     startToSign();
@@ -169,11 +169,11 @@ public class QuestionsAnswersFragment extends RxLazyFragment {
         find.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), QuestionsAnswersActivity.class);
+                Intent intent = new Intent(getActivity(), QuestionsAnswersActivity.class);
                 // Same screen as the answer entry, but with list type 3.
                 intent.putExtra("send_string", "榜单");
                 intent.putExtra("send_int", 3);
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         });
 
@@ -184,7 +184,7 @@ public class QuestionsAnswersFragment extends RxLazyFragment {
      * The footer starts hidden and is shown only while a load-more request is running.
      */
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity())
+        loadMoreView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class QuestionsAnswersFragment extends RxLazyFragment {
     private void startToSign() {
         Intent intent = new Intent();
         if (MyApplication.getInstance().getCurrentUser() == null) {
-            intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+            intent.setClass(getActivity(), UserLoginActivity.class);
         }
         startActivity(intent);
     }
@@ -264,7 +264,7 @@ public class QuestionsAnswersFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         mAdapter = new QuestionsAnswersListAdapter(mRecyclerView, mlist);
 
@@ -272,7 +272,7 @@ public class QuestionsAnswersFragment extends RxLazyFragment {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder vh) {
 
-                Intent intent = new Intent(getLifecycleActivity(), AnswerMainActivity.class);
+                Intent intent = new Intent(getActivity(), AnswerMainActivity.class);
                 // The question id is passed as "send_int" together with its title.
                 intent.putExtra("send_int", mlist.get(position).getId());
                 intent.putExtra("title", mlist.get(position).getTitle());

@@ -323,7 +323,7 @@ public class FollowerDetailFragment extends RxLazyFragment {
      */
     private void createLoadMoreView() {
         // The footer starts hidden. onLoadMore makes it visible.
-        loadMoreView = LayoutInflater.from(getLifecycleActivity())
+        loadMoreView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class FollowerDetailFragment extends RxLazyFragment {
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
         //创建一个线性布局管理器
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         // Swipe actions match the codeype values that show the edit button.
         if (codeype==1 || codeype ==2){

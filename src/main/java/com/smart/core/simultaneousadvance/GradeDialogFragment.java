@@ -1,6 +1,5 @@
 package com.smart.core.simultaneousadvance;
 
-import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -28,8 +27,6 @@ import com.smart.shifang.R;
  * cancel and ok buttons.
  */
 public class GradeDialogFragment extends DialogFragment {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
 
     @BindView(R.id.ratingbar)
     public RatingBar mRatingBar;
@@ -66,9 +63,9 @@ public class GradeDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        dialog = new Dialog(getLifecycleActivity(), R.style.CustomDialogStyle);
+        dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View root = View.inflate(getLifecycleActivity(), R.layout.grade_pop_sim, null);
+        View root = View.inflate(getActivity(), R.layout.grade_pop_sim, null);
         // Must run before mRatingBar is used below, since binding is what fills the fields.
         ButterKnife.bind(this, root);
         dialog.setContentView(root);

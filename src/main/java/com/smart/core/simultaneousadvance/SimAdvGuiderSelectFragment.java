@@ -114,7 +114,7 @@ public class SimAdvGuiderSelectFragment extends RxLazyFragment {
     }
 
     private void createHeadView() {
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_seach_guider_sim, mRecyclerView, false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_seach_guider_sim, mRecyclerView, false);
 
         top_search = (EditText) headView.findViewById(R.id.top_search);
 
@@ -227,7 +227,7 @@ public class SimAdvGuiderSelectFragment extends RxLazyFragment {
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
@@ -260,7 +260,7 @@ public class SimAdvGuiderSelectFragment extends RxLazyFragment {
 
     private void hideSoftKeybord(){
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getLifecycleActivity().getWindow().peekDecorView().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getActivity().getWindow().peekDecorView().getWindowToken(), 0);
     }
 
 
@@ -269,7 +269,7 @@ public class SimAdvGuiderSelectFragment extends RxLazyFragment {
      */
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // The host context is cast to SelectGuiderActivity, so this fragment must only be shown
         // inside that activity.

@@ -297,7 +297,7 @@ public class SimAdvSearchFragment extends RxLazyFragment {
     private void createHeadView() {
         //添加头部视图
 
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_seach_guider_sim, mRecyclerView, false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_seach_guider_sim, mRecyclerView, false);
         top_search = headView.findViewById(R.id.top_search);
         top_search_layout = headView.findViewById(R.id.top_search_layout);
         mian_search = headView.findViewById(R.id.mian_search);
@@ -357,7 +357,7 @@ public class SimAdvSearchFragment extends RxLazyFragment {
     }
     private void createLoadMoreView() {
         //添加载入提示视图
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
@@ -366,14 +366,14 @@ public class SimAdvSearchFragment extends RxLazyFragment {
      */
     private void hideSoftKeybord() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = getLifecycleActivity().getWindow().peekDecorView();
+        View view = getActivity().getWindow().peekDecorView();
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getContext()));
         mAdapter = new GuiderListAdapter(mRecyclerView, newsList, new GuiderListAdapter.GuiderClickListener() {

@@ -93,7 +93,7 @@ public class TaskDetailFragment extends RxLazyFragment {
                                 BaseInfo info = (BaseInfo) o;
                                 if (info.getStatus() == 1) {
                                     ToastHelper.showToastShort("删除成功");
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 } else {
                                     AppUtils.showMessageToast(info, new StringBuilder(), "");
                                 }
@@ -134,7 +134,7 @@ public class TaskDetailFragment extends RxLazyFragment {
         task_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new AlertDialog.Builder(getLifecycleActivity())
+                new AlertDialog.Builder(getActivity())
                         .setMessage("确认删除任务吗？")
                         .setPositiveButton("删除", new DialogInterface.OnClickListener()  {
                             @Override

@@ -156,7 +156,7 @@ public class TaskListFragment extends RxLazyFragment {
     private void createLoadMoreView() {
         // Inflated with the RecyclerView as parent but not attached, so it takes its layout params
         // from the list. It starts hidden.
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
@@ -230,7 +230,7 @@ public class TaskListFragment extends RxLazyFragment {
     }
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         mAdapter = new SelectTaskListAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -265,8 +265,8 @@ public class TaskListFragment extends RxLazyFragment {
                         Intent i = new Intent();
                         i.putExtra("taskid",newsList.get(mAdapter.getSelectid()).getId());
                         i.putExtra("tasktitle",newsList.get(mAdapter.getSelectid()).getTitle());
-                        getLifecycleActivity().setResult(120,i);
-                        getLifecycleActivity().finish();
+                        getActivity().setResult(120,i);
+                        getActivity().finish();
                     }
                     else
                         ToastHelper.showToastShort("请选择任务");

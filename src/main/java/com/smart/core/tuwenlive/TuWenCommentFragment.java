@@ -106,7 +106,7 @@ public class TuWenCommentFragment extends RxLazyFragment {
         if (view.getId()==R.id.comment_write){
             // The cast requires this fragment to be hosted by TuWenDetailActivity. mLiveInfo is
             // null until that activity has its detail data.
-            TuWenDetail.TuWenDetailData live =((TuWenDetailActivity)getLifecycleActivity()).mLiveInfo;
+            TuWenDetail.TuWenDetailData live =((TuWenDetailActivity)getActivity()).mLiveInfo;
             if (live==null){
                 ToastHelper.showToastShort("获取活动信息失败，请稍后重试");
                 return;
@@ -268,7 +268,7 @@ public class TuWenCommentFragment extends RxLazyFragment {
     private void createLoadMoreView() {
         // The footer is inflated against the RecyclerView without being attached to it. It starts
         // hidden and is shown only while a load-more request runs.
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         // This must come after mHeaderFooterViewAdapter is created in initRecyclerView.
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class TuWenCommentFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
 
         //创建头部
@@ -357,7 +357,7 @@ public class TuWenCommentFragment extends RxLazyFragment {
             public void onItemClick(LiveCommentAdapter.LmTypeItemViewHolder lmTypeItemViewHolder, CommentList.Comment comment) {
                 if(MyApplication.getInstance().getCurrentUser()==null){
                     Intent intent =AppUtils.showToastAndNewIntent("登陆后才能点赞");
-                    intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 }else{
                     if (newsList != null) {

@@ -1,6 +1,5 @@
 package com.smart.core.tuwenlive;
 
-import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -57,8 +56,6 @@ import java.util.List;
  * PAGE_SIZE, likes, replies, posting and deleting.
  */
 public class TuWenLanDialogFragment extends DialogFragment {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     private Dialog dialog;
     private RecyclerView mRecyclerView;
     private CommentAdapter mAdapter;
@@ -96,9 +93,9 @@ public class TuWenLanDialogFragment extends DialogFragment {
         if (savedInstanceState != null) {
             lmid = savedInstanceState.getInt("lmid", lmid);
         }
-        dialog = new Dialog(getLifecycleActivity(), R.style.CustomDialogStyle);
+        dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View tuwenlan_pop = View.inflate(getLifecycleActivity(), R.layout.tuwenlanvideo_pop, null);
+        View tuwenlan_pop = View.inflate(getActivity(), R.layout.tuwenlanvideo_pop, null);
         dialog.setContentView(tuwenlan_pop);
         dialog.setCanceledOnTouchOutside(true);
 
@@ -145,12 +142,12 @@ public class TuWenLanDialogFragment extends DialogFragment {
 
 
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new CommentAdapter(getContext(), R.layout.item_comment, mDatas, new CommentAdapter.MyItemClickListener() {
             @Override
             public void onDeleteClick(BaseViewHolder holder, CommentList.Comment data) {
-                new android.app.AlertDialog.Builder(getLifecycleActivity()).setMessage("确认删除此条评论吗？")
+                new android.app.AlertDialog.Builder(getActivity()).setMessage("确认删除此条评论吗？")
                         .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -164,7 +161,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
             public void onItemClick(BaseViewHolder holder, CommentList.Comment data) {
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     Intent intent = AppUtils.showToastAndNewIntent("登陆后才能点赞");
-                    intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                     if (mDatas != null) {
@@ -345,7 +342,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView,
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView,
                 false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);//默认情况下加载更多隐藏

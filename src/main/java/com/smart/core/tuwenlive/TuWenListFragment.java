@@ -123,7 +123,7 @@ public class TuWenListFragment extends RxLazyFragment {
      */
     private void createLoadMoreView() {
         loadMoreView =
-                LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView,
+                LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView,
                         false);
         // Needs mHeaderFooterViewAdapter, so this must run after the wrapper is created.
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
@@ -175,7 +175,7 @@ public class TuWenListFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mAdapter = new TuWenListAdapter(mRecyclerView, circleList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {

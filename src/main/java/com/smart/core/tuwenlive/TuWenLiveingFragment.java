@@ -100,7 +100,7 @@ public class TuWenLiveingFragment extends RxLazyFragment {
 
     private void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new TwenWenLiveItemAdapter(mRecyclerView, newsList);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {

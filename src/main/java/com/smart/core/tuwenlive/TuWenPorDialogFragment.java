@@ -1,6 +1,5 @@
 package com.smart.core.tuwenlive;
 
-import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -59,8 +58,6 @@ import java.util.List;
  * post or like.
  */
 public class TuWenPorDialogFragment extends DialogFragment {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     private RecyclerView mRecyclerView;
     private Dialog dialog;
     private ImageView icon_close;
@@ -89,9 +86,9 @@ public class TuWenPorDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (savedInstanceState != null) lmid = savedInstanceState.getInt("lmid", lmid);
-        dialog = new Dialog(getLifecycleActivity(), R.style.CustomDialogStyle);
+        dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = View.inflate(getLifecycleActivity(), R.layout.tuwenporvideo_pop, null);
+        View view = View.inflate(getActivity(), R.layout.tuwenporvideo_pop, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setWindowAnimations(R.style.dialogSlideAnim);
@@ -137,13 +134,13 @@ public class TuWenPorDialogFragment extends DialogFragment {
         });
 
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         mAdapter = new CommentAdapter(getContext(), R.layout.item_comment, mDatas, new CommentAdapter.MyItemClickListener() {
             @Override
             public void onDeleteClick(BaseViewHolder holder, CommentList.Comment comment) {
-                new AlertDialog.Builder(getLifecycleActivity()).setMessage("确认删除此条评论吗？").setPositiveButton("删除", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity()).setMessage("确认删除此条评论吗？").setPositiveButton("删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         startRemove(comment);
@@ -156,7 +153,7 @@ public class TuWenPorDialogFragment extends DialogFragment {
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     // Liking also requires a login, so a guest is redirected the same way.
                     Intent intent = AppUtils.showToastAndNewIntent("登陆后才能点赞");
-                    intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                     if (mDatas != null) {
@@ -244,7 +241,7 @@ public class TuWenPorDialogFragment extends DialogFragment {
 
     private void createLoadMoreView() {
         // 添加底部加载中的圆圈
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }

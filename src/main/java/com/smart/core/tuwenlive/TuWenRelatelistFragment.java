@@ -112,12 +112,12 @@ public class TuWenRelatelistFragment extends RxLazyFragment {
     private void createHeadView() {
         // The RecyclerView is passed as parent only to resolve layout params. The wrapper adapter
         // attaches the view itself.
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_head_relate, mRecyclerView, false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head_relate, mRecyclerView, false);
         mHeaderFooterViewAdapter.addHeaderView(headView);
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // The footer starts hidden and is shown only when the scroll listener asks for more.
         loadMoreView.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class TuWenRelatelistFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
 
         mAdapter = new TuWenRelateAdapter(mRecyclerView, newsList);

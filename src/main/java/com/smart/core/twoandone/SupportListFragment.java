@@ -181,7 +181,7 @@ public class SupportListFragment extends RxLazyFragment {
     private void createHeadView() {
         // Inflated against the list for layout params but not attached. The header adapter adds it
         // below.
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_seach, mRecyclerView, false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_seach, mRecyclerView, false);
         top_search = (EditText) headView.findViewById(R.id.top_search);
         top_search_layout = (AutoHintLayout) headView.findViewById(R.id.top_search_layout);
         mian_search = (TextView) headView.findViewById(R.id.mian_search);
@@ -237,7 +237,7 @@ public class SupportListFragment extends RxLazyFragment {
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // Stays hidden until onLoadMore shows it.
         loadMoreView.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class SupportListFragment extends RxLazyFragment {
 
     private void hideSoftKeybord() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = getLifecycleActivity().getWindow().peekDecorView();
+        View view = getActivity().getWindow().peekDecorView();
         IBinder binder = view.getWindowToken();
         imm.hideSoftInputFromWindow(binder, 0);
     }
@@ -322,7 +322,7 @@ public class SupportListFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new SupportListAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {

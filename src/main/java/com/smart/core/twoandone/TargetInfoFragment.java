@@ -96,7 +96,7 @@ public class TargetInfoFragment extends RxLazyFragment {
     @Override
     public void finishCreateView(Bundle state) {
         mRecyclerView.setNestedScrollingEnabled(false);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new ProductsAdapter(mRecyclerView, mlist);
         mRecyclerView.setAdapter(mAdapter);
         showHelper(icon, name, phone);

@@ -67,12 +67,12 @@ public class VlcListFragment extends RxLazyFragment {
     @Override
     public void finishCreateView(Bundle state) {
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new NewsLinerAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
-                NewsUtil.showNewsContent(getLifecycleActivity(), newsList.get(position));
+                NewsUtil.showNewsContent(getActivity(), newsList.get(position));
             }
         });
         mRecyclerView.setAdapter(mAdapter);

@@ -1,6 +1,5 @@
 package com.smart.core.widget;
 
-import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -33,8 +32,6 @@ import java.util.HashMap;
  * getuserprivacy; any other value loads getuseragreement.
  */
 public class ProtocolDialog extends DialogFragment{
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     private Dialog dialog;
     private WebView text_protocol;
     private ImageView iv_close;
@@ -49,10 +46,10 @@ public class ProtocolDialog extends DialogFragment{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getLifecycleActivity(),R.style.ReviewDialogStyle);
+        dialog = new Dialog(getActivity(),R.style.ReviewDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view;
-        view = View.inflate(getLifecycleActivity(), R.layout.dialog_protocol_layout,null);
+        view = View.inflate(getActivity(), R.layout.dialog_protocol_layout,null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();

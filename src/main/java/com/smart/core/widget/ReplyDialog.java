@@ -1,6 +1,5 @@
 package com.smart.core.widget;
 
-import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -28,8 +27,6 @@ import app.util.AppUtils;
  * listener callbacks.
  */
 public class ReplyDialog extends DialogFragment implements View.OnClickListener{
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     private OnOkCancelListener onCallBackListener;
     private Button ok;
     private Dialog dialog;
@@ -69,10 +66,10 @@ public class ReplyDialog extends DialogFragment implements View.OnClickListener{
     }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getLifecycleActivity(),R.style.ReviewDialogStyle);
+        dialog = new Dialog(getActivity(),R.style.ReviewDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view;
-        view = View.inflate(getLifecycleActivity(), R.layout.reply_dialog_layout,null);
+        view = View.inflate(getActivity(), R.layout.reply_dialog_layout,null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setWindowAnimations(R.style.dialogSlideAnim);

@@ -1,6 +1,5 @@
 package com.smart.core.widget;
 
-import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -30,8 +29,6 @@ import general.smart.common.utils.Utils;
  * dismisses without any callback.
  */
 public class SecretDialog extends DialogFragment {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     private Dialog dialog;
     private TextView makeSure;
     private TextView tvNo;
@@ -50,10 +47,10 @@ public class SecretDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Window window;
         WindowManager.LayoutParams params;
-        dialog = new Dialog(getLifecycleActivity(),R.style.ReviewDialogStyle);
+        dialog = new Dialog(getActivity(),R.style.ReviewDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view;
-        view = View.inflate(getLifecycleActivity(), R.layout.dialog_secret_layout,null);
+        view = View.inflate(getActivity(), R.layout.dialog_secret_layout,null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
 

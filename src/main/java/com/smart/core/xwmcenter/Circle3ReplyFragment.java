@@ -356,7 +356,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // Row callbacks: delete asks for confirmation first, like needs a logged-in user, and a
         // plain tap opens the reply dialog for that comment.
@@ -483,7 +483,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
         // A non-empty media url selects the video layout, otherwise the image grid layout. $ looks
         // up views in headView, so headView has to be inflated before any $ call.
         if(item.getMediaurl()!=null&&item.getMediaurl().length()>0){
-            headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.circle_reply_voditem_layout, mRecyclerView, false);
+            headView = LayoutInflater.from(getActivity()).inflate(R.layout.circle_reply_voditem_layout, mRecyclerView, false);
             vod_bg = (ImageView)$(R.id.homepage_sub_item_img);
             rl_video = (View)$(R.id.rl_video);
             // The cover is two thirds of the screen width at 16:9. A 1080 px screen gives 720 x
@@ -496,7 +496,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
             lp.setMargins(margin, 0, margin, margin);
             vod_bg.setLayoutParams(lp);
         }else{
-            headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.circle_reply_item_layout, mRecyclerView, false);
+            headView = LayoutInflater.from(getActivity()).inflate(R.layout.circle_reply_item_layout, mRecyclerView, false);
             talk_gridviwe = (SmartGridView)$(R.id.circle_gridviwe);
         }
         bottom_comment = (ImageView)$(R.id.bottom_comment);
@@ -594,14 +594,14 @@ public class Circle3ReplyFragment extends RxLazyFragment {
         // Header order fixes positions: the post is 0 and the title row is 1. Both the -2 offset
         // and the scroll target of 2 rely on this.
         mHeaderFooterViewAdapter.addHeaderView(headView);
-        titleView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.baoliaoreply_center_layout, mRecyclerView, false);
+        titleView = LayoutInflater.from(getActivity()).inflate(R.layout.baoliaoreply_center_layout, mRecyclerView, false);
         mHeaderFooterViewAdapter.addHeaderView(titleView);
     }
     /**
      * The footer starts hidden and is shown only while a next page is loading.
      */
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView,
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView,
                 false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);

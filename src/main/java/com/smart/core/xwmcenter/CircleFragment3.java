@@ -248,7 +248,7 @@ public class CircleFragment3 extends RxLazyFragment {
      * hidden until onLoadMore shows it.
      */
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more,
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more,
                 mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class CircleFragment3 extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
         mRecyclerView.setLayoutManager(layoutManager);
         // Clicks on a post, its like button, its user icon and share are all handled here. The

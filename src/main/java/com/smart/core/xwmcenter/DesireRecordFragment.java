@@ -142,7 +142,7 @@ public class DesireRecordFragment extends RxLazyFragment {
                 // button.
                 if (mDesireDetailData.getStatus()==0){
                     //可以认领
-                    builder = new AlertDialog.Builder(getLifecycleActivity())
+                    builder = new AlertDialog.Builder(getActivity())
                             .setMessage("确认要认领心愿吗？")
                             .setPositiveButton("认领", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -158,7 +158,7 @@ public class DesireRecordFragment extends RxLazyFragment {
                 if (mDesireDetailData.getStatus()==1&&
                         mDesireDetailData.getIsvid()==1){
                     //可完成
-                    builder = new AlertDialog.Builder(getLifecycleActivity())
+                    builder = new AlertDialog.Builder(getActivity())
                             .setMessage("确认要完成心愿吗？")
                             .setPositiveButton("是的，已完成", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -299,7 +299,7 @@ public class DesireRecordFragment extends RxLazyFragment {
     }
 
     private void createHeadView() {
-        LayoutInflater mInflater = LayoutInflater.from(getLifecycleActivity());
+        LayoutInflater mInflater = LayoutInflater.from(getActivity());
         // The header is only inflated here; it is attached to the list through the wrapper
         // adapter, so mHeaderFooterViewAdapter must exist before this runs.
         headView = mInflater.inflate(R.layout.layout_head_desire, mRecyclerView, false);
@@ -311,7 +311,7 @@ public class DesireRecordFragment extends RxLazyFragment {
     }
 
     private void createLoadMoreView() {
-        LayoutInflater mInflater = LayoutInflater.from(getLifecycleActivity());
+        LayoutInflater mInflater = LayoutInflater.from(getActivity());
         // The footer is added but hidden until a load-more is triggered.
         loadMoreView = mInflater.inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
@@ -340,7 +340,7 @@ public class DesireRecordFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // The detail list is wrapped so the header and footer can sit around the records. The
         // wrapper must be created before createHeadView and createLoadMoreView, which add to it.

@@ -40,7 +40,7 @@ public class MySendWishFragment extends XWMDesireFragment {
 
     @Override
     protected void addHeader() {
-        View headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_head_sendwish, mRecyclerView, false);
+        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head_sendwish, mRecyclerView, false);
         wishInput = (EditText) headView.findViewById(R.id.wish_input);
         TextView send = (TextView) headView.findViewById(R.id.wish_send);
         send.setOnClickListener(new View.OnClickListener() {

@@ -174,7 +174,7 @@ public class XWMCountryFragment extends RxLazyFragment
     {
 
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter shares newsList by reference; loadData fills it in place and notifies.
         mAdapter = new NewsLinerAdapter(mRecyclerView,newsList);
@@ -191,7 +191,7 @@ public class XWMCountryFragment extends RxLazyFragment
                         XWMNewsUtil.updateView(holder,position);
                     }
                 }
-                XWMNewsUtil.showNewsContent(getLifecycleActivity(), newsList.get(position));
+                XWMNewsUtil.showNewsContent(getActivity(), newsList.get(position));
             }
         });
 
@@ -249,7 +249,7 @@ public class XWMCountryFragment extends RxLazyFragment
     private void createHeadView()
     {
         if(hasbanner) {
-            headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
+            headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
             bannerView = (BannerView) headView.findViewById(R.id.news_head_banner);
             bannerView.setPointsRes(R.drawable.shape_dot, R.drawable.shape_dot_, 20);
             bannerView.setDefaultBackGround(R.drawable.xwmdefaut640_360);
@@ -266,7 +266,7 @@ public class XWMCountryFragment extends RxLazyFragment
                     if (obj != null)
                     {
                         NewsInfoList.NewsInfo info= (NewsInfoList.NewsInfo) obj;
-                        XWMNewsUtil.showNewsContent(getLifecycleActivity(), info);
+                        XWMNewsUtil.showNewsContent(getActivity(), info);
                     }
                 }
             }).setItemViewCreate(new BannerView.ItemViewCreate() {
@@ -284,7 +284,7 @@ public class XWMCountryFragment extends RxLazyFragment
             mHeaderFooterViewAdapter.addHeaderView(headView);
         }
         // The grid header is always added, after the banner, so header order is banner then grid.
-        centerView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_home_center, mRecyclerView, false);
+        centerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_home_center, mRecyclerView, false);
         centerbannerView = (BannerGirdView) centerView.findViewById(R.id.home_banner);
         centerbannerView.setPointsResGone(R.drawable.shape_dot, R.drawable.shape_dot_, 20);
 

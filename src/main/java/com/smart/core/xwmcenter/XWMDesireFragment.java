@@ -120,7 +120,7 @@ public class XWMDesireFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         mAdapter = new DesireListAdapter(mRecyclerView, wishList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -137,7 +137,7 @@ public class XWMDesireFragment extends RxLazyFragment {
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);
         addHeader();
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(manager) {

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import cn.addapp.pickers.common.LineConfig;
 import cn.addapp.pickers.util.ConvertUtils;
@@ -28,7 +27,6 @@ import java.util.List;
  * closes.
  */
 public class XWMDialog1Fragment extends DialogFragment {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private List<String> list = new ArrayList<>();
     private WheelListView wheelListView;
@@ -46,9 +44,9 @@ public class XWMDialog1Fragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getLifecycleActivity(), R.style.CustomDialogStyle);
+        Dialog dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = View.inflate(getLifecycleActivity(), R.layout.xwmdialog_layout, null);
+        View view = View.inflate(getActivity(), R.layout.xwmdialog_layout, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();

@@ -1,6 +1,5 @@
 package com.smart.core.xwmcenter;
 
-import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -32,8 +31,6 @@ import java.util.List;
  * highlighted item to the listener, Cancel only closes.
  */
 public class XWMDialogFragment extends DialogFragment {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
 
     private Dialog dialog;
     private int resid;
@@ -59,10 +56,10 @@ public class XWMDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getLifecycleActivity(), R.style.CustomDialogStyle);
+        Dialog dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog = dialog;
-        View view = View.inflate(getLifecycleActivity(), R.layout.xwmdialog_layout, null);
+        View view = View.inflate(getActivity(), R.layout.xwmdialog_layout, null);
         this.dialog.setContentView(view);
         this.dialog.setCanceledOnTouchOutside(true);
         this.dialog.getWindow().setWindowAnimations(R.style.dialogSlideAnim);

@@ -87,13 +87,13 @@ public class XWMFragment extends RxLazyFragment {
     //创建recycleView和初始化recycleView，设置适配器
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new XWMGirdAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
-                XWMNewsUtil.showLMActivity(getLifecycleActivity(), newsList.get(position));
+                XWMNewsUtil.showLMActivity(getActivity(), newsList.get(position));
             }
         });
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
@@ -117,7 +117,7 @@ public class XWMFragment extends RxLazyFragment {
     }
 
     private void createCenterView() {
-        centerView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.center_xwm_layout,
+        centerView = LayoutInflater.from(getActivity()).inflate(R.layout.center_xwm_layout,
                 mRecyclerView, false);
 
         mHeaderFooterViewAdapter.addHeaderView(centerView);
@@ -125,7 +125,7 @@ public class XWMFragment extends RxLazyFragment {
 
     //创建头部文件信息
     private void createHeadView() {
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_head_banner,
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head_banner,
                 mRecyclerView, false);
         bannerView = headView.findViewById(R.id.news_head_banner);
         bannerView.setPointsRes(R.drawable.shape_dot, R.drawable.shape_dot_, 20);
@@ -142,7 +142,7 @@ public class XWMFragment extends RxLazyFragment {
                     // Banner entries are cast to NewsInfoList.NewsInfo, so bannerList must only
                     // ever hold that type or the cast throws.
                     NewsInfoList.NewsInfo entity = (NewsInfoList.NewsInfo) url;
-                    XWMNewsUtil.showNewsContent(getLifecycleActivity(), entity);
+                    XWMNewsUtil.showNewsContent(getActivity(), entity);
                 }
             }
         }).setItemViewCreate(new BannerView.ItemViewCreate() {

@@ -137,13 +137,13 @@ public class XWMFragmentColNews extends RxLazyFragment {
                         XWMNewsUtil.updateView(holder, position);
                     }
                 }
-                XWMNewsUtil.showNewsContent(getLifecycleActivity(), newsList.get(position));
+                XWMNewsUtil.showNewsContent(getActivity(), newsList.get(position));
             }
         });
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
         if (classRoom) {
             // Two cards a row; the banner header spans the whole row.
-            final GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
+            final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -152,7 +152,7 @@ public class XWMFragmentColNews extends RxLazyFragment {
             });
             mRecyclerView.setLayoutManager(layoutManager);
         } else {
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);
         if (hasbanner)
@@ -184,7 +184,7 @@ public class XWMFragmentColNews extends RxLazyFragment {
     }
 
     private void createHeadView() {
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
         bannerView = (BannerView) headView.findViewById(R.id.news_head_banner);
         bannerView.setPointsRes(R.drawable.shape_dot, R.drawable.shape_dot_, 20);
         bannerView.setDefaultBackGround(R.drawable.xwmdefaut640_360);
@@ -196,7 +196,7 @@ public class XWMFragmentColNews extends RxLazyFragment {
                     @Override
                     public void onItemClick(Object entity) {
                         if (entity != null)
-                            XWMNewsUtil.showNewsContent(getLifecycleActivity(), toNewsInfo(entity));
+                            XWMNewsUtil.showNewsContent(getActivity(), toNewsInfo(entity));
                     }
                 })
                 .setItemViewCreate(new BannerView.ItemViewCreate() {

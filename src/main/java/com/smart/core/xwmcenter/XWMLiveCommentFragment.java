@@ -120,7 +120,7 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
     // 初始化recycle
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter shares newsList, so every change to that list must be followed by a notify
         // call.
@@ -150,7 +150,7 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
                 //点赞
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     Intent intent = AppUtils.showToastAndNewIntent("登陆后才能点赞");
-                    intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else if (newsList != null) {
                     StartCommentZan(holder, comment);
@@ -189,7 +189,7 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
      * The footer stays attached but hidden until a load-more starts.
      */
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }

@@ -98,7 +98,7 @@ public class XWMMyApplyFragment extends RxLazyFragment {
      * The footer is added hidden. It is shown only while a load-more request runs.
      */
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
 
         loadMoreView.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class XWMMyApplyFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
 
         mAdapter = new XWMmyOrderAdapter(mRecyclerView, newsList);

@@ -95,14 +95,14 @@ public class XWMMyServiceFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         mAdapter = new XWMmyOrderAdapter(mRecyclerView, orderList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
                 Intent intent = new Intent();
-                intent.setClass(getLifecycleActivity(), XWMRequestDetailActivity.class);
+                intent.setClass(getActivity(), XWMRequestDetailActivity.class);
                 intent.putExtra("send_int", orderList.get(position).getId());
                 intent.putExtra("send_int_string", 1);
                 intent.putExtra("type", TYPE_VOLUNTEER);
@@ -111,7 +111,7 @@ public class XWMMyServiceFragment extends RxLazyFragment {
         });
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(manager) {

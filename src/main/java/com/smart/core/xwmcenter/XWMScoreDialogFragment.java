@@ -11,7 +11,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.smart.core.tools.DisplayUtil;
 import com.smart.shifang.R;
@@ -22,7 +21,6 @@ import com.smart.shifang.R;
  * rating is saved; Cancel only closes.
  */
 public class XWMScoreDialogFragment extends DialogFragment {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     public SelectListener mSelectListener;
 
@@ -34,9 +32,9 @@ public class XWMScoreDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getLifecycleActivity(), R.style.CustomDialogStyle);
+        Dialog dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = View.inflate(getLifecycleActivity(), R.layout.xwmscore_dialog_layout, null);
+        View view = View.inflate(getActivity(), R.layout.xwmscore_dialog_layout, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();

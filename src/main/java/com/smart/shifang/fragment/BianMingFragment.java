@@ -188,7 +188,7 @@ public class BianMingFragment extends RxLazyFragment  implements AMapLocationLis
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new BianMingAdapter(mRecyclerView,newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -207,7 +207,7 @@ public class BianMingFragment extends RxLazyFragment  implements AMapLocationLis
     private void createHeadView(){
             // Inflated against mRecyclerView for its layout params but not attached; the wrapper
             // adds it as a header.
-            headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_head_bianming, mRecyclerView, false);
+            headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head_bianming, mRecyclerView, false);
             bm_tomorrow = headView.findViewById(R.id.bm_tomorrow);
             bm_today = headView.findViewById(R.id.bm_today);
             bm_tomorrow_weather = headView.findViewById(R.id.bm_tomorrow_weather);

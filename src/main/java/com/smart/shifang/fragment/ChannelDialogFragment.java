@@ -1,6 +1,5 @@
 package com.smart.shifang.fragment;
 
-import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -39,8 +38,6 @@ import java.util.List;
  * 频道选择对话框
  */
 public class ChannelDialogFragment extends DialogFragment implements OnChannelDragListener {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
 
     /**
      * Required no-argument constructor; create instances through newInstance so the channel lists
@@ -123,7 +120,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
         mDatas.addAll(unselectedChannels);
         mAdapter = new ChannelAdapter(mDatas,Indexcolnum);
         //设置 GridLayoutManager 的 SpanSizeLookup
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 4);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
         //在这个回调中，返回每一个位置占据的列数

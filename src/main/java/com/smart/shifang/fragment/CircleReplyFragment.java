@@ -393,7 +393,7 @@ public class CircleReplyFragment extends RxLazyFragment {
         // other layout stay null. The later media branch tests the same condition, so it only
         // touches views that exist.
         if (item.getMediaurl() != null && item.getMediaurl().length() > 0) {
-            headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.circle_reply_voditem_layout, mRecyclerView, false);
+            headView = LayoutInflater.from(getActivity()).inflate(R.layout.circle_reply_voditem_layout, mRecyclerView, false);
             // $ searches headView, so these lookups work only after headView has been inflated
             // just above.
             vod_bg = $(R.id.homepage_sub_item_img);
@@ -407,7 +407,7 @@ public class CircleReplyFragment extends RxLazyFragment {
             params_video.setMargins(margin, 0, margin, margin);
             vod_bg.setLayoutParams(params_video);
         } else {
-            headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.circle_reply_item_layout, mRecyclerView, false);
+            headView = LayoutInflater.from(getActivity()).inflate(R.layout.circle_reply_item_layout, mRecyclerView, false);
             talk_gridviwe = $(R.id.circle_gridviwe);
             myhelp_oneimg = $(R.id.myhelp_oneimg);
         }
@@ -558,7 +558,7 @@ public class CircleReplyFragment extends RxLazyFragment {
         mHeaderFooterViewAdapter.addHeaderView(headView);
 
         //添加下面标题
-        titleView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.baoliaoreply_center_layout, mRecyclerView, false);
+        titleView = LayoutInflater.from(getActivity()).inflate(R.layout.baoliaoreply_center_layout, mRecyclerView, false);
         mHeaderFooterViewAdapter.addHeaderView(titleView);
     }
 
@@ -566,7 +566,7 @@ public class CircleReplyFragment extends RxLazyFragment {
      * 添加底部
      */
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // The footer starts hidden.
         loadMoreView.setVisibility(View.GONE);            //隐藏headview的foot
@@ -585,7 +585,7 @@ public class CircleReplyFragment extends RxLazyFragment {
      * 初始化dialong
      */
     private void initDialog() {
-        confirmContentWindow = new ConfirmContentWindow(getLifecycleActivity());
+        confirmContentWindow = new ConfirmContentWindow(getActivity());
         confirmContentWindow.setPopClickListener(new NoFastClickListener() {
             @Override
             public void fastPopClick(View v) {
@@ -668,7 +668,7 @@ public class CircleReplyFragment extends RxLazyFragment {
         });
         // Replies open on the activity's fragment manager, while the plain comment box uses the
         // child fragment manager.
-        commentDialog.show(getLifecycleActivity().getSupportFragmentManager(), "comment");
+        commentDialog.show(getActivity().getSupportFragmentManager(), "comment");
     }
 
 
@@ -1052,7 +1052,7 @@ public class CircleReplyFragment extends RxLazyFragment {
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         this.mAdapter = new CircleCommentAdapter(mRecyclerView, newsList);

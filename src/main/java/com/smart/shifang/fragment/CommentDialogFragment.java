@@ -1,6 +1,5 @@
 package com.smart.shifang.fragment;
 
-import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -50,8 +49,6 @@ import java.util.List;
  * page on creation, pages further on scroll, and lets the user like, reply to and delete comments.
  */
 public class CommentDialogFragment extends DialogFragment implements BaseQuickAdapter.RequestLoadMoreListener {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     private Dialog dialog;
     private PowerfulRecyclerView mRecyclerView;
     private ImageView icon_close;
@@ -78,10 +75,10 @@ public class CommentDialogFragment extends DialogFragment implements BaseQuickAd
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(getLifecycleActivity(), R.style.CustomDialogStyle);
+        dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         // Window features must be requested before setContentView below, or the call throws.
         this.dialog.requestWindowFeature(1);
-        View view = View.inflate(getLifecycleActivity(), R.layout.smallvideo_pop, null);
+        View view = View.inflate(getActivity(), R.layout.smallvideo_pop, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setWindowAnimations(R.style.dialogSlideAnim);
@@ -99,7 +96,7 @@ public class CommentDialogFragment extends DialogFragment implements BaseQuickAd
             public void onDeleteClick(BaseViewHolder holder, CommentList.Comment comment) {
                 // Deleting asks for confirmation first. Only the positive button sends the
                 // request.
-                new AlertDialog.Builder(getLifecycleActivity())
+                new AlertDialog.Builder(getActivity())
                         .setMessage("确认删除此条评论吗？")
                         .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                             @Override
@@ -117,7 +114,7 @@ public class CommentDialogFragment extends DialogFragment implements BaseQuickAd
                 // 点赞之
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     Intent intent = AppUtils.showToastAndNewIntent("登陆后才能点赞");
-                    intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else if (mDatas != null) {
                     StartCommentZan(holder, comment);
@@ -131,7 +128,7 @@ public class CommentDialogFragment extends DialogFragment implements BaseQuickAd
                 ReplyDialogFragment.newInstance(comment).show(getChildFragmentManager(), "ReplyDialogFragment");
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setEnableLoadMore(true);

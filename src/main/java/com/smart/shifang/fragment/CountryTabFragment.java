@@ -68,7 +68,7 @@ public class CountryTabFragment extends RxLazyFragment {
     @Override
     public void finishCreateView(Bundle state) {
         mTabRecyclerView.setHasFixedSize(true);
-        mTabRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+        mTabRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         mAdapter = new CountryTabAdapter(mTabRecyclerView, lmList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override

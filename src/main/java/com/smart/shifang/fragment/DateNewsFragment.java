@@ -127,7 +127,7 @@ public class DateNewsFragment extends RxLazyFragment {
 	private void createLoadMoreView() {
 		// attachToRoot is false because the footer is added through the wrapping adapter, not to
 		// the RecyclerView itself.
-		loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+		loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
 		mHeaderFooterViewAdapter.addFooterView(loadMoreView);
 		// 开始不显示
 		loadMoreView.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class DateNewsFragment extends RxLazyFragment {
 	 */
 	public void initRecyclerView() {
 		mRecyclerView.setHasFixedSize(true);
-		final LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+		final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		mRecyclerView.setLayoutManager(layoutManager);
 		// The adapter shares newsList, so list changes show up once the wrapper is notified.
 		mAdapter = new DateNewsAdapter(mRecyclerView, newsList);
@@ -215,7 +215,7 @@ public class DateNewsFragment extends RxLazyFragment {
 						NewsUtil.updateView(holder, 0);  //刷新显示
 					}
 				}
-               NewsUtil.showNewsContent(getLifecycleActivity(), newsList.get(position));
+               NewsUtil.showNewsContent(getActivity(), newsList.get(position));
 			}
 		});
 

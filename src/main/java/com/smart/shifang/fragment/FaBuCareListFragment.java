@@ -253,13 +253,13 @@ public class FaBuCareListFragment extends RxLazyFragment {
 
 
     private void createHeadView(){
-        centerView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.recyclerviewhome_layout, mRecyclerView, false);
+        centerView = LayoutInflater.from(getActivity()).inflate(R.layout.recyclerviewhome_layout, mRecyclerView, false);
         gridview = centerView.findViewById(R.id.news_center);
 
         gridview.setHasFixedSize(true);
 
         //创建布局管理器
-        LinearLayoutManager lm = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager lm = new LinearLayoutManager(getActivity());
         //设置水平还是竖直方向，设置横向显示。
         lm.setOrientation(LinearLayoutManager.HORIZONTAL);
         gridview.setLayoutManager(lm);
@@ -277,12 +277,12 @@ public class FaBuCareListFragment extends RxLazyFragment {
                     it.putExtra("send_int",((PublisherList.PublisherData) getGridList(FaBuCareListFragment.this).get(position)).getId());
                     it.putExtra("send_title",((PublisherList.PublisherData) getGridList(FaBuCareListFragment.this).get(position)).getName());
                     it.putExtra("send_string",((PublisherList.PublisherData) getGridList(FaBuCareListFragment.this).get(position)).getLogo());
-                    it.setClass(getLifecycleActivity(), FaBuUserNewsListActivity.class);
+                    it.setClass(getActivity(), FaBuUserNewsListActivity.class);
                     startActivity(it);
                 }else{
                     if (MyApplication.getInstance().getCurrentUser() == null){
                         Intent it = new Intent();
-                        it.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                        it.setClass(getActivity(), UserLoginActivity.class);
                         startActivity(it);
                     }else{
                         NewsUtil.GoTypeinforActivity( getContext(), 0, "RMTSearchFragment", "",0);
@@ -297,7 +297,7 @@ public class FaBuCareListFragment extends RxLazyFragment {
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         // Same ordering rule as the header: the wrapper must exist first. The view starts hidden
         // until onLoadMore shows it.
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
@@ -346,7 +346,7 @@ public class FaBuCareListFragment extends RxLazyFragment {
             public void onClick(View v) {
                 if (MyApplication.getInstance().getCurrentUser() == null){
                     Intent it = new Intent();
-                    it.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    it.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(it);
                 }else {
                     loadData();
@@ -360,7 +360,7 @@ public class FaBuCareListFragment extends RxLazyFragment {
             public void onClick(View v) {
                 if (MyApplication.getInstance().getCurrentUser() == null){
                     Intent it = new Intent();
-                    it.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    it.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(it);
                 }else {
                     NewsUtil.GoTypeinforActivity( getContext(), 0, "RMTSearchFragment", "",0);
@@ -470,7 +470,7 @@ public class FaBuCareListFragment extends RxLazyFragment {
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         mAdapter = new FaBuNewsListAdapter(mRecyclerView, newsList, new FaBuNewsListAdapter.MyNewsClickListener() {
@@ -489,7 +489,7 @@ public class FaBuCareListFragment extends RxLazyFragment {
             public void onItemZanClick(BaseRecyclerViewAdapter.BaseViewHolder viewHolder, NewsInfoList.NewsInfo newsInfo) {
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     Intent intent =  AppUtils.showToastAndNewIntent("登录后才能点赞");
-                    intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 }else {
                     startNewsZan(FaBuCareListFragment.this, viewHolder, newsInfo);
@@ -538,7 +538,7 @@ public class FaBuCareListFragment extends RxLazyFragment {
                 it.putExtra("send_int",((PublisherList.PublisherData) getGridList(FaBuCareListFragment.this).get(pos)).getId());
                 it.putExtra("send_title",((PublisherList.PublisherData) getGridList(FaBuCareListFragment.this).get(pos)).getName());
                 it.putExtra("send_string",((PublisherList.PublisherData) getGridList(FaBuCareListFragment.this).get(pos)).getLogo());
-                it.setClass(getLifecycleActivity(), FaBuUserNewsListActivity.class);
+                it.setClass(getActivity(), FaBuUserNewsListActivity.class);
                 startActivity(it);
 
             }

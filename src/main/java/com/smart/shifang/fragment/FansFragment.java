@@ -204,7 +204,7 @@ public class FansFragment extends RxLazyFragment {
      * footer of the wrapping adapter and stays hidden until onLoadMore.
      */
     private void createLoadMoreView() {
-        loadMoreView =  LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView =  LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
@@ -268,7 +268,7 @@ public class FansFragment extends RxLazyFragment {
         //设置固定大小
         mRecyclerView.setHasFixedSize(true);
         //创建线性布局
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         //创建Adapter，并指定数据集
         mAdapter = new UserCareListAdapter(mRecyclerView, newsList,new UserCareListAdapter.MyCareClickListener() {
@@ -277,7 +277,7 @@ public class FansFragment extends RxLazyFragment {
                 //关注
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     Intent intent = new Intent();
-                    intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                  // 关注他

@@ -127,7 +127,7 @@ public class FragmentColNews extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = newAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -140,7 +140,7 @@ public class FragmentColNews extends RxLazyFragment {
                         NewsUtil.updateView(holder, newsList.get(position).getHead());
                     }
                 }
-                NewsUtil.showNewsContent(getLifecycleActivity(), newsList.get(position));
+                NewsUtil.showNewsContent(getActivity(), newsList.get(position));
             }
         });
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
@@ -160,7 +160,7 @@ public class FragmentColNews extends RxLazyFragment {
     }
 
     private void createHeadView() {
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
         bannerView = (BannerView) headView.findViewById(R.id.news_head_banner);
         bannerView.setPointsRes(R.drawable.shape_dot, R.drawable.shape_dot_, 20);
         bannerView.setDefaultBackGround(R.mipmap.defaut640_360);
@@ -172,7 +172,7 @@ public class FragmentColNews extends RxLazyFragment {
                     @Override
                     public void onItemClick(Object entity) {
                         if (entity != null)
-                            NewsUtil.showBannerContent(getLifecycleActivity(), (BannerInfoList.BannerInfo) entity);
+                            NewsUtil.showBannerContent(getActivity(), (BannerInfoList.BannerInfo) entity);
                     }
                 })
                 .setItemViewCreate(new BannerView.ItemViewCreate() {
@@ -188,7 +188,7 @@ public class FragmentColNews extends RxLazyFragment {
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }

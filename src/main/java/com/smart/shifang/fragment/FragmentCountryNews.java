@@ -150,7 +150,7 @@ public class FragmentCountryNews extends RxLazyFragment {
     private void createHeadView() {
         //处理banner
         if (hasbanner) {
-            headView = LayoutInflater.from(getLifecycleActivity())
+            headView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.layout_head_banner, mRecyclerView, false);
             bannerView = headView.findViewById(R.id.news_head_banner);
             // 建议传入，这是最普遍的情况，当然new的时候也可以
@@ -169,7 +169,7 @@ public class FragmentCountryNews extends RxLazyFragment {
                         public void onItemClick(Object object) {
                             if (object != null) {
                                 BannerInfoList.BannerInfo item = (BannerInfoList.BannerInfo) object;
-                                NewsUtil.showBannerContent(getLifecycleActivity(), item);
+                                NewsUtil.showBannerContent(getActivity(), item);
                             }
                         }
                     })
@@ -185,7 +185,7 @@ public class FragmentCountryNews extends RxLazyFragment {
             bannerView.build(bannerList);
             mHeaderFooterViewAdapter.addHeaderView(headView);
             //处理栏目内容
-            headView = LayoutInflater.from(getLifecycleActivity())
+            headView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.layout_home_center, mRecyclerView, false);
             centerbannerView = headView.findViewById(R.id.home_banner);
             headView.findViewById(R.id.line).setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class FragmentCountryNews extends RxLazyFragment {
             mHeaderFooterViewAdapter.addHeaderView(headView);
         } else {
             //处理栏目内容
-            headView = LayoutInflater.from(getLifecycleActivity())
+            headView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.layout_home_center, mRecyclerView, false);
             centerbannerView = headView.findViewById(R.id.home_banner);
             headView.findViewById(R.id.line).setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class FragmentCountryNews extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new NewsCountryAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -324,7 +324,7 @@ public class FragmentCountryNews extends RxLazyFragment {
                         NewsUtil.updateView(holder, newsList.get(position).getHead());
                     }
                 }
-                NewsUtil.showNewsContent(getLifecycleActivity(), newsList.get(position));
+                NewsUtil.showNewsContent(getActivity(), newsList.get(position));
             }
         });
         // The header adapter must exist before createHeadView, which adds headers to it.

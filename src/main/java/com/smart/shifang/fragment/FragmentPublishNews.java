@@ -199,7 +199,7 @@ public class FragmentPublishNews extends RxLazyFragment {
     private void createLoadMoreView() {
         // Inflating against the RecyclerView without attaching gives the footer the correct layout
         // params.
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
@@ -322,7 +322,7 @@ public class FragmentPublishNews extends RxLazyFragment {
     public void initRecyclerView() {
 
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new PublishinfoAdapter(mRecyclerView,newsList,icon,name,new FaBuNewsListAdapter.MyNewsClickListener() {
             @Override
@@ -335,7 +335,7 @@ public class FragmentPublishNews extends RxLazyFragment {
                 // Without a logged-in user, the login screen opens instead of a like request.
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     Intent localIntent = AppUtils.showToastAndNewIntent("登录后才能点赞");
-                    localIntent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    localIntent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(localIntent);
                 } else {
                     doNewsZan(FragmentPublishNews.this, holder, newINFO);

@@ -133,7 +133,7 @@ public class HomeFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new NewsLinerAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -146,7 +146,7 @@ public class HomeFragment extends RxLazyFragment {
                         NewsUtil.updateView(holder, newsList.get(position).getHead());
                     }
                 }
-                NewsUtil.showNewsContent(getLifecycleActivity(), newsList.get(position));
+                NewsUtil.showNewsContent(getActivity(), newsList.get(position));
             }
         });
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
@@ -168,7 +168,7 @@ public class HomeFragment extends RxLazyFragment {
     }
 
     private void createHeadView() {
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
         bannerView = (BannerView) headView.findViewById(R.id.news_head_banner);
         bannerView.setPointsRes(R.drawable.shape_dot, R.drawable.shape_dot_, 20);
         bannerView.setDefaultBackGround(R.mipmap.defaut640_360);
@@ -180,7 +180,7 @@ public class HomeFragment extends RxLazyFragment {
                     @Override
                     public void onItemClick(Object entity) {
                         if (entity != null)
-                            NewsUtil.showBannerContent(getLifecycleActivity(), (BannerInfoList.BannerInfo) entity);
+                            NewsUtil.showBannerContent(getActivity(), (BannerInfoList.BannerInfo) entity);
                     }
                 })
                 .setItemViewCreate(new BannerView.ItemViewCreate() {
@@ -199,16 +199,16 @@ public class HomeFragment extends RxLazyFragment {
      * The sub-columns, four to a row, below the banner. The grid is hidden while there are none.
      */
     private void createCenterView() {
-        centerView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_lmcenter, mRecyclerView, false);
+        centerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_lmcenter, mRecyclerView, false);
         RecyclerView centercycle = centerView.findViewById(R.id.news_center);
         centercycle.setHasFixedSize(true);
-        centercycle.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 4));
+        centercycle.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         mGirdadapter = new SingleGirdAdapter(getContext(), R.layout.single_gv_item, lmList);
         centercycle.setAdapter(mGirdadapter);
         mGirdadapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewsUtil.showLMActivity(getLifecycleActivity(), lmList.get(position));
+                NewsUtil.showLMActivity(getActivity(), lmList.get(position));
             }
         });
         centerView.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class HomeFragment extends RxLazyFragment {
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }

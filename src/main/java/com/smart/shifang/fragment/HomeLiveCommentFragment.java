@@ -283,7 +283,7 @@ public class HomeLiveCommentFragment extends RxLazyFragment {
      */
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new LiveCommentAdapter(mRecyclerView,newsList, new LiveCommentAdapter.MyItemClickListener() {
             @Override
@@ -317,7 +317,7 @@ public class HomeLiveCommentFragment extends RxLazyFragment {
                 // 用户未登录时，跳转到登录
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     Intent intent = AppUtils.showToastAndNewIntent("登陆后才能点赞");
-                    intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                     if (newsList != null) {
@@ -436,7 +436,7 @@ public class HomeLiveCommentFragment extends RxLazyFragment {
     }
 
     private void createHeadView() {
-        TopView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.fragment_live_center, mRecyclerView, false);
+        TopView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_live_center, mRecyclerView, false);
         mTitle = (TextView) TopView.findViewById(R.id.vod_title);
         mImageView = (ImageView) TopView.findViewById(R.id.vod_replay);
         mImageView.setOnClickListener(new View.OnClickListener() {
@@ -452,7 +452,7 @@ public class HomeLiveCommentFragment extends RxLazyFragment {
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // The footer starts hidden and is shown only while a load-more request runs.
         loadMoreView.setVisibility(View.GONE);

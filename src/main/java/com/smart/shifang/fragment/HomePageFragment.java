@@ -167,8 +167,8 @@ public class HomePageFragment extends RxLazyFragment {
     public void initRecyclerView() {
         //固定recyclerView的大小
         mRecyclerView.setHasFixedSize(true);
-        // getLifecycleActivity supplies the context for this and every other layout inflated here.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        // getActivity supplies the context for this and every other layout inflated here.
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mAdapter = new NewsLinerAdapter(mRecyclerView, newsList);
         //监听item点击事件
@@ -184,7 +184,7 @@ public class HomePageFragment extends RxLazyFragment {
                     }
 
                 }
-                NewsUtil.showNewsContent(getLifecycleActivity(), newsList.get(position));
+                NewsUtil.showNewsContent(getActivity(), newsList.get(position));
             }
         });
         // mAdapter is wrapped so header and footer views sit around the news rows. Every change
@@ -219,10 +219,10 @@ public class HomePageFragment extends RxLazyFragment {
 
     private void createHeadView() {
         //显示滚动广告
-        TopView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_head_ding, mRecyclerView, false);
+        TopView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head_ding, mRecyclerView, false);
         top_news = TopView.findViewById(R.id.news_top);
         top_news.setHasFixedSize(true);
-        LinearLayoutManager render = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager render = new LinearLayoutManager(getActivity());
         render.setOrientation(LinearLayoutManager.VERTICAL);
         top_news.setLayoutManager(render);
         //首页滚动广告条，给recyclerview添加adapter
@@ -240,7 +240,7 @@ public class HomePageFragment extends RxLazyFragment {
                     newsInfo.setMtype(scroll.getMtype());
                     newsInfo.setTitle(scroll.getTitle());
                     newsInfo.setTurnurl(scroll.getTurnurl());
-                    NewsUtil.showNewsContent(getLifecycleActivity(), newsInfo);
+                    NewsUtil.showNewsContent(getActivity(), newsInfo);
                     if (!topnewsList.get(position).isReaded()) {
                         // Same rule as the main list: the read flag changes only after the id is
                         // stored.
@@ -256,7 +256,7 @@ public class HomePageFragment extends RxLazyFragment {
         // Headers appear in the order added: scrolling strip, then banner, then date and column
         // grid.
         mHeaderFooterViewAdapter.addHeaderView(TopView);
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_home_head_banner, mRecyclerView, false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_home_head_banner, mRecyclerView, false);
         bannerView = (BannerView) headView.findViewById(R.id.news_head_banner);
         bannerView.setPointsRes(R.drawable.shape_dot, R.drawable.shape_dot_, 20);//设置轮播点资源
         LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -268,7 +268,7 @@ public class HomePageFragment extends RxLazyFragment {
                     @Override
                     public void onItemClick(Object entity) {
                         if (entity != null) {
-                            NewsUtil.showBannerContent(getLifecycleActivity(), (BannerInfoList.BannerInfo) entity);
+                            NewsUtil.showBannerContent(getActivity(), (BannerInfoList.BannerInfo) entity);
                         }
                     }
                 })
@@ -283,7 +283,7 @@ public class HomePageFragment extends RxLazyFragment {
                 });
         bannerView.build(bannerList);
         mHeaderFooterViewAdapter.addHeaderView(headView);
-        bottomView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_home_bottom, mRecyclerView, false);
+        bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_home_bottom, mRecyclerView, false);
         day = bottomView.findViewById(R.id.day);
         lm_name = bottomView.findViewById(R.id.lm_name);
         final long currentTime = DateUtil.getCurTimeLong();
@@ -310,7 +310,7 @@ public class HomePageFragment extends RxLazyFragment {
         //栏目入口，横向列表
         gridview = bottomView.findViewById(R.id.news_center);
         gridview.setHasFixedSize(true);
-        LinearLayoutManager gridManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager gridManager = new LinearLayoutManager(getActivity());
         gridManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         gridview.setLayoutManager(gridManager);
         gridAdapter = new HomeTopGirdAdapter(gridview, gridlist);
@@ -345,7 +345,7 @@ public class HomePageFragment extends RxLazyFragment {
     }
 
     private void createLoadMoreView() {//add this to footerview
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);//加入到footerview
         // The footer is attached from the start but stays hidden until onLoadMore shows it.
         loadMoreView.setVisibility(View.GONE);

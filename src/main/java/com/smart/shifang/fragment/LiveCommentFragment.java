@@ -182,7 +182,7 @@ public class LiveCommentFragment extends RxLazyFragment {
     private void createLoadMoreView() {
         // The RecyclerView is passed as parent so layout params are resolved, but it is not
         // attached here. The footer adapter adds it.
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);                       // 将加载更多的视图加到 RecyclerView 中
         // The footer stays hidden until onLoadMore shows it.
         loadMoreView.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class LiveCommentFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // Two onItemClick overloads. The one without a view holder opens the reply dialog. The one
         // with a view holder toggles the like, and a logged-out user is sent to the login screen
@@ -299,7 +299,7 @@ public class LiveCommentFragment extends RxLazyFragment {
             public void onItemClick(LiveCommentAdapter.LmTypeItemViewHolder viewHolder, CommentList.Comment comment) {
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     Intent intent=AppUtils.showToastAndNewIntent("登陆后才能点赞");
-                    intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                     if(newsList!=null)

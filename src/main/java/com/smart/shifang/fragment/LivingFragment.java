@@ -293,7 +293,7 @@ public class LivingFragment extends RxLazyFragment
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     DisplayUtil.getScreenHeight(getContext()),
                                     DisplayUtil.getScreenWidth(getContext()));
-                            getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                             mPlayerView.setLayoutParams(layoutParams);
                         } else {
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout
@@ -304,15 +304,15 @@ public class LivingFragment extends RxLazyFragment
                         // FLAG_FORCE_NOT_FULLSCREEN overrides FLAG_FULLSCREEN, so it has to be
                         // cleared before fullscreen can take effect; the exit branch reverses both
                         // flags.
-                        getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-                        getLifecycleActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     } else {
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout
                                 .LayoutParams.MATCH_PARENT, playerHeight);
                         mPlayerView.setLayoutParams(layoutParams);
-                        getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                        getLifecycleActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-                        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                 }catch (Exception e)
                 {
@@ -335,7 +335,7 @@ public class LivingFragment extends RxLazyFragment
         mPlayerView.setOnLightSetCallBack(new IJKPlayerView.OnLightSetCallBack() {
             @Override
             public float getWindowLight() {
-                float currentBrightness=getLifecycleActivity().getWindow().getAttributes().screenBrightness;
+                float currentBrightness=getActivity().getWindow().getAttributes().screenBrightness;
                 // A screenBrightness of -1 means the window follows the system setting; 0.5 is
                 // reported instead so the player's brightness control starts from the middle.
                 if(currentBrightness==-1){
@@ -346,11 +346,11 @@ public class LivingFragment extends RxLazyFragment
 
             @Override
             public void setWindowLight(float screenBrightness) {
-                WindowManager.LayoutParams lp = getLifecycleActivity().getWindow().getAttributes();
+                WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 // getAttributes only hands back the layout params; the new brightness applies once
                 // they are passed back through setAttributes.
                 lp.screenBrightness = screenBrightness;
-                getLifecycleActivity().getWindow().setAttributes(lp);
+                getActivity().getWindow().setAttributes(lp);
             }
         });
     }
@@ -498,7 +498,7 @@ public class LivingFragment extends RxLazyFragment
                     if(mPlayerView.isPlaying())
                         mPlayerView.pause();
                     Intent intent = new Intent();
-                    intent.setClass(getLifecycleActivity(),LiveActivity.class);
+                    intent.setClass(getActivity(),LiveActivity.class);
                     intent.putExtra("send_int",0);
                     intent.putExtra("send_object", (Serializable) mlist);
                     startActivity(intent);

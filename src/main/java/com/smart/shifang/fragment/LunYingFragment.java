@@ -156,7 +156,7 @@ public class LunYingFragment extends RxLazyFragment {
     }
 
     private void createHeadView() {
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
         bannerView = (BannerView) headView.findViewById(R.id.news_head_banner);
         bannerView.setPointsRes(R.drawable.shape_dot, R.drawable.shape_dot_, 20);
         bannerView.setDefaultBackGround(R.mipmap.defaut640_360);
@@ -169,7 +169,7 @@ public class LunYingFragment extends RxLazyFragment {
                     @Override
                     public void onItemClick(Object entity) {
                         if (entity != null)
-                            NewsUtil.showBannerContent(getLifecycleActivity(), ((BannerInfoList.BannerInfo) entity));
+                            NewsUtil.showBannerContent(getActivity(), ((BannerInfoList.BannerInfo) entity));
                     }
                 })
                 .setItemViewCreate(new BannerView.ItemViewCreate() {
@@ -189,7 +189,7 @@ public class LunYingFragment extends RxLazyFragment {
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // The footer starts hidden and is shown only while a next page is loading.
         loadMoreView.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class LunYingFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setBackgroundColor(Color.parseColor("#eeeeee"));
         mAdapter = new LunYingAdapter(mRecyclerView, newsList);

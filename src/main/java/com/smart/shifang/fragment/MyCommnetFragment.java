@@ -150,7 +150,7 @@ public class MyCommnetFragment extends RxLazyFragment {
         switch (view.getId()) {
             case R.id.delete_all:
                 if (newsList.size() > 0) {
-                    new AlertDialog.Builder(getLifecycleActivity()).setMessage("确认要清空评论吗？")
+                    new AlertDialog.Builder(getActivity()).setMessage("确认要清空评论吗？")
                             .setPositiveButton("清空", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -163,7 +163,7 @@ public class MyCommnetFragment extends RxLazyFragment {
                 break;
             case R.id.delete_more:
                 if (selectlList.size() > 0) {
-                    new AlertDialog.Builder(getLifecycleActivity()).setMessage("确认删除" + selectlList.size() + "条评论吗？")
+                    new AlertDialog.Builder(getActivity()).setMessage("确认删除" + selectlList.size() + "条评论吗？")
                             .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -314,7 +314,7 @@ public class MyCommnetFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         mAdapter = new MyCommnentAdapter(mRecyclerView, newsList, new MyCommnentAdapter.MyZanClickListener() {
@@ -629,7 +629,7 @@ public class MyCommnetFragment extends RxLazyFragment {
      * running.
      */
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }

@@ -82,8 +82,6 @@ import java.util.List;
  * 我的Fragment
  */
 public class MyFragment extends RxFragment implements View.OnClickListener {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
 
     public static final int REQUEST_CODE_CAPTURE = 111;
     private FragmentActivity activity;
@@ -200,7 +198,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     }
 
     public FragmentActivity getSupportActivity() {
-        return getLifecycleActivity();
+        return super.getActivity();
     }
 
     public void onAttach(Activity activity) {
@@ -216,9 +214,9 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
 
     public Context getApplicationContext() {
         if (this.activity == null) {
-            // Returns null when the fragment is neither attached nor has a lifecycle activity.
+            // Returns null when the fragment is neither attached nor has an activity.
             // Callers here use it for the Glide transform.
-            return this.getLifecycleActivity() == null ? null : this.getLifecycleActivity().getApplicationContext();
+            return this.getActivity() == null ? null : this.getActivity().getApplicationContext();
         } else {
             return this.activity.getApplicationContext();
         }
@@ -228,7 +226,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
         myshare = new ShareTools(getContext());
         // mListStrtitle is a field that is never cleared, so each view creation appends the titles
         // again. Two view creations leave every title in it twice.
-        mListtitle = Arrays.asList(this.getLifecycleActivity().getResources().getStringArray(R.array.my_strs2));
+        mListtitle = Arrays.asList(this.getActivity().getResources().getStringArray(R.array.my_strs2));
 
         for (int i = 0; i < mListtitle.size(); ++i) {
             this.mListStrtitle.add(mListtitle.get(i));
@@ -361,7 +359,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     }
 
     private boolean CheckPermission() {
-        PermissionChecker mchecker = new PermissionChecker(this.getLifecycleActivity());
+        PermissionChecker mchecker = new PermissionChecker(this.getActivity());
         boolean success = true;
         // Below API 23 permissions are granted at install, so only newer devices run the check. A
         // false result shows a toast and blocks the scan.
@@ -394,7 +392,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             case R.id.my_apply:
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     intent = new Intent();
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                     this.startActivity(intent);
                 } else {
                     XWMNewsUtil.GoXWMTypeActivity(this.getContext(), 0, "XWMMyApplyFragment", "我的请求", 1);
@@ -418,7 +416,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             case R.id.my_exam:
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     intent = new Intent();
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                     this.startActivity(intent);
                 } else {
                     intent = new Intent(this.getContext(), QATypeActivity2.class);
@@ -431,7 +429,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             case R.id.my_fabu:
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     intent = new Intent();
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                     this.startActivity(intent);
                 } else {
                     this.UserCheck();
@@ -452,7 +450,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             case R.id.my_join:
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     intent = new Intent();
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                     this.startActivity(intent);
                 } else {
                     XWMNewsUtil.GoXWMTypeActivity(this.getContext(), 0, "XWMMyJoinFragment", "我的活动", 1);
@@ -461,7 +459,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             case R.id.my_report:
                 intent = new Intent();
                 if (MyApplication.getInstance().getCurrentUser() == null) {
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                     this.startActivity(intent);
                 } else {
                     intent.setClass(this.getContext(), TypeinforActivity.class);
@@ -487,7 +485,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             case R.id.my_service:
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     intent = new Intent();
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                     this.startActivity(intent);
                 } else {
                     XWMNewsUtil.GoXWMTypeActivity(this.getContext(), 0, "XWMMyServiceFragment", "我的服务", 1);
@@ -511,19 +509,19 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             case R.id.my_volunteer:
                 intent = new Intent();
                 if (MyApplication.getInstance().getCurrentUser() == null) {
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                 } else {
-                    intent.setClass(this.getLifecycleActivity(), VolunteerInfoActivity.class);
+                    intent.setClass(this.getActivity(), VolunteerInfoActivity.class);
                 }
 
                 // Started through the host activity rather than the fragment, so the fragment gets
                 // no result callback for it.
-                this.getLifecycleActivity().startActivity(intent);
+                this.getActivity().startActivity(intent);
                 break;
             case R.id.my_yaoqingma:
                 intent = new Intent();
                 if (MyApplication.getInstance().getCurrentUser() == null) {
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                     this.startActivity(intent);
                 } else {
                     this.showReferceDialog();
@@ -542,9 +540,9 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     private void startToBaoliao() {
         Intent intent = new Intent();
         if (MyApplication.getInstance().getCurrentUser() == null) {
-            intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+            intent.setClass(this.getActivity(), UserLoginActivity.class);
         } else {
-            intent.setClass(this.getLifecycleActivity(), UploadAllActivity.class);
+            intent.setClass(this.getActivity(), UploadAllActivity.class);
         }
 
         this.startActivity(intent);
@@ -586,9 +584,9 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     private void startToCollect(int index) {
         Intent intent = new Intent();
         if (MyApplication.getInstance().getCurrentUser() == null) {
-            intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+            intent.setClass(this.getActivity(), UserLoginActivity.class);
         } else {
-            intent.setClass(this.getLifecycleActivity(), MyCollectActivity.class);
+            intent.setClass(this.getActivity(), MyCollectActivity.class);
             // The index selects the list: 0 collect, 1 comment, 2 zan, 3 history, matching the
             // callers in onClick. The extra is set only for a logged-in user.
             intent.putExtra("send_int", index);
@@ -600,9 +598,9 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     private void startToFollowHelp() {
         Intent intent = new Intent();
         if (MyApplication.getInstance().getCurrentUser() == null) {
-            intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+            intent.setClass(this.getActivity(), UserLoginActivity.class);
         } else {
-            intent.setClass(this.getLifecycleActivity(), MyFollowHelpActivity.class);
+            intent.setClass(this.getActivity(), MyFollowHelpActivity.class);
         }
 
         this.startActivity(intent);
@@ -610,7 +608,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
 
     private void startToHelp() {
         Intent intent = new Intent();
-        intent.setClass(this.getLifecycleActivity(), MyHelpActivity.class);
+        intent.setClass(this.getActivity(), MyHelpActivity.class);
         // MyHelpActivity reads its title from the extras, which must not be missing.
         intent.putExtra("send_title", "我的求助");
         this.startActivity(intent);
@@ -619,9 +617,9 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     private void startToLogin() {
         Intent intent = new Intent();
         if (MyApplication.getInstance().getCurrentUser() == null) {
-            intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+            intent.setClass(this.getActivity(), UserLoginActivity.class);
         } else {
-            intent.setClass(this.getLifecycleActivity(), PersionalActivity.class);
+            intent.setClass(this.getActivity(), PersionalActivity.class);
         }
 
         this.startActivity(intent);
@@ -630,9 +628,9 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     private void startToMyCredit() {
         Intent intent = new Intent();
         if (MyApplication.getInstance().getCurrentUser() == null) {
-            intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+            intent.setClass(this.getActivity(), UserLoginActivity.class);
         } else {
-            intent.setClass(this.getLifecycleActivity(), CreditActivity.class);
+            intent.setClass(this.getActivity(), CreditActivity.class);
         }
 
         this.startActivity(intent);
@@ -658,16 +656,16 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     private void startToSign() {
         Intent intent = new Intent();
         if (MyApplication.getInstance().getCurrentUser() == null) {
-            intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+            intent.setClass(this.getActivity(), UserLoginActivity.class);
         } else {
-            intent.setClass(this.getLifecycleActivity(), UserSignActivity.class);
+            intent.setClass(this.getActivity(), UserSignActivity.class);
         }
 
         this.startActivity(intent);
     }
 
     private void startToUpdate() {
-        UpdateHelper updateHelper = new UpdateHelper(this.getLifecycleActivity(), new UpdateHelper.ChooseListener() {
+        UpdateHelper updateHelper = new UpdateHelper(this.getActivity(), new UpdateHelper.ChooseListener() {
             public void ChooseCallBack(int result) {
                 // Only result 0 (already up to date) gets a message here.
                 if (result == 0) {
@@ -682,9 +680,9 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     private void startToUploadHelp() {
         Intent intent = new Intent();
         if (MyApplication.getInstance().getCurrentUser() == null) {
-            intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+            intent.setClass(this.getActivity(), UserLoginActivity.class);
         } else {
-            intent.setClass(this.getLifecycleActivity(), MyUploadHelpActivity.class);
+            intent.setClass(this.getActivity(), MyUploadHelpActivity.class);
         }
 
         this.startActivity(intent);
@@ -791,11 +789,11 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
                         // value and the list attached. Any other value does nothing.
                         if(info.getData().getValid() == 0){
                             Intent intent = new Intent();
-                            intent.setClass(getLifecycleActivity(), PublishRegistActivity.class);
+                            intent.setClass(getActivity(), PublishRegistActivity.class);
                             startActivity(intent);
                         }else if(info.getData().getValid() == 1 || info.getData().getValid() == 2){
                             Intent intent = new Intent();
-                            intent.setClass(getLifecycleActivity(), MyFaBuActivity.class);
+                            intent.setClass(getActivity(), MyFaBuActivity.class);
                             intent.putExtra("send_int",info.getData().getValid());
                             intent.putExtra("send_object",(Serializable)info.getData().getLmlist());
                             startActivity(intent);
@@ -884,7 +882,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             case R.id.publish_totals:
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     intent = new Intent();
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                     NewsUtil.GoTypeinforActivity(this.getContext(), 0, "UserCareListFragment", "我的关注", 0);
@@ -894,7 +892,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             case R.id.publish_fans:
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     intent = new Intent();
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                     // Fans and dynamics open with the stored uid. The follows list passes 0.
@@ -909,7 +907,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             case R.id.publish_circles:
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     intent = new Intent();
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                     NewsUtil.GoTypeinforActivity(this.getContext(), MyApplication.getInstance().getCurrentUser().getUid(), "MyDongtaiFragment", "动态", 0);
@@ -918,7 +916,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             case R.id.my_report_text:
                 intent = new Intent();
                 if (MyApplication.getInstance().getCurrentUser() == null) {
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                     intent.setClass(this.getContext(), TypeinforActivity.class);
@@ -937,7 +935,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             case R.id.my_yaoqingma_text:
                 intent = new Intent();
                 if (MyApplication.getInstance().getCurrentUser() == null) {
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                     showReferceDialog();
@@ -949,7 +947,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             case R.id.my_fabu_text:
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     intent = new Intent();
-                    intent.setClass(this.getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(this.getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                     this.UserCheck();
@@ -984,7 +982,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             return;
         }
         String[] oldStrs = new String[]{"添加邀请码", "", "请填写邀请码", "不能为空"};
-        InputDialog dialog = new InputDialog(this.getLifecycleActivity(), oldStrs, new InputDialog.OnInputDialogCallBackListener() {
+        InputDialog dialog = new InputDialog(this.getActivity(), oldStrs, new InputDialog.OnInputDialogCallBackListener() {
             public void onCancel() {
             }
 

@@ -117,7 +117,7 @@ public class MyZanFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new CollectNewsAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -138,7 +138,7 @@ public class MyZanFragment extends RxLazyFragment {
         });
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(linearLayoutManager) {
@@ -187,7 +187,7 @@ public class MyZanFragment extends RxLazyFragment {
         switch (view.getId()) {
             case R.id.delete_all:
                 if (newsList.size() > 0) {
-                    new AlertDialog.Builder(getLifecycleActivity()).setMessage("确认要清空" + recordName() + "记录吗？")
+                    new AlertDialog.Builder(getActivity()).setMessage("确认要清空" + recordName() + "记录吗？")
                             .setPositiveButton("清空", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -200,7 +200,7 @@ public class MyZanFragment extends RxLazyFragment {
                 break;
             case R.id.delete_more:
                 if (selectlList.size() > 0) {
-                    new AlertDialog.Builder(getLifecycleActivity()).setMessage("确认删除" + selectlList.size() + "条" + recordName() + "记录吗？")
+                    new AlertDialog.Builder(getActivity()).setMessage("确认删除" + selectlList.size() + "条" + recordName() + "记录吗？")
                             .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -240,7 +240,7 @@ public class NewslistFragment extends RxLazyFragment {
         // 这个设置可以提高性能
         mRecyclerView.setHasFixedSize(true);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
 
         //将适配器添加到 RecyclerViewBase 中
@@ -257,7 +257,7 @@ public class NewslistFragment extends RxLazyFragment {
                         NewsUtil.updateView(viewHolder, newsList.get(position).getHead());
                     }
                 }
-                NewsUtil.showNewsContent(getLifecycleActivity(), newsList.get(position));
+                NewsUtil.showNewsContent(getActivity(), newsList.get(position));
             }
         });
         // 添加头部和尾部适配器处理加载更多，刷新时不显示该视图..
@@ -291,7 +291,7 @@ public class NewslistFragment extends RxLazyFragment {
     private void createLoadMoreView() {
         // Inflated against the RecyclerView without attaching, so it gets RecyclerView layout
         // params. It starts hidden until a load-more begins.
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }

@@ -217,7 +217,7 @@ public class PublishListFragment extends RxLazyFragment {
         // 这个设置可以提高性能
         mRecyclerView.setHasFixedSize(true);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
 
         //将适配器添加到 RecyclerViewBase 中
@@ -254,7 +254,7 @@ public class PublishListFragment extends RxLazyFragment {
 
     //创建加载更多视图
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // No scroll listener in this fragment shows this view, so it stays hidden.
         loadMoreView.setVisibility(View.GONE);

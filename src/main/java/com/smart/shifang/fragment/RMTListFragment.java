@@ -115,7 +115,7 @@ public class RMTListFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(layoutManager);
         mGirdadapter = new RMTListAdapter(mRecyclerView, newsList);
         mGirdadapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {

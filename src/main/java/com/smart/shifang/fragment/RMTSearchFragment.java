@@ -242,7 +242,7 @@ public class RMTSearchFragment extends RxLazyFragment {
      * exists, because it adds the header to it at the end.
      */
     private void createHeadView() {
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_seach_topic, mRecyclerView, false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_seach_topic, mRecyclerView, false);
         top_search = headView.findViewById(R.id.top_search);
         top_search.setHint("请输入名称查询");
         top_search_layout = headView.findViewById(R.id.top_search_layout);
@@ -304,7 +304,7 @@ public class RMTSearchFragment extends RxLazyFragment {
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
 
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class RMTSearchFragment extends RxLazyFragment {
 
     private void hideSoftKeybord() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getLifecycleActivity().getWindow().peekDecorView().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getActivity().getWindow().peekDecorView().getWindowToken(), 0);
     }
 
     public static RMTSearchFragment newInstance(boolean islazyload) {
@@ -451,7 +451,7 @@ public class RMTSearchFragment extends RxLazyFragment {
     public void initRecyclerView() {
         this.mRecyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         this.mRecyclerView.setLayoutManager(layoutManager);
 
         SwipeItemLayout.OnSwipeItemTouchListener mSwipeTouchListener = new SwipeItemLayout.OnSwipeItemTouchListener(getContext());
@@ -471,7 +471,7 @@ public class RMTSearchFragment extends RxLazyFragment {
                 iNewsList.putExtra("send_int", xrt_model.getId());
                 iNewsList.putExtra("send_title", xrt_model.getName());
                 iNewsList.putExtra("send_string", xrt_model.getLogo());
-                iNewsList.setClass(getLifecycleActivity(), FaBuUserNewsListActivity.class);
+                iNewsList.setClass(getActivity(), FaBuUserNewsListActivity.class);
                 startActivity(iNewsList);
             }
         });

@@ -1,6 +1,5 @@
 package com.smart.shifang.fragment;
 
-import androidx.fragment.app.FragmentActivity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -60,7 +59,6 @@ import java.util.Map;
  */
 public class ReplyDialogFragment extends DialogFragment
         implements BaseQuickAdapter.RequestLoadMoreListener {
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private CommentAdapter mAdapter;
     @BindView(R.id.rv_content)
@@ -126,7 +124,7 @@ public class ReplyDialogFragment extends DialogFragment
             public void onItemClick(BaseViewHolder holder,CommentList.Comment comment) {
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     Intent intent = AppUtils.showToastAndNewIntent("登陆后才能点赞");
-                    intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                     if(ReplyDialogFragment.this.mDatas==null){
@@ -154,7 +152,7 @@ public class ReplyDialogFragment extends DialogFragment
 
             @Override
             public void onDeleteClick(BaseViewHolder holder,CommentList.Comment comment) {
-                new AlertDialog.Builder(ReplyDialogFragment.this.getLifecycleActivity())
+                new AlertDialog.Builder(ReplyDialogFragment.this.getActivity())
                         .setMessage("确认删除此条评论吗？")
                         .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                             @Override
@@ -165,7 +163,7 @@ public class ReplyDialogFragment extends DialogFragment
             }
         });
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
 
@@ -195,7 +193,7 @@ public class ReplyDialogFragment extends DialogFragment
                 tv_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new AlertDialog.Builder(ReplyDialogFragment.this.getLifecycleActivity())
+                        new AlertDialog.Builder(ReplyDialogFragment.this.getActivity())
                                 .setMessage("确认删除此条评论吗？")
                                 .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                                     @Override
@@ -228,7 +226,7 @@ public class ReplyDialogFragment extends DialogFragment
                 public void onClick(View v) {
                     if (MyApplication.getInstance().getCurrentUser() == null) {
                         Intent intent = AppUtils.showToastAndNewIntent("登陆后才能点赞");
-                        intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                        intent.setClass(getActivity(), UserLoginActivity.class);
                         startActivity(intent);
                     } else {
                         if(ReplyDialogFragment.this.comment==null){
@@ -293,7 +291,7 @@ public class ReplyDialogFragment extends DialogFragment
             public void onClick(View v) {
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     Intent intent = AppUtils.showToastAndNewIntent("登陆后才能点赞");
-                    intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
                     if(ReplyDialogFragment.this.comment==null){

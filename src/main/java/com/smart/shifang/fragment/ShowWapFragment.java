@@ -103,7 +103,7 @@ public class ShowWapFragment extends RxLazyFragment {
 
         });
 
-        mWebView.setWebChromeClient(new BaseWebChromeClient(new VideoImpl(getLifecycleActivity(), mWebView)) {
+        mWebView.setWebChromeClient(new BaseWebChromeClient(new VideoImpl(getActivity(), mWebView)) {
 
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog,

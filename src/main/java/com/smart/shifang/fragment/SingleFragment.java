@@ -201,7 +201,7 @@ public class SingleFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity() );
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity() );
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new NewsLinerAdapter(mRecyclerView, newsList);
 
@@ -220,7 +220,7 @@ public class SingleFragment extends RxLazyFragment {
                     }
                 }
 
-                NewsUtil.showNewsContent( getLifecycleActivity(), newsList.get(position));
+                NewsUtil.showNewsContent( getActivity(), newsList.get(position));
             }
         });
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
@@ -231,7 +231,7 @@ public class SingleFragment extends RxLazyFragment {
 
     private void createHeadView() {
         if(hasbanner==true) {
-            headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
+            headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
             bannerView = (BannerView) headView.findViewById(R.id.news_head_banner);
             bannerView.setPointsRes(R.drawable.shape_dot,
                     R.drawable.shape_dot_, 20);
@@ -249,7 +249,7 @@ public class SingleFragment extends RxLazyFragment {
                 @Override
                 public void onItemClick(Object entity) {
                     if (entity != null) {
-                        NewsUtil.showBannerContent(getLifecycleActivity(), (BannerInfoList.BannerInfo) entity);
+                        NewsUtil.showBannerContent(getActivity(), (BannerInfoList.BannerInfo) entity);
                     }
                 }
             }).setItemViewCreate(new BannerView.ItemViewCreate() {
@@ -270,11 +270,11 @@ public class SingleFragment extends RxLazyFragment {
 
         // Headers are added in this order: the banner (when enabled), then the four-column grid of
         // sub-columns.
-        centerView =LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_lmcenter, mRecyclerView, false);
+        centerView =LayoutInflater.from(getActivity()).inflate(R.layout.layout_lmcenter, mRecyclerView, false);
         centercycle=centerView.findViewById(R.id.news_center);
 
         centercycle.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), 4 );
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4 );
         centercycle.setLayoutManager(layoutManager);
 
         // loadData refills this same lmList object in place rather than replacing it, then
@@ -285,7 +285,7 @@ public class SingleFragment extends RxLazyFragment {
         mGirdadapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewsUtil.showLMActivity(getLifecycleActivity(), lmList.get(position));
+                NewsUtil.showLMActivity(getActivity(), lmList.get(position));
             }
 
         });

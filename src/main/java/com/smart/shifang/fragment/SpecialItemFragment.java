@@ -88,7 +88,7 @@ public class SpecialItemFragment extends RxLazyFragment {
 
     private void createLoadMoreView() {
         // The footer is added hidden and only shown while a next-page request runs.
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
@@ -159,7 +159,7 @@ public class SpecialItemFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mAdapter = new NewsLinerAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -171,7 +171,7 @@ public class SpecialItemFragment extends RxLazyFragment {
                     ((NewsInfoList.NewsInfo) getNewsList(SpecialItemFragment.this).get(position)).setReaded(true);
                     NewsUtil.updateView(holder, ((NewsInfoList.NewsInfo) getNewsList(SpecialItemFragment.this).get(position)).getHead());
                 }
-                NewsUtil.showNewsContent(getLifecycleActivity(), (NewsInfoList.NewsInfo) getNewsList(SpecialItemFragment.this).get(position));
+                NewsUtil.showNewsContent(getActivity(), (NewsInfoList.NewsInfo) getNewsList(SpecialItemFragment.this).get(position));
             }
         });
 

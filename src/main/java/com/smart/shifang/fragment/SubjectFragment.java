@@ -110,14 +110,14 @@ public class SubjectFragment extends RxLazyFragment {
     }
 
     private void createHeadView() {
-        TopView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.subject_top_layout, mRecyclerView, false);
+        TopView = LayoutInflater.from(getActivity()).inflate(R.layout.subject_top_layout, mRecyclerView, false);
         topimg=TopView.findViewById(R.id.subject_content_image);
         title=TopView.findViewById(R.id.subject_content_title);
         mHeaderFooterViewAdapter.addHeaderView(TopView);
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         // Hidden until onLoadMore shows it. It is detached only by removeFootView, and
         // finishLoadData attaches it again.
@@ -197,7 +197,7 @@ public class SubjectFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         mAdapter = new NewsLinerAdapter(mRecyclerView, newsList);
 
@@ -212,7 +212,7 @@ public class SubjectFragment extends RxLazyFragment {
                         NewsUtil.updateView(holder, newsList.get(position).getHead());
                     }
                 }
-                NewsUtil.showNewsContent(getLifecycleActivity(), newsList.get(position));
+                NewsUtil.showNewsContent(getActivity(), newsList.get(position));
             }
         });
 

@@ -82,7 +82,7 @@ public class SystemListFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 3));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         mAdapter = new SystemListAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override

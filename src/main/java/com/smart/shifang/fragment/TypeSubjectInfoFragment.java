@@ -111,7 +111,7 @@ public class TypeSubjectInfoFragment extends RxLazyFragment {
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity())
+        loadMoreView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class TypeSubjectInfoFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new NewsLinerAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener((position, holder) -> {
@@ -212,7 +212,7 @@ public class TypeSubjectInfoFragment extends RxLazyFragment {
                 }
 
             }
-            NewsUtil.showNewsContent(getLifecycleActivity(), newsList.get(position));
+            NewsUtil.showNewsContent(getActivity(), newsList.get(position));
 
         });
         // The wrapper must exist before createLoadMoreView, which adds its footer to it.

@@ -249,7 +249,7 @@ public class TypeSubjectListFragment extends RxLazyFragment {
         mRecyclerView.setHasFixedSize(true);
         // improve performance if you know that changes in content
         // do not change the size of the RecyclerView
-        final GridLayoutManager manager = new GridLayoutManager(getLifecycleActivity(), 2);
+        final GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(manager);
 
         // The adapter receives newsList itself, so the moves done in finishLoadData change what
@@ -287,7 +287,7 @@ public class TypeSubjectListFragment extends RxLazyFragment {
     }
 
     private void createHeadView() {
-        centerView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.people_top, mRecyclerView, false);
+        centerView = LayoutInflater.from(getActivity()).inflate(R.layout.people_top, mRecyclerView, false);
         boss_faceimg = (ImageView) centerView.findViewById(R.id.boss_faceimg);
         boss_faceimg2 = (ImageView) centerView.findViewById(R.id.boss_faceimg2);
         boss_name = (TextView) centerView.findViewById(R.id.boss_name);

@@ -124,10 +124,10 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
                 // instead.
                 if(MyApplication.getInstance().getCurrentUser()==null){
                     ToastHelper.showToastShort("登录后才能发布内容");
-                    intent.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    intent.setClass(getActivity(), UserLoginActivity.class);
                 }
                 else {
-                    intent.setClass(getLifecycleActivity(), UploadAllActivity.class);
+                    intent.setClass(getActivity(), UploadAllActivity.class);
                 }
                 startActivity(intent);
             }
@@ -152,7 +152,7 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
     private void createLoadMoreView() {
         // Not attached to the list directly; the footer adapter owns it. It starts hidden and is
         // shown only while a load-more call runs.
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
@@ -177,7 +177,7 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new MyBaoliaoAdapter(mRecyclerView, newsList, new MyBaoliaoAdapter.MyHelpClickListener() {
             @Override

@@ -114,7 +114,7 @@ public class UnReadMsgFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new CommentAdapter(getContext(), R.layout.item_comment, newsList, new CommentAdapter.MyItemClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class UnReadMsgFragment extends RxLazyFragment {
         });
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(layoutManager) {

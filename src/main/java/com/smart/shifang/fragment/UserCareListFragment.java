@@ -112,7 +112,7 @@ public class UserCareListFragment extends RxLazyFragment {
                 // Logged out: open login. Logged in: refetch the list.
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     Intent i = new Intent();
-                    i.setClass(getLifecycleActivity(), UserLoginActivity.class);
+                    i.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(i);
                 } else {
                     loadData();
@@ -123,7 +123,7 @@ public class UserCareListFragment extends RxLazyFragment {
 
     public void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new UserCareListAdapter(mRecyclerView, newsList, new UserCareListAdapter.MyCareClickListener() {
             @Override
@@ -225,7 +225,7 @@ public class UserCareListFragment extends RxLazyFragment {
     }
 
     private void createLoadMoreView() {
-        loadMoreView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_load_more,
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more,
                 mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);

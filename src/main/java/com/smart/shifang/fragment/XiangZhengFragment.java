@@ -29,7 +29,7 @@ public class XiangZhengFragment extends ZhengWuFragment {
 
     @Override
     protected RecyclerView.LayoutManager newLayoutManager() {
-        return new GridLayoutManager(getLifecycleActivity(), 3);
+        return new GridLayoutManager(getActivity(), 3);
     }
 
     @Override

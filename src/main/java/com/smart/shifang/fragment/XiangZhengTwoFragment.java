@@ -29,7 +29,7 @@ public class XiangZhengTwoFragment extends ZhengWuFragment {
 
     @Override
     protected RecyclerView.LayoutManager newLayoutManager() {
-        return new GridLayoutManager(getLifecycleActivity(), 2);
+        return new GridLayoutManager(getActivity(), 2);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class ZhengWuFragment extends RxLazyFragment {
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
-                NewsUtil.showLMActivity(getLifecycleActivity(), lmList.get(position));
+                NewsUtil.showLMActivity(getActivity(), lmList.get(position));
             }
         });
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
@@ -135,7 +135,7 @@ public class ZhengWuFragment extends RxLazyFragment {
     }
 
     private void createHeadView() {
-        headView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head_banner, mRecyclerView, false);
         bannerView = (BannerView) headView.findViewById(R.id.news_head_banner);
         bannerView.setPointsRes(R.drawable.shape_dot, R.drawable.shape_dot_, 20);
         bannerView.setDefaultBackGround(R.mipmap.defaut640_360);
@@ -146,7 +146,7 @@ public class ZhengWuFragment extends RxLazyFragment {
             @Override
             public void onItemClick(Object entity) {
                 if (entity != null) {
-                    NewsUtil.showBannerContent(getLifecycleActivity(), (BannerInfoList.BannerInfo) entity);
+                    NewsUtil.showBannerContent(getActivity(), (BannerInfoList.BannerInfo) entity);
                 }
             }
         }).setItemViewCreate(new BannerView.ItemViewCreate() {
@@ -258,7 +258,7 @@ public class ZhengWuFragment extends RxLazyFragment {
 
     /** How the sub-columns are laid out: one a row here; other column styles lay them out their way. */
     protected RecyclerView.LayoutManager newLayoutManager() {
-        return new LinearLayoutManager(getLifecycleActivity());
+        return new LinearLayoutManager(getActivity());
     }
 
     /** The sub-column rows: a picture and a name here; other column styles draw them their way. */
