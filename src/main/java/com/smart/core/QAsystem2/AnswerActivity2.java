@@ -648,7 +648,7 @@ public class AnswerActivity2 extends RxBaseActivity {
                     CheckItem checkItem = new CheckItem();
                     checkItem.setIndex("" + toLetter(j));
                     checkItem.setSelected(false);
-                    checkItem.setTitle((String) oneSubject.getOptions().get(j));
+                    checkItem.setTitle(oneSubject.getOptions().get(j));
                     mListStr.add(checkItem);
                 }
             }
@@ -737,7 +737,7 @@ public class AnswerActivity2 extends RxBaseActivity {
                     CheckItem checkItem = new CheckItem();
                     checkItem.setIndex("" + toLetter(j));
                     checkItem.setSelected(false);
-                    checkItem.setTitle((String) oneSubject.getOptions().get(j));
+                    checkItem.setTitle(oneSubject.getOptions().get(j));
                     mListStr.add(checkItem);
                 }
             }

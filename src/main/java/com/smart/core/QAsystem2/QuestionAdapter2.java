@@ -68,7 +68,7 @@ public class QuestionAdapter2 extends BaseRecyclerViewAdapter {
         public QuestionHolder(View view) {
             super(view);
             number = (TextView) $(R.id.qa_item_number);
-            border = (View) $(R.id.qa_item_border);
+            border = $(R.id.qa_item_border);
         }
     }
 }

@@ -72,12 +72,12 @@ public class UserBindActivity2 extends RxBaseActivity {
                 .subscribe(o -> {
                     hideProgressBar();
                     if (o != null) {
-                        DatiUser datiUser = (DatiUser) o;
+                        DatiUser datiUser = o;
                         // Only status 1 with data counts as bound. Anything else shows the server
                         // message and leaves the form empty. The + "" turns a null message into
                         // the text "null".
                         if (datiUser.getStatus() == 1 && datiUser.getData() != null){
-                            mDatiUserinfo = ((DatiUser) o).getData();
+                            mDatiUserinfo = o.getData();
                         }else {
                             ToastHelper.showToastShort(datiUser.getMessage() + "");
                         }

@@ -125,7 +125,7 @@ public class CircleFragment extends RxLazyFragment implements HttpNetHelpInterfa
                     if (o == null) {
                         return;
                     }
-                    BaseInfo base = (BaseInfo) o;
+                    BaseInfo base = o;
                     // Local like state changes only on status 1. The count is adjusted by one on
                     // the client, only when the flag changes, instead of being read back from the
                     // server.
@@ -314,7 +314,7 @@ public class CircleFragment extends RxLazyFragment implements HttpNetHelpInterfa
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
                         if (o != null) {
-                            CircleItem base = (CircleItem) o;
+                            CircleItem base = o;
                             if (base.getStatus() == 1) {
                                 if (base.getData() != null) {
                                     // A batch smaller than PAGE_SIZE is taken as the last page.
@@ -361,7 +361,7 @@ public class CircleFragment extends RxLazyFragment implements HttpNetHelpInterfa
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     if (o != null) {
-                        CircleItem base = (CircleItem) o;
+                        CircleItem base = o;
                         if (base.getStatus() == 1) {
                             // The list is cleared only when the status is 1. Any other status, or
                             // a null response, leaves the old entries on screen, although

@@ -153,7 +153,7 @@ public class ScrollVodActivity extends RxBaseActivity {
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe((result) ->  {
               if (result != null){
-                  CircleItem resultData = (CircleItem)result;
+                  CircleItem resultData = result;
                   if (resultData.getStatus() == 1) {
                       if (resultData.getData() != null){
                           dataList.addAll(resultData.getData());
@@ -661,7 +661,7 @@ public class ScrollVodActivity extends RxBaseActivity {
                 .subscribe((result)->{
 
                     if(result != null){
-                        BaseInfo resultData = (BaseInfo)result;
+                        BaseInfo resultData = result;
                         if (resultData.getStatus() == 1) {
                             // The local like state and count change only after the server reports
                             // status 1, so a failed request leaves the display unchanged.

@@ -44,7 +44,7 @@ public class GuiderListAdapter extends BaseRecyclerViewAdapter{
 			@SuppressLint("RecyclerView") final int position) {
 		if (baseHolder instanceof GuiderViewHolder) {
 			GuiderViewHolder holder = (GuiderViewHolder) baseHolder;
-			final AdminInfo.Supporters g = (AdminInfo.Supporters) _list.get(position);
+			final AdminInfo.Supporters g = _list.get(position);
 			
 			
 			// A null or empty photo still goes through Glide, using the default icon. This

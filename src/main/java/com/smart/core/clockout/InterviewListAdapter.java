@@ -51,7 +51,7 @@ public class InterviewListAdapter extends BaseRecyclerViewAdapter {
 	public void onBindViewHolder(final BaseViewHolder baseHolder, @SuppressLint("RecyclerView") final int position) {
 		if (baseHolder instanceof InterviewListViewHolder) {
 			InterviewListViewHolder holder = (InterviewListViewHolder) baseHolder;
-			final FollowUserInfo.Records g = (FollowUserInfo.Records) _list.get(position);
+			final FollowUserInfo.Records g = _list.get(position);
 			
 			// A score of 0 means not yet scored.
 			holder.interview_score.setText(g.getNumber() == 0 ? "未打分" : g.getNumber()+"分");

@@ -84,7 +84,7 @@ public class MyHelpAdapter extends BaseRecyclerViewAdapter {
           myHelpVodViewHolder.picLayout.setVisibility(View.GONE);
         } else if (data.getImgs() != null && data.getImgs().size() > 0) {
           AppUtils.applyImageOptions(
-              GlideApp.with(getContext()).load((String) data.getImgs().get(0)).centerCrop(),
+              GlideApp.with(getContext()).load(data.getImgs().get(0)).centerCrop(),
               DiskCacheStrategy.ALL, R.mipmap.defaut400_300)
               .transform(new GlideRoundTransform(getContext(), 7))
               .into(myHelpVodViewHolder.image);

@@ -789,7 +789,7 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
                         // the URL end in id=42.
                         String url = builder.append(mHeaderView.mdetail.getId()).toString();
                         mHeaderView.myshare.showShareDialog(mHeaderView.mdetail.getTitle(), url,
-                                (String) mHeaderView.mdetail.getImgs().get(0), mHeaderView.mdetail.getDescription(), mHeaderView.ImageCacheAsyncTask.getBmp(), mHeaderView.mdetail.getId(), 5);
+                                mHeaderView.mdetail.getImgs().get(0), mHeaderView.mdetail.getDescription(), mHeaderView.ImageCacheAsyncTask.getBmp(), mHeaderView.mdetail.getId(), 5);
 
                     } else {
                         StringBuilder builder = new StringBuilder();

@@ -99,7 +99,7 @@ public class AnswerMainListAdapter extends BaseRecyclerViewAdapter {
             if (answer != null) {
                 // Only the first image entry is checked. A list whose first entry is empty hides
                 // the grid, even if later entries are filled.
-                if (answer.getImgs() != null && answer.getImgs().size() > 0 && !StringUtil.isEmpty((String) answer.getImgs().get(0))) {
+                if (answer.getImgs() != null && answer.getImgs().size() > 0 && !StringUtil.isEmpty(answer.getImgs().get(0))) {
                     adapter = new GridAdapter(getContext(), answer.getImgs(), new GridAdapter.MyClickListener() {
                         @Override
                         public void onItemImgClick(List<String> listData, int imgPosition) {

@@ -59,7 +59,7 @@ public class MyQuestionAnswersActivity extends RxBaseActivity {
     // Indicator width is a third of the tab title's text width
     private void MeasureTabLayoutTextWidth(int index) {
         String shouldMeasureText = mTitles[index];
-        TextView tv = (TextView) mSlidingTab.getTitleView(index);
+        TextView tv = mSlidingTab.getTitleView(index);
         Paint paint = tv.getPaint();
         float width = paint.measureText(shouldMeasureText);
         // For example, a title measuring 48 px gets a 16 px indicator.

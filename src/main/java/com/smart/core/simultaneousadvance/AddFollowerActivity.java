@@ -491,7 +491,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object -> {
-                        UploadImg uploadImg = (UploadImg) object;
+                        UploadImg uploadImg = object;
                         // Only status 1 counts as success; any other status, like an error, hides
                         // the dialog and toasts.
                         if (uploadImg.getStatus() == 1) {
@@ -532,7 +532,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> {
-                    BaseInfo result = (BaseInfo) object;
+                    BaseInfo result = object;
                     // Status 1 closes the screen; any other status shows the server's message and
                     // keeps the form.
                     if (result.getStatus() == 1) {
@@ -570,7 +570,7 @@ public class AddFollowerActivity extends RxBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> {
-                    BaseInfo result = (BaseInfo) object;
+                    BaseInfo result = object;
                     if (result.getStatus() == 1) {
                         ToastHelper.showToastShort("增加成功");
                         finish();

@@ -193,7 +193,7 @@ public class SimAdvSearchFragment extends RxLazyFragment {
                 .subscribe(o -> {
                             //处理网络返回的信息
                     hideProgressBar();
-                       BaseInfo info= (BaseInfo)o;
+                       BaseInfo info= o;
                     // Any status other than 1 shows the server's message and leaves the list
                     // untouched.
                     if (info.getStatus() == 1) {
@@ -554,7 +554,7 @@ public class SimAdvSearchFragment extends RxLazyFragment {
                             }
                             if (o != null) {
 
-                                AdminSupporterData supporterdata = (AdminSupporterData) o;
+                                AdminSupporterData supporterdata = o;
                                 if (supporterdata.getStatus() == 1) {
                                     // The list is cleared only once a response arrives, so the old
                                     // rows stay visible while the request runs.

@@ -171,7 +171,7 @@ public class TuWenDetailActivity extends RxBaseActivity  {
 
         Bundle bundle = getIntent().getExtras();
         // Both extras are read before initTab and createFragment, which depend on them.
-        newsid = (int) bundle.getInt("send_int", -1);
+        newsid = bundle.getInt("send_int", -1);
         cancomment = bundle.getInt("send_string", 1);
 
 

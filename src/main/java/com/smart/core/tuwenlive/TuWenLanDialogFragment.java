@@ -241,7 +241,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    CommentList commentList = (CommentList) o;
+                    CommentList commentList = o;
                     mDatas.clear();//清空，否则重复
                     // On a status other than 1 or null data the list stays empty after the clear,
                     // and finishLoadData still runs to stop the spinner.
@@ -382,7 +382,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
                 .subscribe(o -> {
                     if (o != null) {
-                        BaseInfo sendComment = (BaseInfo) o;
+                        BaseInfo sendComment = o;
                         // A status of 1 only means the comment is waiting for review. It is not
                         // added to mDatas, so the list stays as it was.
                         ToastHelper.showToastShort(sendComment.getStatus() == 1 ? "已提交，请等待审核" :
@@ -411,7 +411,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
                 .subscribe(o -> {
                     if (o != null) {
-                        BaseInfo info = (BaseInfo) o;
+                        BaseInfo info = o;
                         if (info.getStatus() == 1) {
                             ToastHelper.showToastShort("删除成功");
                             // Removes by equals against the instance the adapter handed to the
@@ -460,7 +460,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
                     .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
                     .subscribe(o -> {
                         if (o != null) {
-                            CommentList dataAll = (CommentList) o;
+                            CommentList dataAll = o;
                             if (dataAll.getStatus() == 1) {
                                 // A page shorter than PAGE_SIZE marks the end. With 8 per page, a
                                 // reply of 5 hides and removes the load-more footer, while a reply

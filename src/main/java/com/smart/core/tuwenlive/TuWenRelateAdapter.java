@@ -64,7 +64,7 @@ public class TuWenRelateAdapter extends BaseRecyclerViewAdapter {
 
                 // addtime is in seconds. It is widened to long before the multiply, so
                 // 1,700,000,000 s becomes 1,700,000,000,000 ms without int overflow.
-                long millis = (long) node.getAddtime() * 1000;
+                long millis = node.getAddtime() * 1000;
                 tuWenRelateViewHolder.timeView.setText(DateUtil.getDateThree(millis));
                 Drawable img_big = getContext().getResources().getDrawable(R.drawable.item_posttime);
                 // setCompoundDrawables draws nothing unless bounds are set. Here they are scaled

@@ -485,7 +485,7 @@ public class Circle3ReplyFragment extends RxLazyFragment {
         if(item.getMediaurl()!=null&&item.getMediaurl().length()>0){
             headView = LayoutInflater.from(getActivity()).inflate(R.layout.circle_reply_voditem_layout, mRecyclerView, false);
             vod_bg = (ImageView)$(R.id.homepage_sub_item_img);
-            rl_video = (View)$(R.id.rl_video);
+            rl_video = $(R.id.rl_video);
             // The cover is two thirds of the screen width at 16:9. A 1080 px screen gives 720 x
             // 405, and since integer division runs first, 1081 also gives 720.
             int img_width = DisplayUtil.getScreenWidth(getContext()) / 3 * 2;

@@ -387,15 +387,15 @@ public class LovelistFragment extends RxLazyFragment {
 										// empty list.
 										newsList.addAll(factor.getData());
 										if(factor.getData().size() >= 1) {
-											Nub_1 = (UserLoveList.UserLoveData) factor.getData().get(0);
+											Nub_1 = factor.getData().get(0);
 											newsList.remove(0);
 										}
 										if(factor.getData().size() >= 2) {
-											Nub_2 = (UserLoveList.UserLoveData) factor.getData().get(1);
+											Nub_2 = factor.getData().get(1);
 											newsList.remove(0);
 										}
 										if(factor.getData().size() >= 3) {
-											Nub_3 = (UserLoveList.UserLoveData) factor.getData().get(2);
+											Nub_3 = factor.getData().get(2);
 											newsList.remove(0);
 										}
 									}

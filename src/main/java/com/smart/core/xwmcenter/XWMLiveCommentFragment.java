@@ -226,7 +226,7 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
                     // A null response leaves the list as it is; any non-1 status empties it, so
                     // old comments do not stay on screen.
                     if (data != null) {
-                        CommentList list = (CommentList) data;
+                        CommentList list = data;
                         if (list.getStatus() == 1) {
                             newsList.clear();
                             newsList.addAll(list.getData());
@@ -266,7 +266,7 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(data -> {
                         if (data != null) {
-                            CommentList list = (CommentList) data;
+                            CommentList list = data;
                             if (list.getStatus() == 1) {
                                 // A short page means nothing is left, so the footer is dropped
                                 // before the rows are added; finishLoadData adds it back on the
@@ -391,7 +391,7 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> {
                     if (obj != null) {
-                        BaseInfo info = (BaseInfo) obj;
+                        BaseInfo info = obj;
                         if (info.getStatus() == 1) {
                             ToastHelper.showToastShort("删除成功");
                             // The comment is removed by object, and only after the server confirms

@@ -26,8 +26,8 @@ public class XWMNewsListActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public XWMNewsListActivity_ViewBinding(XWMNewsListActivity target, View source) {
 		this.target = target;
-		target.back = (View)Utils.findRequiredView(source, R.id.back, "field 'back'");
-		target.titleview = (TextView)Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
+		target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
+		target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
 	}
 
 	@Override

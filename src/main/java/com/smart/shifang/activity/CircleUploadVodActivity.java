@@ -345,7 +345,7 @@ public class CircleUploadVodActivity extends RxBaseActivity{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     if (o != null) {
-                        ProblemClassList mOpenPop = ((ProblemClassList) o);
+                        ProblemClassList mOpenPop = o;
                         // The category list is replaced only when status is 1 and data is present.
                         // Otherwise the current list stays as it is.
                         if (mOpenPop.getStatus() == 1 && mOpenPop.getData() != null) {
@@ -485,7 +485,7 @@ public class CircleUploadVodActivity extends RxBaseActivity{
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    UploadImgs mUploadImgs = ((UploadImgs) o);
+                    UploadImgs mUploadImgs = o;
                     // A status of 1 means the file is stored on the server. The post itself is
                     // then published through the endpoint chosen by type. With any other type, no
                     // publish call is made.
@@ -540,7 +540,7 @@ public class CircleUploadVodActivity extends RxBaseActivity{
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    BaseInfo bean = (BaseInfo) o;
+                    BaseInfo bean = o;
                     if (bean.getStatus() == 1) {
                         ToastHelper.showToastShort("上传成功");
                         ResetLayout();
@@ -581,7 +581,7 @@ public class CircleUploadVodActivity extends RxBaseActivity{
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    BaseInfo bean = (BaseInfo) o;
+                    BaseInfo bean = o;
                     if (bean.getStatus() == 1) {
                         ToastHelper.showToastShort("上传成功");
                         ResetLayout();

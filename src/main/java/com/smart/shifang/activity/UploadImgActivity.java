@@ -277,7 +277,7 @@ public class UploadImgActivity extends RxBaseActivity {
 
                     // The id of the tapped class replaces classid. The id is what gets posted, not
                     // the position.
-                    classid = ((ProblemClassList.ProblemClass) mLmDatas.get(position)).getId();
+                    classid = mLmDatas.get(position).getId();
                 }
 
                 mlmAdapter.notifychange(position);

@@ -169,7 +169,7 @@ public class BianMingFragment extends RxLazyFragment  implements AMapLocationLis
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if(result!=null){
-                        BianMingData data =(BianMingData)result;
+                        BianMingData data =result;
                         // Only status 1 replaces the list. Any other status or a null result keeps
                         // the previous items, but finishLoadData still stops the spinners.
                         if(data.getStatus()==1){

@@ -517,11 +517,11 @@ public class FaBuCareListFragment extends RxLazyFragment {
                             ImgHideProgressBar();
                             StringBuilder builder = new StringBuilder();
                             AppUtils.appendUrl("http://www.media.example", builder, "/Show/news?infoid=");
-                            getShareTools(FaBuCareListFragment.this).showShareDialog(newsInfo.getTitle(), builder.append(newsInfo.getId()).toString(), (String) newsInfo.getImgs().get(0), newsInfo.getDes(),bitmap,newsInfo.getId(),0);
+                            getShareTools(FaBuCareListFragment.this).showShareDialog(newsInfo.getTitle(), builder.append(newsInfo.getId()).toString(), newsInfo.getImgs().get(0), newsInfo.getDes(),bitmap,newsInfo.getId(),0);
                         }
                     }));
 
-                    getImageCacheTask(FaBuCareListFragment.this).execute((String) newsInfo.getImgs().get(0));
+                    getImageCacheTask(FaBuCareListFragment.this).execute(newsInfo.getImgs().get(0));
 
                 }else{
                     // Without images, the share link base comes from StringUtil.checkUrl with the

@@ -376,10 +376,10 @@ public class FragmentPublishNews extends RxLazyFragment {
                         ImgHideProgressBar();
                         StringBuilder url = new StringBuilder();
                         AppUtils.appendUrlPath("http://www.newsportal.example", url, "/Show/news?infoid=");
-                        myshare.showShareDialog(newINFO.getTitle(), url.append(newINFO.getId()).toString(), (String) newINFO.getImgs().get(0), newINFO.getDes(), bitmap, newINFO.getId(), 0);
+                        myshare.showShareDialog(newINFO.getTitle(), url.append(newINFO.getId()).toString(), newINFO.getImgs().get(0), newINFO.getDes(), bitmap, newINFO.getId(), 0);
                     }
                 });
-                imageCacheTask.execute((String) newINFO.getImgs().get(0));
+                imageCacheTask.execute(newINFO.getImgs().get(0));
             }
 
             @Override

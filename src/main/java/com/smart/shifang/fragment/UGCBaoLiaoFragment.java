@@ -265,7 +265,7 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     if (data != null) {
-                        MyBaoliao response = (MyBaoliao) data;
+                        MyBaoliao response = data;
                         // Status 1 replaces the whole list. Any other status empties it. A null
                         // response leaves the list as it was but still ends the refresh.
                         if (response.getStatus()==1) {
@@ -306,7 +306,7 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(data -> {
                         if (data != null) {
-                            MyBaoliao response = (MyBaoliao) data;
+                            MyBaoliao response = data;
                             if (response.getStatus()==1) {
                                 // A short page, for example 5 items against a page size of 8, ends
                                 // paging. The footer stays removed until the next full refresh.
