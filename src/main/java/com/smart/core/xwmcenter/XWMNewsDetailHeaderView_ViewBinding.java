@@ -39,9 +39,9 @@ public class XWMNewsDetailHeaderView_ViewBinding implements Unbinder {
     host.mWvContent=Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'mWvContent'", WebView.class);
 
     //热点监听
-    View view2 = Utils.findRequiredView(source, R.id.share_icon1, "field 'share_icon1' and method 'onViewClicked'");
-    View view = Utils.castView(view2, R.id.share_icon1, "field 'share_icon1'", ImageView.class);
-    shareIcon1View = view2;
+    View shareIcon1 = Utils.findRequiredView(source, R.id.share_icon1, "field 'share_icon1' and method 'onViewClicked'");
+    View view = Utils.castView(shareIcon1, R.id.share_icon1, "field 'share_icon1'", ImageView.class);
+    shareIcon1View = shareIcon1;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -49,40 +49,40 @@ public class XWMNewsDetailHeaderView_ViewBinding implements Unbinder {
       }
     });
 
-    View view22 = Utils.findRequiredView(source, R.id.share_icon2, "field 'share_icon2' and method 'onViewClicked'");
-    View view1 = Utils.castView(view22, R.id.share_icon2, "field 'share_icon2'", ImageView.class);
-    shareIcon2View = view22;
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    View shareIcon2 = Utils.findRequiredView(source, R.id.share_icon2, "field 'share_icon2' and method 'onViewClicked'");
+    View shareIcon2Image = Utils.castView(shareIcon2, R.id.share_icon2, "field 'share_icon2'", ImageView.class);
+    shareIcon2View = shareIcon2;
+    shareIcon2Image.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         host.onViewClicked(clicked);
       }
     });
 
-    View view221 = Utils.findRequiredView(source, R.id.share_icon3, "field 'share_icon3' and method 'onViewClicked'");
-    View view11 = Utils.castView(view221, R.id.share_icon3, "field 'share_icon3'", ImageView.class);
-    shareIcon3View = view221;
-    view11.setOnClickListener(new DebouncingOnClickListener() {
+    View shareIcon3 = Utils.findRequiredView(source, R.id.share_icon3, "field 'share_icon3' and method 'onViewClicked'");
+    View shareIcon3Image = Utils.castView(shareIcon3, R.id.share_icon3, "field 'share_icon3'", ImageView.class);
+    shareIcon3View = shareIcon3;
+    shareIcon3Image.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         host.onViewClicked(clicked);
       }
     });
 
-    View view222 = Utils.findRequiredView(source, R.id.share_icon4, "field 'share_icon4' and method 'onViewClicked'");
-    View view111 = Utils.castView(view222, R.id.share_icon4, "field 'share_icon4'", ImageView.class);
-    shareIcon4View = view222;
-    view111.setOnClickListener(new DebouncingOnClickListener() {
+    View shareIcon4 = Utils.findRequiredView(source, R.id.share_icon4, "field 'share_icon4' and method 'onViewClicked'");
+    View shareIcon4Image = Utils.castView(shareIcon4, R.id.share_icon4, "field 'share_icon4'", ImageView.class);
+    shareIcon4View = shareIcon4;
+    shareIcon4Image.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         host.onViewClicked(clicked);
       }
     });
 
-    View view223 = Utils.findRequiredView(source, R.id.share_icon5, "field 'share_icon5' and method 'onViewClicked'");
-    View view1111 = Utils.castView(view223, R.id.share_icon5, "field 'share_icon5'", ImageView.class);
-    shareIcon5View = view223;
-    view1111.setOnClickListener(new DebouncingOnClickListener() {
+    View shareIcon5 = Utils.findRequiredView(source, R.id.share_icon5, "field 'share_icon5' and method 'onViewClicked'");
+    View shareIcon5Image = Utils.castView(shareIcon5, R.id.share_icon5, "field 'share_icon5'", ImageView.class);
+    shareIcon5View = shareIcon5;
+    shareIcon5Image.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         host.onViewClicked(clicked);
