@@ -150,22 +150,22 @@ public class CircleFragment2 extends RxLazyFragment  {
                             // nothing.
                             switch (type) {
                                 case 1:
-                                    Intent i1 = new Intent();
-                                    i1.setClass(getContext(), CircleUploadImgActivity.class);
-                                    i1.putExtra("send_int",lmid);
+                                    Intent imageUploadIntent = new Intent();
+                                    imageUploadIntent.setClass(getContext(), CircleUploadImgActivity.class);
+                                    imageUploadIntent.putExtra("send_int",lmid);
                                     // subid travels under "send_int_string" as an int, not a
                                     // String.
-                                    i1.putExtra("send_int_string",subid);
-                                    i1.putExtra("send_string","circle");
-                                    getContext().startActivity(i1);
+                                    imageUploadIntent.putExtra("send_int_string",subid);
+                                    imageUploadIntent.putExtra("send_string","circle");
+                                    getContext().startActivity(imageUploadIntent);
                                     break;
                                 case 2:
-                                    Intent j1 = new Intent();
-                                    j1.setClass(getContext(), CircleUploadVodActivity.class);
-                                    j1.putExtra("send_int",lmid);
-                                    j1.putExtra("send_int_string",subid);
-                                    j1.putExtra("send_string","circle");
-                                    getContext().startActivity(j1);
+                                    Intent videoUploadIntent = new Intent();
+                                    videoUploadIntent.setClass(getContext(), CircleUploadVodActivity.class);
+                                    videoUploadIntent.putExtra("send_int",lmid);
+                                    videoUploadIntent.putExtra("send_int_string",subid);
+                                    videoUploadIntent.putExtra("send_string","circle");
+                                    getContext().startActivity(videoUploadIntent);
                                     break;
                                 default:
                                     break;
@@ -275,11 +275,11 @@ public class CircleFragment2 extends RxLazyFragment  {
                 if (position == -1) {//小视频
                     // An empty media URL shows a toast instead of opening the player.
                     if (!StringUtil.isEmpty(mycircle.getMediaurl())) {
-                        Intent i1 = new Intent();
-                        i1.setClass(getContext(), Smallvideo.class);
-                        i1.putExtra("send_object", mycircle);
-                        i1.putExtra("send_int", 0);
-                        startActivity(i1);
+                        Intent playerIntent = new Intent();
+                        playerIntent.setClass(getContext(), Smallvideo.class);
+                        playerIntent.putExtra("send_object", mycircle);
+                        playerIntent.putExtra("send_int", 0);
+                        startActivity(playerIntent);
                     } else ToastHelper.showToastShort("视频不存在");
                 } else ScanPictureActivity.startActivity(getContext(), mycircle.getImgs(), position);
 
@@ -338,12 +338,12 @@ public class CircleFragment2 extends RxLazyFragment  {
      * 帖子点赞
      */
     private void StartCircleCommentZan(BaseRecyclerViewAdapter.BaseViewHolder holder, CircleItem.Circle myCircle) {
-        // The same t is both signed into "apitoken" and sent as "time", so both must come from one
+        // The same time is both signed into "apitoken" and sent as "time", so both must come from one
         // value.
-        String t=DateUtil.getTempDate();
+        String time=DateUtil.getTempDate();
         final HashMap<String, Object> params = new HashMap<>();
         String uuid = AppUtils.putRandomUuid(params, "uuid");
-        AppUtils.putSignedParam(AppUtils.newStringBuilder(t), uuid, params, "apitoken", "time", t);
+        AppUtils.putSignedParam(AppUtils.newStringBuilder(time), uuid, params, "apitoken", "time", time);
         params.put("id", myCircle.getId());
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // Toggles the stored state: an already liked post (isdigg 1) sends 0 to unlike, otherwise
@@ -416,10 +416,10 @@ public class CircleFragment2 extends RxLazyFragment  {
 
     @Override
     public void loadData() {
-        String t=DateUtil.getTempDate();
+        String time=DateUtil.getTempDate();
         final HashMap<String, Object> params = new HashMap<>();
         String uuid = AppUtils.putRandomUuid(params, "uuid");
-        AppUtils.putSignedParam(AppUtils.newStringBuilder(t), uuid, params, "apitoken", "time", t);
+        AppUtils.putSignedParam(AppUtils.newStringBuilder(time), uuid, params, "apitoken", "time", time);
         params.put("zoneid", lmid);
         // sid is added only when putIntAndGetUser returns non-null.
         if (AppUtils.putIntAndGetUser(subid, params, "subid") != null)
@@ -473,10 +473,10 @@ public class CircleFragment2 extends RxLazyFragment  {
         // no request.
         if (circleList.size()>0) {
             showProgressBar();
-            String t=DateUtil.getTempDate();
+            String time=DateUtil.getTempDate();
             final HashMap<String, Object> params = new HashMap<>();
             String uuid = AppUtils.putRandomUuid(params, "uuid");
-            AppUtils.putSignedParam(AppUtils.newStringBuilder(t), uuid, params, "apitoken", "time", t);
+            AppUtils.putSignedParam(AppUtils.newStringBuilder(time), uuid, params, "apitoken", "time", time);
             params.put("zoneid", lmid);
             // Unlike loadData, subid and sid are put here without going through putIntAndGetUser.
             params.put("subid", subid);
