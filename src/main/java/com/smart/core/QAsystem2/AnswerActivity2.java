@@ -136,8 +136,7 @@ public class AnswerActivity2 extends RxBaseActivity {
         String date = DateUtil.getTempDate();
         HashMap<String, Object> param = new HashMap<>();
         String uuid = AppUtils.putRandomUuid(param, "uuid");
-        StringBuilder str = AppUtils.newStringBuilder(date);
-        String sid = AppUtils.putSignedParamAndGetSid(str, uuid, param, "apitoken", "time", date);
+        String sid = AppUtils.putSignedParamAndGetSid(AppUtils.newStringBuilder(date), uuid, param, "apitoken", "time", date);
         param.put("sid", sid);
         param.put("cdmid", mCdmIndexData.getId());
         // The resultid sent comes from the first question in mlist, so completion is only offered
@@ -209,8 +208,7 @@ public class AnswerActivity2 extends RxBaseActivity {
         String date = DateUtil.getTempDate();
         HashMap<String, Object> param = new HashMap<>();
         String uuid = AppUtils.putRandomUuid(param, "uuid");
-        StringBuilder str = AppUtils.newStringBuilder(date);
-        String sid = AppUtils.putSignedParamAndGetSid(str, uuid, param, "apitoken", "time", date);
+        String sid = AppUtils.putSignedParamAndGetSid(AppUtils.newStringBuilder(date), uuid, param, "apitoken", "time", date);
         param.put("sid", sid);
         param.put("answer", select);
         param.put("qid", mlist.get(index).getId());
@@ -358,9 +356,9 @@ public class AnswerActivity2 extends RxBaseActivity {
         // 1080px-wide screen at density 3 gives (1080 - 174) * 9 / 16 = 509px after integer
         // division.
         nTempHeight = ((DisplayUtil.getScreenWidth(this) - DisplayUtil.dp2px(AnswerActivity2.this, 58.0F))) * 9 / 16;
-        RelativeLayout.LayoutParams p1 = (RelativeLayout.LayoutParams) qa_question_img.getLayoutParams();
-        p1.height = nTempHeight;
-        qa_question_img.setLayoutParams(p1);
+        RelativeLayout.LayoutParams questionImgParams = (RelativeLayout.LayoutParams) qa_question_img.getLayoutParams();
+        questionImgParams.height = nTempHeight;
+        qa_question_img.setLayoutParams(questionImgParams);
 
         // The portrait layout params of the player and scroll view are kept here. The fullscreen
         // callback can then put back exactly these objects on exit, instead of rebuilding them.
@@ -377,15 +375,15 @@ public class AnswerActivity2 extends RxBaseActivity {
                         // Width and height are passed swapped because the orientation is switched
                         // to landscape on the next line. The screen's current height becomes the
                         // player's width.
-                        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(DisplayUtil.getScreenHeight(AnswerActivity2.this),
+                        RelativeLayout.LayoutParams fullScreenPlayerParams = new RelativeLayout.LayoutParams(DisplayUtil.getScreenHeight(AnswerActivity2.this),
                                 DisplayUtil.getScreenWidth(AnswerActivity2.this));
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//设置横屏
-                        LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams fullScreenScrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT);
-                        p2.setMargins(0, 0, 0, 0);
+                        fullScreenScrollParams.setMargins(0, 0, 0, 0);
                         qa_scrollView.setBackgroundColor(getResources().getColor(R.color.QA_dark));
-                        qa_scrollView.setLayoutParams(p2);
-                        mPlayerView.setLayoutParams(p);
+                        qa_scrollView.setLayoutParams(fullScreenScrollParams);
+                        mPlayerView.setLayoutParams(fullScreenPlayerParams);
                         title_view.setVisibility(View.GONE);
                         qa_question_submit.setVisibility(View.GONE);
                         status_linear_view.setVisibility(View.GONE);
@@ -497,10 +495,9 @@ public class AnswerActivity2 extends RxBaseActivity {
         String date = DateUtil.getTempDate();
         HashMap<String, Object> param = new HashMap<>();
         String uuid = AppUtils.putRandomUuid(param, "uuid");
-        StringBuilder str = AppUtils.newStringBuilder(date);
         // Unlike the answer and complete requests, the sid here is taken from the current user
         // rather than returned by the signing helper.
-        AppUtils.putSignedParam(str, uuid, param, "apitoken", "time", date);
+        AppUtils.putSignedParam(AppUtils.newStringBuilder(date), uuid, param, "apitoken", "time", date);
         param.put("cdmid", mCdmIndexData.getId());
         param.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         RetrofitHelper.getQAAPI2()
