@@ -386,14 +386,14 @@ public class ModulerUtil {
                             if (id==-1)
                             {
                                 //跳转到相应界面
-                                Intent intent1 = new Intent(context, QATypeActivity.class);
+                                Intent examListIntent = new Intent(context, QATypeActivity.class);
                                 // For the sentinel, send_int carries the server's userinfoid, not
                                 // the caller's id, and the method returns before the common
                                 // startActivity below.
-                                intent1.putExtra("send_int", data.getData().getUserinfoid());
-                                intent1.putExtra("send_title",context.getResources().getString(R.string.QA_answer));
-                                intent1.putExtra("send_fragmenttype", "ExamlistFragment");
-                                context.startActivity(intent1);
+                                examListIntent.putExtra("send_int", data.getData().getUserinfoid());
+                                examListIntent.putExtra("send_title",context.getResources().getString(R.string.QA_answer));
+                                examListIntent.putExtra("send_fragmenttype", "ExamlistFragment");
+                                context.startActivity(examListIntent);
                                 return;
                             }
                             // For a real id, the exam info screen gets send_int_string fixed at 0.
@@ -464,11 +464,11 @@ public class ModulerUtil {
                             if (id==-1)
                             {
                                 //跳转到相应界面
-                                Intent intent1 = new Intent(context, QATypeActivity2.class);
-                                intent1.putExtra("send_int", data.getData().getUserinfoid());
-                                intent1.putExtra("send_title",context.getResources().getString(R.string.QA_answer));
-                                intent1.putExtra("send_fragmenttype", "ExamlistFragment2");
-                                context.startActivity(intent1);
+                                Intent examListIntent = new Intent(context, QATypeActivity2.class);
+                                examListIntent.putExtra("send_int", data.getData().getUserinfoid());
+                                examListIntent.putExtra("send_title",context.getResources().getString(R.string.QA_answer));
+                                examListIntent.putExtra("send_fragmenttype", "ExamlistFragment2");
+                                context.startActivity(examListIntent);
                                 return;
                             }
                             intent = new Intent(context, QATypeActivity2.class);
