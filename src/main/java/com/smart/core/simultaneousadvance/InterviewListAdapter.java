@@ -67,25 +67,25 @@ public class InterviewListAdapter extends BaseRecyclerViewAdapter {
             // Record time is in seconds; the 1000L factor turns it into milliseconds using long
             // arithmetic, e.g. 1600000000 becomes 1600000000000.
             holder.interviewTime.setText(DateUtil.getDateThree2(data.getRecordtime()*1000L));
-            String str1 = "了解的困难诉求："+data.getAppealtext();
-            SpannableString sb1 = new SpannableString(str1);
-            RelativeSizeSpan rsp1 = new RelativeSizeSpan(1.05f);
+            String appealText = "了解的困难诉求："+data.getAppealtext();
+            SpannableString appealSpannable = new SpannableString(appealText);
+            RelativeSizeSpan appealSizeSpan = new RelativeSizeSpan(1.05f);
             // The label "了解的困难诉求：" is 8 characters including the full-width colon, so spans over
             // 0..8 style only the label and not the appeal text. If the label changes, the end
             // index must change with it.
-            sb1.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            sb1.setSpan(rsp1, 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            sb1.setSpan(new ForegroundColorSpan(Color.parseColor("#040404")), 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.interviewDiff.setText(sb1);
+            appealSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            appealSpannable.setSpan(appealSizeSpan, 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            appealSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#040404")), 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.interviewDiff.setText(appealSpannable);
 
-            String str2 = "解决的办法措施："+data.getSolutiontext();
-            SpannableString sb2 = new SpannableString(str2);
-            RelativeSizeSpan rsp2 = new RelativeSizeSpan(1.05f);
+            String solutionText = "解决的办法措施："+data.getSolutiontext();
+            SpannableString solutionSpannable = new SpannableString(solutionText);
+            RelativeSizeSpan solutionSizeSpan = new RelativeSizeSpan(1.05f);
             // Same 8-character rule for the label "解决的办法措施：".
-            sb2.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            sb2.setSpan(rsp2, 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            sb2.setSpan(new ForegroundColorSpan(Color.parseColor("#040404")), 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.interviewPlan.setText(sb2);
+            solutionSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            solutionSpannable.setSpan(solutionSizeSpan, 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            solutionSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#040404")), 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.interviewPlan.setText(solutionSpannable);
             holder.interviewFeedback.setText(data.getFeedback());
             holder.interviewRemarks.setText(data.getRemark());
             // Rows are recycled, so the grid must be hidden explicitly when this record has no
