@@ -176,9 +176,8 @@ public class SimAdvSearchFragment extends RxLazyFragment {
         showProgressBar();
         String timeStamp = DateUtil.getTempDate();
         HashMap<String, String> hashMap = new HashMap<>() ;
-        StringBuilder sb = new StringBuilder();
         String uuid = AppUtils.putRandomUuid(hashMap,"uuid");
-        String sid = sb.append(AppUtils.putSignedParamAndGetSid(AppUtils.newStringBuilder(timeStamp), uuid, hashMap, "apitoken", "time", timeStamp)).toString();
+        String sid = String.valueOf(AppUtils.putSignedParamAndGetSid(AppUtils.newStringBuilder(timeStamp), uuid, hashMap, "apitoken", "time", timeStamp));
 
         final AdminInfo.Supporters item = newsList.get(position);
         StringBuilder id = new StringBuilder().append(item.getId()).append("");
@@ -534,9 +533,8 @@ public class SimAdvSearchFragment extends RxLazyFragment {
     public void loadData() {
         String timeStamp = DateUtil.getTempDate();
         HashMap<String, Object> hashMap = new HashMap<>() ;
-        StringBuilder sb = new StringBuilder();
         String uuid = AppUtils.putRandomUuid(hashMap, "uuid");
-        String sid = sb.append(AppUtils.putSignedParamAndGetSid(AppUtils.newStringBuilder(timeStamp), uuid, hashMap, "apitoken", "time", timeStamp)).toString();
+        String sid = String.valueOf(AppUtils.putSignedParamAndGetSid(AppUtils.newStringBuilder(timeStamp), uuid, hashMap, "apitoken", "time", timeStamp));
         //开始请求数据
         hashMap.put("sid", sid);
         hashMap.put("keyword", phone);
