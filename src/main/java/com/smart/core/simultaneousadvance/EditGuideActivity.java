@@ -191,14 +191,14 @@ public class EditGuideActivity extends RxBaseActivity {
                 }
             });
             guider_name.setText(mSupport.getName());
-            int r1 = 0;
+            int sexButtonId = 0;
             if (!"男".equals(mSupport.getSex()))
-                r1 = 1;
-            rg_1.check(r1);
-            int r2 = 1;
+                sexButtonId = 1;
+            rg_1.check(sexButtonId);
+            int typeButtonId = 1;
             if (mSupport.getType() != 1)
-                r2 = 2;
-            rg_2.check(r2);
+                typeButtonId = 2;
+            rg_2.check(typeButtonId);
             guider_phone.setText(mSupport.getPhone());
             guider_work.setText(mSupport.getCompany());
 
