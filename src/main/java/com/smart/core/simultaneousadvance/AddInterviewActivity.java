@@ -233,12 +233,12 @@ public class AddInterviewActivity extends RxBaseActivity {
                     case 3:
                         isdiff = true;
                         //跳转到拍摄视频界面
-                        Intent intent3 = new Intent(AddInterviewActivity.this, VideoCameraActivity.class);
+                        Intent cameraIntent = new Intent(AddInterviewActivity.this, VideoCameraActivity.class);
                         if (mfilelimit != null) {
-                            intent3.putExtra("send_int", mfilelimit.getMinduration());
-                            intent3.putExtra("send_int_string", mfilelimit.getMaxduration());
+                            cameraIntent.putExtra("send_int", mfilelimit.getMinduration());
+                            cameraIntent.putExtra("send_int_string", mfilelimit.getMaxduration());
                         }
-                        startActivityForResult(intent3, 110);
+                        startActivityForResult(cameraIntent, 110);
                         break;
                     case 4:
                         isdiff = true;
@@ -401,12 +401,12 @@ public class AddInterviewActivity extends RxBaseActivity {
                     case 3:
                         isdiff = false;
                         //跳转到拍摄视频界面
-                        Intent intent3 = new Intent(AddInterviewActivity.this, VideoCameraActivity.class);
+                        Intent cameraIntent = new Intent(AddInterviewActivity.this, VideoCameraActivity.class);
                         if (mfilelimit != null) {
-                            intent3.putExtra("send_int", mfilelimit.getMinduration());
-                            intent3.putExtra("send_int_string", mfilelimit.getMaxduration());
+                            cameraIntent.putExtra("send_int", mfilelimit.getMinduration());
+                            cameraIntent.putExtra("send_int_string", mfilelimit.getMaxduration());
                         }
-                        startActivityForResult(intent3, 110);
+                        startActivityForResult(cameraIntent, 110);
                         break;
                     case 4:
                         isdiff = false;
@@ -854,7 +854,7 @@ public class AddInterviewActivity extends RxBaseActivity {
         // The camera returns request 110 with result code 3, the value of VIDEO_CAMERA_RESULT, and
         // puts the recorded path in the "url" extra. An empty url adds nothing, but the grid is
         // still refreshed.
-        if (requestCode == 110 && resultCode == 3) {
+        if (requestCode == 110 && resultCode == VIDEO_CAMERA_RESULT) {
             Bundle rData = data.getExtras();
             String url = rData.getString("url", "");
             if (isdiff) {
@@ -870,7 +870,7 @@ public class AddInterviewActivity extends RxBaseActivity {
             }
         }
         //TASKID_SELECT_RESULT
-        if (requestCode == 120 && resultCode == TASKID_SELECT_RESULT) {
+        if (requestCode == TASKID_SELECT_RESULT && resultCode == TASKID_SELECT_RESULT) {
             Bundle rData = data.getExtras();
             taskid = rData.getInt("taskid", 0);
             String tasktitle = rData.getString("tasktitle", "");
@@ -970,10 +970,10 @@ public class AddInterviewActivity extends RxBaseActivity {
                 AppUtils.putSignedParamAndGetSid(AppUtils.newStringBuilder(tiemstring), uuids, params, "apitoken", "time", tiemstring));
         params.put("recordtime", AppUtils.appendPutAndNewBuilder(AppUtils.appendPutAndNewBuilder(builder, supportid, "", params, "supportid"), targetid, "", params, "targetid")
                 .append(interview_time.getText().toString().trim()).append("").toString());
-        StringBuilder builder1 = AppUtils.appendPutAndNewBuilder(new StringBuilder(), taskid, "", params, "taskid");
-        StringBuilder builder2 = AppUtils.putTrimmedText(interview_difficult, builder1, "", params, "appealtext");
-        StringBuilder builder3 = AppUtils.putTrimmedText(interview_step, builder2, "", params, "solutiontext");
-        params.put("remark", AppUtils.putTrimmedText(interview_feedback, builder3, "", params, "feedback")
+        StringBuilder appealBuilder = AppUtils.appendPutAndNewBuilder(new StringBuilder(), taskid, "", params, "taskid");
+        StringBuilder solutionBuilder = AppUtils.putTrimmedText(interview_difficult, appealBuilder, "", params, "appealtext");
+        StringBuilder feedbackBuilder = AppUtils.putTrimmedText(interview_step, solutionBuilder, "", params, "solutiontext");
+        params.put("remark", AppUtils.putTrimmedText(interview_feedback, feedbackBuilder, "", params, "feedback")
                 .append(interview_tips.getText().toString().trim()).append("").toString());
 
         // Joins the returned file URLs with commas in part order, so a reply holding onefile and
