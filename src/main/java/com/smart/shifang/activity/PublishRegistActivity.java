@@ -288,11 +288,11 @@ public class PublishRegistActivity extends RxBaseActivity {
 				// On M and above the camera gets a content Uri with read permission instead of a
 				// raw file Uri.
 				Uri imageUri = FileProvider.getUriForFile(PublishRegistActivity.this, getApplicationContext().getPackageName() + ".fileprovider", mFileTemp);
-				Intent intent1 = new Intent();
-				intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				intent1.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-				intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-				startActivityForResult(intent1, REQUEST_CODE_TAKE_PICTURE);
+				Intent captureIntent = new Intent();
+				captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				captureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+				captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+				startActivityForResult(captureIntent, REQUEST_CODE_TAKE_PICTURE);
 			} else {
 				ToastHelper.showToastShort("SD卡不存在");
 			}
@@ -452,8 +452,8 @@ public class PublishRegistActivity extends RxBaseActivity {
 		String time = DateUtil.getTempDate();
 		HashMap<String, String> hashMap = new HashMap<>();
 		String uuid = AppUtils.putRandomUuid(hashMap, "uuid");
-		String sign = AppUtils.putSignedParamAndGetSid(AppUtils.newStringBuilder(time), uuid, hashMap, "apitoken", "time", time);
-		StringBuilder sb = AppUtils.putAndNewBuilder(hashMap, "sid", sign);
+		String sid = AppUtils.putSignedParamAndGetSid(AppUtils.newStringBuilder(time), uuid, hashMap, "apitoken", "time", time);
+		StringBuilder sb = AppUtils.putAndNewBuilder(hashMap, "sid", sid);
 		StringBuilder name = AppUtils.putTrimmedText(helper_name, sb, "", hashMap, "name");
 		// The value of helper_idcode is sent as the subject parameter.
 		StringBuilder subject = AppUtils.putTrimmedText(helper_idcode, name, "", hashMap, "subject");
@@ -553,11 +553,11 @@ public class PublishRegistActivity extends RxBaseActivity {
 					String state = checkStorage();
 					if (Environment.MEDIA_MOUNTED.equals(state)) {
 						Uri imageUri = FileProvider.getUriForFile(PublishRegistActivity.this, getApplicationContext().getPackageName() + ".fileprovider", mFileTemp);
-						Intent intent1 = new Intent();
-						intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-						intent1.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-						intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-						startActivityForResult(intent1, REQUEST_CODE_TAKE_PICTURE);
+						Intent captureIntent = new Intent();
+						captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						captureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+						captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+						startActivityForResult(captureIntent, REQUEST_CODE_TAKE_PICTURE);
 					} else {
 						ToastHelper.showToastShort("SD卡不存在");
 					}
