@@ -189,13 +189,11 @@ public class RMTSearchFragment extends RxLazyFragment {
 
         String uuid = AppUtils.putRandomUuid(params, "uuid");
 
-        StringBuilder sb3 = AppUtils.builderOf(nowTime);
+        StringBuilder idBuilder = AppUtils.putSignedAndNewBuilder(AppUtils.builderOf(nowTime), uuid, params, "apitoken", "time", nowTime);
 
-        sb3 = AppUtils.putSignedAndNewBuilder(sb3, uuid, params, "apitoken", "time", nowTime);
-
-        sb3.append(xrt_model.getId());
-        sb3.append("");
-        params.put("id", sb3.toString());
+        idBuilder.append(xrt_model.getId());
+        idBuilder.append("");
+        params.put("id", idBuilder.toString());
 
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         final String type = (xrt_model.getIsFollow() == 1) ? "0" : "1";
@@ -269,10 +267,10 @@ public class RMTSearchFragment extends RxLazyFragment {
         top_search_layout.setLayoutParams(layoutParams);
         top_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Only gaining focus narrows the bar; losing focus does nothing here, and expand
                 // is called from the search button.
-                if(b){
+                if(hasFocus){
                     reduce();
                 }
             }
@@ -565,12 +563,12 @@ public class RMTSearchFragment extends RxLazyFragment {
 
             String uuid = AppUtils.putRandomUuid(params, "uuid");
 
-            StringBuilder sb1 = AppUtils.putAndNewBuilder(params, "sid",
+            StringBuilder plidBuilder = AppUtils.putAndNewBuilder(params, "sid",
                     AppUtils.putSignedParamAndGetSid(AppUtils.builderOf(nowTime), uuid, params, "apitoken", "time", nowTime));
 
-            sb1.append(((PublisherList.PublisherData) AppUtils.getFromEnd(pageList, -1)).getId());
-            sb1.append("");
-            params.put("plid", sb1.toString());
+            plidBuilder.append(((PublisherList.PublisherData) AppUtils.getFromEnd(pageList, -1)).getId());
+            plidBuilder.append("");
+            params.put("plid", plidBuilder.toString());
 
             RetrofitHelper.getFaBuAPI().getpublishlistmore(params).compose(this.<PublisherList>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
