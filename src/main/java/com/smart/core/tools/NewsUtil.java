@@ -79,17 +79,17 @@ public class NewsUtil {
      * "zone:", or no digit follows. Example: "zone:42" and "zone:42abc" both give 42; "zone:" and
      * "zone:x1" give 0.
      */
-    private static int getIdByUrl(String str){
-        if(TextUtils.isEmpty(str)||!str.contains("zone:")){
+    private static int getIdByUrl(String url){
+        if(TextUtils.isEmpty(url)||!url.contains("zone:")){
             return 0;
         }
         String id = "";
-        int start = str.indexOf(":");
+        int start = url.indexOf(":");
         if(start>=0){
             int begin = start + 1;
-            for (int i = begin; i < str.length(); i++) {
-                if(Character.isDigit(str.charAt(i))){
-                    id = id + str.charAt(i);
+            for (int i = begin; i < url.length(); i++) {
+                if(Character.isDigit(url.charAt(i))){
+                    id = id + url.charAt(i);
                 }else {
                     break;
                 }
@@ -726,9 +726,9 @@ public class NewsUtil {
                 // user is already present.
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     ToastHelper.showToastShort("请先登录");
-                    Intent intent0 = new Intent();
-                    intent0.setClass(context, UserLoginActivity.class);
-                    context.startActivity(intent0);
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClass(context, UserLoginActivity.class);
+                    context.startActivity(loginIntent);
                 } else {
                     GoShowWapActivity(context, newsinfo,true,true);
                 }
@@ -738,9 +738,9 @@ public class NewsUtil {
                 // then require a user before the bind check.
                 if(CommonUtil.isFastClick()){
                     if (MyApplication.getInstance().getCurrentUser() == null) {
-                        Intent intent10 = new Intent();
-                        intent10.setClass(context, UserLoginActivity.class);
-                        context.startActivity(intent10);
+                        Intent loginIntent = new Intent();
+                        loginIntent.setClass(context, UserLoginActivity.class);
+                        context.startActivity(loginIntent);
                         ToastHelper.showToastShort("请登录");
                     } else {
                         Userhasbind(context, -1);
@@ -750,9 +750,9 @@ public class NewsUtil {
             case 12:
                 if(CommonUtil.isFastClick()){
                     if (MyApplication.getInstance().getCurrentUser() == null) {
-                        Intent intent11 = new Intent();
-                        intent11.setClass(context, UserLoginActivity.class);
-                        context.startActivity(intent11);
+                        Intent loginIntent = new Intent();
+                        loginIntent.setClass(context, UserLoginActivity.class);
+                        context.startActivity(loginIntent);
                         ToastHelper.showToastShort("请登录");
                     } else {
                         // parseInt gives -1 for a turnurl that is not a number, so such an item
