@@ -363,7 +363,7 @@ public class EditInterviewActivity extends RxBaseActivity implements BDLocationL
                         alreadyImageCount = 0;
                         // The request code 4 must match case 4 in onActivityResult, which accepts
                         // a single video.
-                        mGlobalSetting_t.maxSelectablePerMediaType(null, imageCount, videoCount, audioCount, alreadyImageCount, 0, 0).forResult(4);
+                        mGlobalSetting_t.maxSelectablePerMediaType(null, imageCount, videoCount, audioCount, alreadyImageCount, 0, 0).forResult(VIDEO_SELECT_REUSLT);
                         break;
                     case 5:
                         //直接录制音频
@@ -634,7 +634,7 @@ public class EditInterviewActivity extends RxBaseActivity implements BDLocationL
         String path = "";
         // This case is handled outside the RESULT_OK switch because the camera screen returns
         // result code 3. An empty url adds nothing, but the list is still refreshed.
-        if (requestCode == 110 && resultCode == 3) {
+        if (requestCode == 110 && resultCode == VIDEO_CAMERA_RESULT) {
             String url = data.getExtras().getString("url", "");
             if (!url.equals("")) {
                 allList_diff.add(new UploadBean(url, 1));
@@ -654,7 +654,7 @@ public class EditInterviewActivity extends RxBaseActivity implements BDLocationL
                     }
                     dzAdapter_diff.notifyDataSetChanged();
                     break;
-                case 4:
+                case VIDEO_SELECT_REUSLT:
                     //压缩，不压缩容易卡
                     List<Uri> resul_video = MultiMediaSetting.obtainResult(data);
                     if (resul_video != null && resul_video.size() > 0) {
@@ -810,8 +810,8 @@ public class EditInterviewActivity extends RxBaseActivity implements BDLocationL
     private void showInfoWindow(Marker curMarker) {
         String title = curMarker.getTitle();
         View popup = LayoutInflater.from(this).inflate(R.layout.map_info_layout, null);
-        TextView t1 = (TextView) popup.findViewById(R.id.info_bus_stop_name);
-        t1.setText(title);
+        TextView titleView = (TextView) popup.findViewById(R.id.info_bus_stop_name);
+        titleView.setText(title);
 
         // The info window sits 80 px above the marker position.
         InfoWindow window = new InfoWindow(popup, curMarker.getPosition(), -80);
