@@ -138,7 +138,7 @@ public class TwenWenLiveItemAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The context is stored here, and the click handlers in bindings start activities from it.
         bindContext(viewGroup.getContext());
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
