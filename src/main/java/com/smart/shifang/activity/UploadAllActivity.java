@@ -509,12 +509,12 @@ public class UploadAllActivity extends RxBaseActivity {
                     fileBody);
             for (int i = 1; i < size; i++) {
                 UploadBean uploadBean = filesUrl.get(i-1);
-                File file1 = new File(uploadBean.getUrl());
-                RequestBody fileBody1 = RequestBody.create(MediaType.parse(guessMimeType(file1.getName())), file1);
+                File imageFile = new File(uploadBean.getUrl());
+                RequestBody imageBody = RequestBody.create(MediaType.parse(guessMimeType(imageFile.getName())), imageFile);
                 builder.addPart(
                         new Headers.Builder().addUnsafeNonAscii("Content-Disposition", "form-data; name=\"onefile" + (i)
-                                + "\"; filename=\"" + file1.getName() + "\"").build(),
-                        fileBody1);
+                                + "\"; filename=\"" + imageFile.getName() + "\"").build(),
+                        imageBody);
             }
         }
         else {
@@ -564,7 +564,7 @@ public class UploadAllActivity extends RxBaseActivity {
         String path = "";
         // The recorder returns result code 3 instead of RESULT_OK, so it is handled ahead of the
         // RESULT_OK block, which would never match it.
-        if (requestCode == 110 && resultCode == 3) {
+        if (requestCode == 110 && resultCode == VIDEO_CAMERA_RESULT) {
             path = data.getExtras().getString("url", "");
             if (!path.equals("")) {
                 viedoUploadFile = path;
