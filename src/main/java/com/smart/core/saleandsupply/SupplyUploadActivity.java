@@ -865,7 +865,7 @@ public class SupplyUploadActivity extends RxBaseActivity {
 			// The camera screen reports success with result code 3 and the file path in the "url"
 			// extra. An empty path adds nothing.
 			case 110:
-				if(resultCode == 3)
+				if(resultCode == VIDEO_CAMERA_RESULT)
 				{
 					Bundle bundle = data.getExtras();
 		            String resultPath = bundle.getString("url", "");

@@ -682,7 +682,7 @@ public class EditInterviewActivity extends RxBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Camera result from VideoCameraActivity: request code 110 with result code 3 rather than
         // RESULT_OK. An empty url adds nothing but still refreshes the grid.
-        if (requestCode == 110 && resultCode == 3) {
+        if (requestCode == 110 && resultCode == VIDEO_CAMERA_RESULT) {
             Bundle bundle2 = data.getExtras();
             String mUrl = bundle2.getString("url", "");
             if (isdiff) {

@@ -433,7 +433,7 @@ public class AddProductActivity extends RxBaseActivity {
         // VideoCameraActivity returns resultCode 3 rather than RESULT_OK, so this check is
         // separate from the RESULT_OK branch below. It expects extras to be present and adds the
         // clip only when "url" is non-empty.
-        if (requestCode == 110 && resultCode == 3) {
+        if (requestCode == 110 && resultCode == VIDEO_CAMERA_RESULT) {
             Bundle bundle = data.getExtras();
             // An absent "url" reads as "", which skips the add.
             String url = bundle.getString("url", "");

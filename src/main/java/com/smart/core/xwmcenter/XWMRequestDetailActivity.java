@@ -938,7 +938,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 110 && resultCode == 3) {
+        if (requestCode == 110 && resultCode == VIDEO_CAMERA_RESULT) {
             Bundle extras = data.getExtras();
             String pic_url = extras.getString("url", "");
             if (!pic_url.equals("")) {

@@ -384,7 +384,7 @@ public class CircleUploadVodActivity extends RxBaseActivity{
 
         super.onActivityResult(requestCode, resultCode, data);
         //视频返回
-        if (requestCode == 110 && resultCode == 3) {
+        if (requestCode == 110 && resultCode == VIDEO_CAMERA_RESULT) {
             String path = data.getExtras().getString("url","");
             if(!path.equals("")){
                 // Clearing before adding keeps the list at one video, which the add tile and the
