@@ -571,7 +571,7 @@ public class AddFollowerActivity extends RxBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 地图选点返回
-        if (requestCode == REQUESTCODE && resultCode == 2) {
+        if (requestCode == REQUESTCODE && resultCode == BDMapActivity.RESULT_MAP) {
             latitude = data.getDoubleExtra("latitude", 0);
             longitude = data.getDoubleExtra("longitude", 0);
             guider_work.setText(data.getStringExtra("address"));

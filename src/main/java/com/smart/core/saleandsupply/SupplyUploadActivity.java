@@ -878,7 +878,7 @@ public class SupplyUploadActivity extends RxBaseActivity {
 			case MAP_CODE:
 				// The map screen reports success with result code 2. Missing coordinates default
 				// to 0.
-				if (resultCode == 2) {
+				if (resultCode == BDMapActivity.RESULT_MAP) {
 		            latitude=data.getDoubleExtra("latitude", 0);
 		            longitude=data.getDoubleExtra("longitude", 0);
 		            supply_address.setText(data.getStringExtra("address"));
