@@ -336,7 +336,7 @@ public class AnswerQuestionAllActivity extends RxBaseActivity {
 
             // 2 is PIC_SELECT_RESULT. Picked images are appended, and a Uri that cannot be turned
             // into a File is skipped.
-            if (requestCode == 2) {
+            if (requestCode == PIC_SELECT_RESULT) {
                 List<Uri> selectedList = MultiMediaSetting.obtainResult(data);
                 for (int i = 0; i < selectedList.size(); i++) {
                     File filepath = FileUtil.uriToFileApiQ(selectedList.get(i), this);

@@ -190,7 +190,7 @@ public class CircleUploadImgActivity extends RxBaseActivity {
                         if (checkPermissions(false)) {
                             AppUtils.setGlide4Engine(AppUtils.setSaveStrategy(true, "com.smart.shifang.fileprovider", "aabb", mGlobalSetting
                                     .setOnMainListener(OpenFailToastLogger4.INSTANCE)))
-                                    .maxSelectablePerMediaType(null, myAllowNumbaer, 0, 0, allList.size(), 0, 0).forResult(2);
+                                    .maxSelectablePerMediaType(null, myAllowNumbaer, 0, 0, allList.size(), 0, 0).forResult(PIC_SELECT_RESULT);
                         }
                     } else {
                         ToastHelper.showToastShort("最多选择" + myAllowNumbaer + "张图片");

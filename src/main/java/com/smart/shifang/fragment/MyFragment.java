@@ -644,7 +644,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
         // The scanner reads its settings from the "zxingConfig" extra: beep and vibrate on a scan.
         intent.putExtra("zxingConfig", config);
         // 111 equals REQUEST_CODE_CAPTURE. The scanner result comes back under that code.
-        this.startActivityForResult(intent, 111);
+        this.startActivityForResult(intent, REQUEST_CODE_CAPTURE);
     }
 
     /**
