@@ -101,7 +101,7 @@ public class CircleCommentDialogFragment extends DialogFragment {
         // applied to the window together with the view.
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        mRecyclerView = (RecyclerView) AppUtils.applyWindowParams(window,layoutParams,2,view,R.id.rv_reply);
+        mRecyclerView = (RecyclerView) AppUtils.applyWindowParams(window,layoutParams,WindowManager.LayoutParams.FLAG_DIM_BEHIND,view,R.id.rv_reply);
         icon_close=   (ImageView)view.findViewById(R.id.cd_fragment_close);
         mAdapter = new CircleCommentAdapter(mRecyclerView, mDatas);
         // Only the author of a comment gets the delete prompt. A long-press on anyone else's

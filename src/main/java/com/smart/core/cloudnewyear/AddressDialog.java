@@ -74,7 +74,7 @@ public class AddressDialog extends DialogFragment implements View.OnClickListene
         // The dialog is 90% of the screen width, e.g. 1080 px gives 972.
         lp.width = (int) (DisplayUtil.getScreenWidth(getContext())*0.9);
         lp.dimAmount =0.2f;
-        ok = (Button) AppUtils.applyWindowParams(win, lp, 2, view, R.id.check_ok);
+        ok = (Button) AppUtils.applyWindowParams(win, lp, WindowManager.LayoutParams.FLAG_DIM_BEHIND, view, R.id.check_ok);
         login_addr=view.findViewById(R.id.login_addr);
         login_name=view.findViewById(R.id.login_name);
         login_phone=view.findViewById(R.id.login_phone);

@@ -95,7 +95,7 @@ public class GetGoodsDialog extends DialogFragment implements View.OnClickListen
         wl.width = (int) (DisplayUtil.getScreenWidth(getContext()) * 0.8);
         wl.dimAmount = 0.8f;
 
-        goods_tips  = (TextView) AppUtils.applyWindowParams(window, wl,2,
+        goods_tips  = (TextView) AppUtils.applyWindowParams(window, wl,WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 contentView,R.id.goods_tips);
 
         red_close = contentView.findViewById(R.id.red_close);

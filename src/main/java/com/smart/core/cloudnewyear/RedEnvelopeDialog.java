@@ -230,7 +230,7 @@ public class RedEnvelopeDialog extends DialogFragment implements View.OnClickLis
         // gives 864 / 21 = 41, times 26 = 1066 instead of about 1070.
         lp.height = lp.width / 21 * 26;
         lp.dimAmount = 0.8f; // 透明度
-        happy_beans = (TextView) AppUtils.applyParams(window, lp, 2, convertView, R.id.happy_beans);
+        happy_beans = (TextView) AppUtils.applyParams(window, lp, WindowManager.LayoutParams.FLAG_DIM_BEHIND, convertView, R.id.happy_beans);
         open_tips = convertView.findViewById(R.id.open_tips);
         red_close = convertView.findViewById(R.id.red_close);
         mFlContainer = convertView.findViewById(R.id.main_fl_container);

@@ -151,7 +151,7 @@ public class SignUpDialog extends DialogFragment implements View.OnClickListener
         lp.gravity = Gravity.CENTER;
         lp.width = (int) (DisplayUtil.getScreenWidth(getContext()) * 0.9);
         lp.dimAmount = 0.2f; // 透明度
-        ok = (Button) AppUtils.applyParams(window, lp, 2, convertView, R.id.check_ok);
+        ok = (Button) AppUtils.applyParams(window, lp, WindowManager.LayoutParams.FLAG_DIM_BEHIND, convertView, R.id.check_ok);
         login_id = convertView.findViewById(R.id.login_id);
         login_name = convertView.findViewById(R.id.login_name);
         login_phone = convertView.findViewById(R.id.login_phone);

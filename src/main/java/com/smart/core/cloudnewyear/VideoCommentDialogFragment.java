@@ -275,7 +275,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
         // 设置悬浮窗口长宽
         lp.gravity = Gravity.BOTTOM;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        mRecyclerView =(PowerfulRecyclerView)AppUtils.applyWindowParams(dialogWindow, lp, 2,contentView, R.id.rv_reply);
+        mRecyclerView =(PowerfulRecyclerView)AppUtils.applyWindowParams(dialogWindow, lp, WindowManager.LayoutParams.FLAG_DIM_BEHIND,contentView, R.id.rv_reply);
         icon_close = contentView.findViewById(R.id.cd_fragment_close);
 
         // The adapter shares mDatas, so changes to that list show after a notify call.

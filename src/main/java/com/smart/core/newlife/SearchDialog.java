@@ -68,7 +68,7 @@ public class SearchDialog extends DialogFragment implements TextWatcher, View.On
         wlp.alpha = 1.0f;
         wlp.dimAmount = 0.0f;
         wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        et_content = (EditText) AppUtils.applyWindowParams(window, wlp, 2,
+        et_content = (EditText) AppUtils.applyWindowParams(window, wlp, WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 view, R.id.dialog_comment_content);
         et_content.setHint(hintText);
         tv_send = (TextView) view.findViewById(R.id.dialog_comment_send);

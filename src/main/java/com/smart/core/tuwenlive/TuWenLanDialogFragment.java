@@ -107,7 +107,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
         // height.
         lp.height = DisplayUtil.getScreenHeight(getContext());
         mRecyclerView = (RecyclerView) AppUtils.applyWindowParams(dialogWindow, lp,
-                2, tuwenlan_pop, R.id.rv_reply);
+                WindowManager.LayoutParams.FLAG_DIM_BEHIND, tuwenlan_pop, R.id.rv_reply);
         icon_close = tuwenlan_pop.findViewById(R.id.cd_fragment_close);
         mProgress = tuwenlan_pop.findViewById(R.id.circle_progress);
         mRefreshLayout = tuwenlan_pop.findViewById(R.id.swipe_refresh_layout);

@@ -99,7 +99,7 @@ public class TuWenPorDialogFragment extends DialogFragment {
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.gravity = Gravity.BOTTOM;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        this.mRecyclerView = (RecyclerView) AppUtils.applyWindowParams(win, lp, 2, view, R.id.rv_reply);
+        this.mRecyclerView = (RecyclerView) AppUtils.applyWindowParams(win, lp, WindowManager.LayoutParams.FLAG_DIM_BEHIND, view, R.id.rv_reply);
 
         icon_close = (ImageView) view.findViewById(R.id.cd_fragment_close);
         mProgress = (CircleProgressView) view.findViewById(R.id.circle_progress);

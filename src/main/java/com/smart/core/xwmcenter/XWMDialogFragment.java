@@ -68,7 +68,7 @@ public class XWMDialogFragment extends DialogFragment {
         lp.gravity = Gravity.BOTTOM;
         // Full screen width with bottom gravity makes the picker span the whole bottom edge.
         lp.width = DisplayUtil.getScreenWidth(getContext());
-        wheelListView = (WheelListView) AppUtils.applyWindowParams(window, lp, 2, view, R.id.wheelview_single);
+        wheelListView = (WheelListView) AppUtils.applyWindowParams(window, lp, WindowManager.LayoutParams.FLAG_DIM_BEHIND, view, R.id.wheelview_single);
         // Arrays.asList returns a fixed-size view of the array, so adding to or removing from list
         // throws.
         list = Arrays.asList(this.getResources().getStringArray(resid));

@@ -77,7 +77,7 @@ public class CommentDialogFragment extends DialogFragment implements BaseQuickAd
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         // Window features must be requested before setContentView below, or the call throws.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = View.inflate(getActivity(), R.layout.smallvideo_pop, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
@@ -86,7 +86,7 @@ public class CommentDialogFragment extends DialogFragment implements BaseQuickAd
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.BOTTOM;
         wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        mRecyclerView = (PowerfulRecyclerView) AppUtils.applyWindowParams(window, wlp, 2, view, R.id.rv_reply);
+        mRecyclerView = (PowerfulRecyclerView) AppUtils.applyWindowParams(window, wlp, WindowManager.LayoutParams.FLAG_DIM_BEHIND, view, R.id.rv_reply);
         icon_close = view.findViewById(R.id.cd_fragment_close);
 
         // The adapter is built before LoadData runs, because the response callbacks notify
