@@ -234,7 +234,7 @@ public class AnswerReplyFragment extends RxLazyFragment {
         // The cover keeps a 16:9 ratio of the screen width minus 50dp. For example, on a 1080px
         // screen at density 3, 50dp is 150px, so the width is 930 and the height is 930 * 9 / 16 =
         // 523 after integer division. -1 is MATCH_PARENT.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, screenWidth * 9 / 16);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth * 9 / 16);
         // These margins are raw pixels, not dp.
         layoutParams.setMargins(0, 0xF, 0xF, 0xF);
         vod_bg.setLayoutParams(layoutParams);

@@ -132,7 +132,7 @@ public class XWMFragment extends RxLazyFragment {
         bannerView.setDefaultBackGround(R.drawable.xwmdefaut640_360);
         // -1 is MATCH_PARENT; the height keeps a 16:9 ratio, e.g. a 1080 px wide screen gives 1080
         // * 9 / 16 = 607 px after integer division.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DisplayUtil.getScreenWidth(getApplicationContext()) * 9 / 16);
         bannerView.setLayoutParams(params);
         bannerView.delayTime(5).setItemClick(new BannerView.ItemClick() {

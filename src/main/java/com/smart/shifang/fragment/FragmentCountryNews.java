@@ -160,7 +160,7 @@ public class FragmentCountryNews extends RxLazyFragment {
 
             // -1 is MATCH_PARENT; the height keeps a 16:9 ratio with integer division, e.g. 1080
             // px wide gives 607 px.
-            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1 , DisplayUtil.getScreenWidth(getApplicationContext()) * 9 / 16);
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT , DisplayUtil.getScreenWidth(getApplicationContext()) * 9 / 16);
             bannerView.setLayoutParams(//you can change it by your self.
                     linearParams);
             bannerView.delayTime(5)
@@ -191,7 +191,7 @@ public class FragmentCountryNews extends RxLazyFragment {
             headView.findViewById(R.id.line).setVisibility(View.GONE);
             centerbannerView.setPointsRes(R.drawable.shape_dot_red, R.drawable.shape_dot_, 20);
             // Grid height is a third of the screen width, e.g. 1080 px gives 360 px.
-            LinearLayout.LayoutParams linearParamscb = new LinearLayout.LayoutParams(-1 , DisplayUtil.getScreenWidth(getApplicationContext()) * 1 / 3);
+            LinearLayout.LayoutParams linearParamscb = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT , DisplayUtil.getScreenWidth(getApplicationContext()) * 1 / 3);
             centerbannerView.setLayoutParams(//you can change it by your self.
                     linearParamscb);
             centerbannerView.setItemViewCreate(new BannerGirdView.ItemViewCreate() {
@@ -212,7 +212,7 @@ public class FragmentCountryNews extends RxLazyFragment {
             centerbannerView = headView.findViewById(R.id.home_banner);
             headView.findViewById(R.id.line).setVisibility(View.GONE);
             centerbannerView.setPointsRes(R.drawable.shape_dot_red, R.drawable.shape_dot_, 20);
-            LinearLayout.LayoutParams linearParamscb = new LinearLayout.LayoutParams(-1 , DisplayUtil.getScreenWidth(getApplicationContext()) * 1 / 3);
+            LinearLayout.LayoutParams linearParamscb = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT , DisplayUtil.getScreenWidth(getApplicationContext()) * 1 / 3);
             centerbannerView.setLayoutParams(//you can change it by your self.
                     linearParamscb);
             centerbannerView.setItemViewCreate(new BannerGirdView.ItemViewCreate() {
