@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -557,7 +558,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
             // A result of 0 means granted. Request code 123 must match the check in
             // onRequestPermissionsResult, which starts the clean once the user grants the
             // permission.
-            if (this.getApplicationContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (this.getApplicationContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
             } else {
                 (new MyFragment.CleanAsyncTask()).execute(new String[0]);
@@ -572,7 +573,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
         if (requestCode == 123) {
             // an interrupted request delivers empty arrays
             if (permissions.length > 0 && grantResults.length > 0
-                    && permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE") && grantResults[0] == 0) {
+                    && permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE") && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 (new MyFragment.CleanAsyncTask()).execute(new String[0]);
             } else {
                 ToastHelper.showToastShort("需要授予存储权限");
