@@ -480,12 +480,12 @@ public class YearUploadVideoActivity extends RxBaseActivity {
     }
 
     private int CheckDuration(String url) {
-        return AppUtils.extractMetadataInt(url, 9);
+        return AppUtils.extractMetadataInt(url, MediaMetadataRetriever.METADATA_KEY_DURATION);
     }
 
     //检查码率
     private int CheckBit(String url) {
-        return AppUtils.extractMetadataInt(url, 20);
+        return AppUtils.extractMetadataInt(url, MediaMetadataRetriever.METADATA_KEY_BITRATE);
     }
 
     private void ShowVideo() {

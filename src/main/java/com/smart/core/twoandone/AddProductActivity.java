@@ -3,6 +3,7 @@ package com.smart.core.twoandone;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -343,13 +344,13 @@ public class AddProductActivity extends RxBaseActivity {
      */
     private int CheckDuration(String path) {
         // Key 9 is the MediaMetadataRetriever key for duration, in milliseconds.
-        int mDuration = AppUtils.extractMetadataInt(path, 9);
+        int mDuration = AppUtils.extractMetadataInt(path, MediaMetadataRetriever.METADATA_KEY_DURATION);
         return mDuration;
     }
 
     private int CheckBit(String path) {
         // Key 20 is the MediaMetadataRetriever key for bitrate, in bits per second.
-        int mBit = AppUtils.extractMetadataInt(path, 20);
+        int mBit = AppUtils.extractMetadataInt(path, MediaMetadataRetriever.METADATA_KEY_BITRATE);
         return mBit;
     }
 
