@@ -733,7 +733,7 @@ public class CircleUploadImgActivity extends RxBaseActivity {
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
             // 0 is fully transparent, which removes the drag highlight.
-            viewHolder.itemView.setBackgroundColor(0);
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     };
 
