@@ -426,14 +426,14 @@ public class CircleFragment extends RxLazyFragment implements HttpNetHelpInterfa
 
                         // Position 1 opens image upload and 2 opens video upload. Other positions
                         // do nothing. lmid is passed along as the target zone.
-                        if (position == 1) {
+                        if (position == UploadTypeDialog.TYPE_IMAGE) {
                             Intent intent = new Intent();
                             intent.setClass(getContext(), CircleUploadImgActivity.class);
                             intent.putExtra("send_int", lmid);
                             intent.putExtra("send_int_string", 0);
                             intent.putExtra("send_string", "circle");
                             getContext().startActivity(intent);
-                        } else if (position == 2) {
+                        } else if (position == UploadTypeDialog.TYPE_VIDEO) {
                             Intent intent = new Intent();
                             intent.setClass(getContext(), CircleUploadVodActivity.class);
                             intent.putExtra("send_int", lmid);

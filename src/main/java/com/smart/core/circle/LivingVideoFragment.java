@@ -150,7 +150,7 @@ public class LivingVideoFragment extends RxLazyFragment implements HttpNetHelpIn
                         @Override
                         public void ClickType(int code) {
                             switch (code) {
-                                case 2:
+                                case UploadTypeDialog.TYPE_VIDEO:
                                     //选取本地视频
                                     //发布我们视频界面
                                     Intent vodintent = new Intent();

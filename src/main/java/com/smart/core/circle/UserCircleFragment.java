@@ -114,7 +114,7 @@ public class UserCircleFragment extends RxLazyFragment {
                         public void ClickType(int type) {
                             Intent it;
                             switch (type) {
-                                case 1:
+                                case UploadTypeDialog.TYPE_IMAGE:
                                     it = new Intent();
                                     it.setClass(getContext(), CircleUploadImgActivity.class);
                                     it.putExtra("send_int", lmid);
@@ -122,7 +122,7 @@ public class UserCircleFragment extends RxLazyFragment {
                                     it.putExtra("send_string","circle");
                                     getContext().startActivity(it);
                                     break;
-                                case 2:
+                                case UploadTypeDialog.TYPE_VIDEO:
                                     it = new Intent();
                                     it.setClass(getContext(), CircleUploadVodActivity.class);
                                     it.putExtra("send_int", lmid);

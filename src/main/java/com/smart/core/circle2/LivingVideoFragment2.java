@@ -101,7 +101,7 @@ public class LivingVideoFragment2 extends RxLazyFragment {
                     new UploadTypeDialog(new UploadTypeDialog.ClickListener() {
                         @Override
                         public void ClickType(int type) {
-                            if(type==2)
+                            if(type==UploadTypeDialog.TYPE_VIDEO)
                             {
                                 Intent intent = new Intent();
                                 intent.setClass(getContext(), CircleUploadVodActivity.class);

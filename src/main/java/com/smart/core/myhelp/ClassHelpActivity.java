@@ -276,12 +276,12 @@ public class ClassHelpActivity extends RxBaseActivity {
                     public void ClickType(int type) {
                         // Type 1 opens image upload and 2 opens video upload. Other values do
                         // nothing.
-                        if (type == 1) {
+                        if (type == UploadTypeDialog.TYPE_IMAGE) {
                             Intent intent = new Intent();
                             intent.setClass(ClassHelpActivity.this, UploadImgActivity.class);
                             intent.putExtra("send_string", "help");
                             ClassHelpActivity.this.startActivity(intent);
-                        } else if (type == 2) {
+                        } else if (type == UploadTypeDialog.TYPE_VIDEO) {
                             Intent intent = new Intent();
                             intent.setClass(ClassHelpActivity.this, UploadVodActivity.class);
                             intent.putExtra("send_string", "help");

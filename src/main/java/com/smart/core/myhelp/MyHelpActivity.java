@@ -273,13 +273,13 @@ public class MyHelpActivity extends RxBaseActivity {
                                 // Choice 1 opens image upload and 2 opens video upload, both
                                 // tagged "help". Any other value does nothing.
                                 switch (i) {
-                                    case 1:
+                                    case UploadTypeDialog.TYPE_IMAGE:
                                         intent = new Intent();
                                         intent.setClass(MyHelpActivity.this, UploadImgActivity.class);
                                         intent.putExtra("send_string", "help");
                                         startActivity(intent);
                                         break;
-                                    case 2:
+                                    case UploadTypeDialog.TYPE_VIDEO:
                                         intent = new Intent();
                                         intent.setClass(MyHelpActivity.this, UploadVodActivity.class);
                                         intent.putExtra("send_string", "help");

@@ -118,12 +118,12 @@ public class MyHelpFragment extends RxLazyFragment {
                                 // other type does nothing. "send_string" = "help" is passed to
                                 // both.
                                 switch (type) {
-                                    case 1:
+                                    case UploadTypeDialog.TYPE_IMAGE:
                                         it.setClass(getContext(), UploadImgActivity.class);
                                         it.putExtra("send_string", "help");
                                         startActivity(it);
                                         break;
-                                    case 2:
+                                    case UploadTypeDialog.TYPE_VIDEO:
                                         it.setClass(getContext(), UploadVodActivity.class);
                                         it.putExtra("send_string", "help");
                                         startActivity(it);
@@ -221,12 +221,12 @@ public class MyHelpFragment extends RxLazyFragment {
                             public void ClickType(int type) {
                                 Intent it = new Intent();
                                 switch (type) {
-                                    case 1:
+                                    case UploadTypeDialog.TYPE_IMAGE:
                                         it.setClass(getContext(), UploadImgActivity.class);
                                         it.putExtra("send_string", "help");
                                         startActivity(it);
                                         break;
-                                    case 2:
+                                    case UploadTypeDialog.TYPE_VIDEO:
                                         it.setClass(getContext(), UploadVodActivity.class);
                                         it.putExtra("send_string", "help");
                                         startActivity(it);

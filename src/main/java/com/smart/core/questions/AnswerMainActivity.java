@@ -368,7 +368,7 @@ public class AnswerMainActivity extends RxBaseActivity {
                         public void ClickType(int type) {
                             Intent intent = new Intent();
                             switch (type) {
-                                case 1:
+                                case UploadTypeDialog.TYPE_IMAGE:
                                     intent.setClass(AnswerMainActivity.this, AnswerQuestionActivity.class);
                                     // Passes this question's id on under "qid", the key the
                                     // answer screens read.
@@ -377,7 +377,7 @@ public class AnswerMainActivity extends RxBaseActivity {
                                     intent.putExtra("send_string", "q&a");
                                     startActivity(intent);
                                     break;
-                                case 2:
+                                case UploadTypeDialog.TYPE_VIDEO:
                                     intent.setClass(AnswerMainActivity.this, AnswerQuestionAllActivity.class);
                                     intent.putExtra("qid", getIntent().getIntExtra("send_int",0));
                                     intent.putExtra("send_int_string", -1);

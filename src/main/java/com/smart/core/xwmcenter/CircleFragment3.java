@@ -116,14 +116,14 @@ public class CircleFragment3 extends RxLazyFragment {
                         public void ClickType(int pos) {
                             Intent intent = new Intent();
                             switch (pos) {
-                                case 1:
+                                case UploadTypeDialog.TYPE_IMAGE:
                                     intent.setClass(getContext(), XWMUploadImgActivity.class);
                                     intent.putExtra("send_int", lmid);
                                     intent.putExtra("send_int_string", 0);
                                     intent.putExtra("send_string", "circle");
                                     getContext().startActivity(intent);
                                     break;
-                                case 2:
+                                case UploadTypeDialog.TYPE_VIDEO:
                                     intent.setClass(getContext(), XWMUploadVodActivity.class);
                                     intent.putExtra("send_int", lmid);
                                     intent.putExtra("send_int_string", 0);
