@@ -103,20 +103,20 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
 
     //初始化数据及设置
     private void processLogic() {
-        mDatas.add(new Channel(1, "我订阅的频道 点击进入、长按排序", ""));
+        mDatas.add(new Channel(ChannelAdapter.TYPE_MY_CHANNEL_HEADER, "我订阅的频道 点击进入、长按排序", ""));
         Bundle bundle = getArguments();
         // Needs the arguments from newInstance. Without them, bundle is null and this line throws.
         List<Channel> selectedChannels = (List<Channel>) bundle.getSerializable("dataSelected");
         List<Channel> unselectedChannels = (List<Channel>) bundle.getSerializable("dataUnselected");
         //已经选择的Item的Type
-        setDataType(selectedChannels, 3);
+        setDataType(selectedChannels, ChannelAdapter.TYPE_MY_CHANNEL);
         //可选择的Item的Type
-        setDataType(unselectedChannels, 4);
+        setDataType(unselectedChannels, ChannelAdapter.TYPE_OTHER_CHANNEL);
         // Order matters: the header, the selected channels, the second header, then the unselected
         // channels.
         mDatas.addAll(selectedChannels);
 
-        mDatas.add(new Channel(2, "未订阅的频道 点击添加频道", ""));
+        mDatas.add(new Channel(ChannelAdapter.TYPE_OTHER_CHANNEL_HEADER, "未订阅的频道 点击添加频道", ""));
         mDatas.addAll(unselectedChannels);
         mAdapter = new ChannelAdapter(mDatas,Indexcolnum);
         //设置 GridLayoutManager 的 SpanSizeLookup
@@ -185,7 +185,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
         ArrayList<ChannelItem> userItems=new ArrayList<>();
         ArrayList<ChannelItem> otherItems=new ArrayList<>();
         for (int i = 0; i < this.mDatas.size(); i++) {
-            if (this.mDatas.get(i).getItemType()==3){
+            if (this.mDatas.get(i).getItemType()==ChannelAdapter.TYPE_MY_CHANNEL){
                 ChannelItem channelItem=new ChannelItem();
                 // channelCode must parse as an integer, or Integer.valueOf throws and nothing is
                 // saved.
@@ -200,7 +200,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
                 channelItem.setStyle(this.mDatas.get(i).getCol_style());
                 channelItem.setHasbanner(this.mDatas.get(i).getCol_hasbanner());
                 userItems.add(channelItem);
-            }else if (this.mDatas.get(i).getItemType()==4){
+            }else if (this.mDatas.get(i).getItemType()==ChannelAdapter.TYPE_OTHER_CHANNEL){
                 ChannelItem channelItem=new ChannelItem();
                 channelItem.setId(Integer.valueOf(this.mDatas.get(i).channelCode));
                 channelItem.setName(this.mDatas.get(i).title);
@@ -268,7 +268,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
                          ArrayList<ChannelItem> userItems=new ArrayList<>();
                          ArrayList<ChannelItem> otherItems=new ArrayList<>();
                          for (int i = 0; i < ChannelDialogFragment.getChannelDatas(ChannelDialogFragment.this).size(); i++) {
-                             if (((Channel)ChannelDialogFragment.getChannelDatas(ChannelDialogFragment.this).get(i)).getItemType()==3){
+                             if (((Channel)ChannelDialogFragment.getChannelDatas(ChannelDialogFragment.this).get(i)).getItemType()==ChannelAdapter.TYPE_MY_CHANNEL){
                                  ChannelItem channelItem=new ChannelItem();
                                  channelItem.setId(Integer.valueOf(((Channel)ChannelDialogFragment.getChannelDatas(ChannelDialogFragment.this).get(i)).channelCode));
                                  channelItem.setName(((Channel)ChannelDialogFragment.getChannelDatas(ChannelDialogFragment.this).get(i)).title);
@@ -280,7 +280,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
                                  channelItem.setHasbanner(((Channel)ChannelDialogFragment.getChannelDatas(ChannelDialogFragment.this).get(i)).getCol_hasbanner());
 
                                  userItems.add(channelItem);
-                             }else if (((Channel)ChannelDialogFragment.getChannelDatas(ChannelDialogFragment.this).get(i)).getItemType()==4){
+                             }else if (((Channel)ChannelDialogFragment.getChannelDatas(ChannelDialogFragment.this).get(i)).getItemType()==ChannelAdapter.TYPE_OTHER_CHANNEL){
                                  ChannelItem channelItem=new ChannelItem();
                                  channelItem.setId(Integer.valueOf(((Channel)ChannelDialogFragment.getChannelDatas(ChannelDialogFragment.this).get(i)).channelCode));
                                  channelItem.setName(((Channel)ChannelDialogFragment.getChannelDatas(ChannelDialogFragment.this).get(i)).title);

@@ -46,6 +46,7 @@ import com.smart.core.widget.NoScrollViewPager;
 import com.smart.core.xwmcenter.XWMCountryFragment;
 import com.smart.core.xwmcenter.XWMFragment;
 import com.smart.shifang.R;
+import com.smart.shifang.adapter.section.ChannelAdapter;
 import com.smart.shifang.app.MyApplication;
 
 import app.util.AppUtils;
@@ -699,11 +700,11 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener {
                 isListChanged = false;
 
                 for (int i = 0; i < userChannelList.size(); i++) {
-                    Channel channel = new Channel(3, userChannelList.get(i).getName(), userChannelList.get(i).getId() + "", userChannelList.get(i).getContent(), userChannelList.get(i).getType(), userChannelList.get(i).getStyle(), userChannelList.get(i).getHasbanner());
+                    Channel channel = new Channel(ChannelAdapter.TYPE_MY_CHANNEL, userChannelList.get(i).getName(), userChannelList.get(i).getId() + "", userChannelList.get(i).getContent(), userChannelList.get(i).getType(), userChannelList.get(i).getStyle(), userChannelList.get(i).getHasbanner());
                     userList.add(channel);
                 }
                 for (int i = 0; i < otherChannelList.size(); i++) {
-                    Channel channel = new Channel(4, otherChannelList.get(i).getName(), otherChannelList.get(i).getId() + "", otherChannelList.get(i).getContent(), otherChannelList.get(i).getType(), otherChannelList.get(i).getStyle(), otherChannelList.get(i).getHasbanner());
+                    Channel channel = new Channel(ChannelAdapter.TYPE_OTHER_CHANNEL, otherChannelList.get(i).getName(), otherChannelList.get(i).getId() + "", otherChannelList.get(i).getContent(), otherChannelList.get(i).getType(), otherChannelList.get(i).getStyle(), otherChannelList.get(i).getHasbanner());
                     otherList.add(channel);
                 }
 
