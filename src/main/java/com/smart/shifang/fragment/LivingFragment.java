@@ -39,6 +39,7 @@ import com.smart.shifang.R;
 import com.smart.shifang.activity.LiveActivity;
 import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
+import com.smart.shifang.app.SmartContent;
 
 import app.util.AppUtils;
 
@@ -455,7 +456,7 @@ public class LivingFragment extends RxLazyFragment
         content = commentEdit_pop.getText().toString();
         // Comments need at least two characters. While a send is in flight, the "sending" message
         // takes priority over the length message.
-        if (TextUtils.isEmpty(content) || content.length()<2) {
+        if (TextUtils.isEmpty(content) || content.length()<SmartContent.COMMENT_MIN_LENGTH) {
             if(isSendCommenting)
                 ToastHelper.showToastShort(R.string.comment_is_sending);
             else
