@@ -149,7 +149,7 @@ public class CircleFragment2 extends RxLazyFragment  {
                             // 1 opens image upload and 2 opens video upload; any other type does
                             // nothing.
                             switch (type) {
-                                case 1:
+                                case UploadTypeDialog.TYPE_IMAGE:
                                     Intent imageUploadIntent = new Intent();
                                     imageUploadIntent.setClass(getContext(), CircleUploadImgActivity.class);
                                     imageUploadIntent.putExtra("send_int",lmid);
@@ -159,7 +159,7 @@ public class CircleFragment2 extends RxLazyFragment  {
                                     imageUploadIntent.putExtra("send_string","circle");
                                     getContext().startActivity(imageUploadIntent);
                                     break;
-                                case 2:
+                                case UploadTypeDialog.TYPE_VIDEO:
                                     Intent videoUploadIntent = new Intent();
                                     videoUploadIntent.setClass(getContext(), CircleUploadVodActivity.class);
                                     videoUploadIntent.putExtra("send_int",lmid);

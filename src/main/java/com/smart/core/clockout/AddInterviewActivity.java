@@ -728,7 +728,7 @@ public class AddInterviewActivity extends RxBaseActivity implements BDLocationLi
         super.onActivityResult(requestCode, resultCode, data);
         // The camera screen reports with result code 3, not RESULT_OK (-1), so this check sits
         // outside the RESULT_OK branch. An empty "url" means nothing was recorded.
-        if (requestCode == 110 && resultCode == 3) {
+        if (requestCode == 110 && resultCode == VIDEO_CAMERA_RESULT) {
             String url = data.getExtras().getString("url", "");
             if (!url.equals("")) {
                 allList_diff.add(new UploadBean(url, 1));
