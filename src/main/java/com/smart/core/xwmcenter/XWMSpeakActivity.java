@@ -213,11 +213,11 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
     private MyRxFFmpegSubscriber myRxFFmpegSubscriber = null;
 
     private int CheckBit(String str) {
-        return AppUtils.extractMetadataInt(str, 20);
+        return AppUtils.extractMetadataInt(str, MediaMetadataRetriever.METADATA_KEY_BITRATE);
     }
 
     private int CheckDuration(String str) {
-        return AppUtils.extractMetadataInt(str, 9);
+        return AppUtils.extractMetadataInt(str, MediaMetadataRetriever.METADATA_KEY_DURATION);
     }
 
     private boolean CheckPermission() {
@@ -478,7 +478,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         this.fileRecord = "";
         this.voiceFile = "";
         this.recordPaths.clear();
-        this.llRecord.setVisibility(4);
+        this.llRecord.setVisibility(View.INVISIBLE);
     }
 
     public static String getTypedes(XWMSpeakActivity xWMSpeakActivity) {
@@ -616,7 +616,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
             @Override
             public void doAfterDenied(String... strArr) {
                 XWMSpeakActivity.this.mEmTvBtn.setHasRecordPromission(false);
-                Toast.makeText(XWMSpeakActivity.this, "请授权,否则无法录音", 0).show();
+                Toast.makeText(XWMSpeakActivity.this, "请授权,否则无法录音", Toast.LENGTH_SHORT).show();
             }
         }, "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
@@ -701,9 +701,9 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         mediaMetadataRetriever.setDataSource(str);
         // MediaMetadataRetriever keys 24, 18 and 19 are rotation, width and height. If a key is
         // absent, extractMetadata returns null and Integer.valueOf throws NumberFormatException.
-        int intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(24)).intValue();
-        int intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)).intValue();
-        int intValue3 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19)).intValue();
+        int intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)).intValue();
+        int intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
+        int intValue3 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
         try {
             mediaMetadataRetriever.release();
         } catch (Exception e) {
@@ -974,20 +974,20 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         super.onActivityResult(i, i2, intent);
         // The camera returns request 110 with result code 3, carrying the file path in the url
         // extra. An empty url adds nothing.
-        if (i == 110 && i2 == 3) {
+        if (i == 110 && i2 == VideoCameraActivity.VIDEO_CAMERA_RESULT) {
             String string = intent.getExtras().getString("url", "");
             if (!string.equals("")) this.allList_step.add(new UploadBean(string, 1));
             this.dzAdapter_speak.notifyDataSetChanged();
         }
         // Request 1 is the map picker, and result code 2 carries coordinates and an address.
         // Missing coordinates become 0.0.
-        if (i == 1 && i2 == 2) {
+        if (i == REQUESTCODE && i2 == BDMapActivity.RESULT_MAP) {
             this.latitude = intent.getDoubleExtra("latitude", 0.0d);
             this.longitude = intent.getDoubleExtra("longitude", 0.0d);
             this.volunteer_addr.setText(intent.getStringExtra("address"));
         }
         // Album results come with RESULT_OK (-1). Request 2 holds pictures, request 4 a video.
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             if (i == 2) {
                 List<Uri> obtainResult = MultiMediaSetting.obtainResult(intent);
                 int i3 = 0;
@@ -1049,7 +1049,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                 deleteRecord();
                 return;
             case R.id.locate:
-                startActivityForResult(new Intent(this, BDMapActivity.class), 1);
+                startActivityForResult(new Intent(this, BDMapActivity.class), REQUESTCODE);
                 return;
             case R.id.volunteer_cancer:
                 // Stops any voice playback before leaving.
