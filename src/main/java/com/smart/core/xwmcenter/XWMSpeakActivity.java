@@ -212,27 +212,27 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
     private ArrayList<UploadBean> allList_step = new ArrayList<>();
     private MyRxFFmpegSubscriber myRxFFmpegSubscriber = null;
 
-    private int CheckBit(String str) {
-        return AppUtils.extractMetadataInt(str, MediaMetadataRetriever.METADATA_KEY_BITRATE);
+    private int CheckBit(String path) {
+        return AppUtils.extractMetadataInt(path, MediaMetadataRetriever.METADATA_KEY_BITRATE);
     }
 
-    private int CheckDuration(String str) {
-        return AppUtils.extractMetadataInt(str, MediaMetadataRetriever.METADATA_KEY_DURATION);
+    private int CheckDuration(String path) {
+        return AppUtils.extractMetadataInt(path, MediaMetadataRetriever.METADATA_KEY_DURATION);
     }
 
     private boolean CheckPermission() {
-        boolean z = true;
+        boolean granted = true;
         PermissionChecker permissionChecker = new PermissionChecker(this);
         // Below API 23 permissions are granted at install, so the check passes without
         // PermissionChecker.
         if (Build.VERSION.SDK_INT < 23 || permissionChecker.checkPermission()) {
         }else {
-            z = false;
+            granted = false;
         }
-        if (!z) {
+        if (!granted) {
             ToastHelper.showToastShort("部分权限被禁止");
         }
-        return z;
+        return granted;
     }
 
     private void SetUpload_step() {
@@ -241,22 +241,22 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
 
 
             @Override
-            public void onDialogOnClick(int i) {
+            public void onDialogOnClick(int index) {
                 // Chooser codes: 2 picks a picture from the album (request 2), 3 records a video
                 // in VideoCameraActivity (request 110), 4 picks a video from the album (request
                 // 4). Any other code does nothing.
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i == 4) {
+                if (index != 2) {
+                    if (index != 3) {
+                        if (index == 4) {
                             // Only one video is allowed, so any filetype 1 item already in the
                             // list blocks picking another.
-                            int i2 = 0;
-                            for (int i3 = 0; i3 < XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).size(); i3++) {
-                                if (((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i3)).getFiletype() == 1) {
-                                    i2++;
+                            int videoCount = 0;
+                            for (int i = 0; i < XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).size(); i++) {
+                                if (((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i)).getFiletype() == 1) {
+                                    videoCount++;
                                 }
                             }
-                            if (i2 >= 1) {
+                            if (videoCount >= 1) {
                                 ToastHelper.showToastShort("只能选择一个视频");
                                 return;
                             } else if (XWMSpeakActivity.this.checkPermissions(false)) {
@@ -269,13 +269,13 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                         return;
                     }
                     // The same one-video rule applies before opening the camera.
-                    int i4 = 0;
-                    for (int i5 = 0; i5 < XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).size(); i5++) {
-                        if (((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i5)).getFiletype() == 1) {
-                            i4++;
+                    int videoCount = 0;
+                    for (int i = 0; i < XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).size(); i++) {
+                        if (((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i)).getFiletype() == 1) {
+                            videoCount++;
                         }
                     }
-                    if (i4 >= 1) {
+                    if (videoCount >= 1) {
                         ToastHelper.showToastShort("只能选择一个视频");
                         return;
                     }
@@ -284,13 +284,13 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                     return;
                 } else {
                     // Only one picture (filetype 0) is allowed.
-                    int i6 = 0;
-                    for (int i7 = 0; i7 < XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).size(); i7++) {
-                        if (((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i7)).getFiletype() == 0) {
-                            i6++;
+                    int pictureCount = 0;
+                    for (int i = 0; i < XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).size(); i++) {
+                        if (((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i)).getFiletype() == 0) {
+                            pictureCount++;
                         }
                     }
-                    if (i6 >= 1) {
+                    if (pictureCount >= 1) {
                         ToastHelper.showToastShort("只能选择一个图片");
                         return;
                     }
@@ -306,16 +306,16 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         });
         this.dzAdapter_speak = new XWMMultiAdapter(this.speak_files, this.allList_step, new XWMMultiAdapter.XWMFileClickListener() {
             @Override
-            public void onDeleteClick(BaseRecyclerViewAdapter.BaseViewHolder baseViewHolder, UploadBean uploadBean, int i) {
+            public void onDeleteClick(BaseRecyclerViewAdapter.BaseViewHolder baseViewHolder, UploadBean uploadBean, int position) {
                 XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).remove(uploadBean);
                 XWMSpeakActivity.getDzAdapter_speak(XWMSpeakActivity.this).notifyDataSetChanged();
             }
 
             @Override
-            public void onFileClick(BaseRecyclerViewAdapter.BaseViewHolder baseViewHolder, int i) {
+            public void onFileClick(BaseRecyclerViewAdapter.BaseViewHolder baseViewHolder, int position) {
                 // A position equal to the list size lies past the last file, so it is the add
                 // tile. Every other position indexes allList_step directly.
-                if (i == XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).size()) {
+                if (position == XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).size()) {
                     // Two items is the cap. The chooser itself limits each kind to one.
                     if (XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).size() < 2) {
                         if (XWMSpeakActivity.isPermissionGranted(XWMSpeakActivity.this) && !XWMSpeakActivity.getChooseDialog_speak(XWMSpeakActivity.this).isShowing()) {
@@ -332,27 +332,27 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                         return;
                     }
                     ToastHelper.showToastShort("最多选择1个视频和1个图片");
-                } else if (((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i)).getFiletype() == 0) {
-                    ArrayList<String> arrayList = new ArrayList<>();
+                } else if (((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(position)).getFiletype() == 0) {
+                    ArrayList<String> pictureUrls = new ArrayList<>();
                     // Converts the position in the mixed list to a position among pictures only,
                     // by counting down once for each non-picture before it. Example: [video,
                     // picture] clicked at 1 gives 0.
-                    int i2 = i;
-                    for (int i3 = 0; i3 < XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).size(); i3++) {
-                        if (((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i3)).getFiletype() == 0) {
-                            arrayList.add(((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i3)).getUrl());
-                        } else if (i3 < i) {
-                            i2--;
+                    int pictureIndex = position;
+                    for (int i = 0; i < XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).size(); i++) {
+                        if (((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i)).getFiletype() == 0) {
+                            pictureUrls.add(((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i)).getUrl());
+                        } else if (i < position) {
+                            pictureIndex--;
                         }
                     }
-                    ScanPictureActivity.startActivity(XWMSpeakActivity.this, arrayList, i2);
-                } else if (((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i)).getFiletype() != 1 && ((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i)).getFiletype() != 2) {
+                    ScanPictureActivity.startActivity(XWMSpeakActivity.this, pictureUrls, pictureIndex);
+                } else if (((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(position)).getFiletype() != 1 && ((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(position)).getFiletype() != 2) {
                 } else {
-                    if (!StringUtil.isEmpty(((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i)).getUrl())) {
+                    if (!StringUtil.isEmpty(((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(position)).getUrl())) {
                         XWMSpeakActivity xWMSpeakActivity = XWMSpeakActivity.this;
                         Intent intent = new Intent();
                         intent.setClass(xWMSpeakActivity, PlayVideoActivity.class);
-                        intent.putExtra("send_string", ((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(i)).getUrl());
+                        intent.putExtra("send_string", ((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(position)).getUrl());
                         xWMSpeakActivity.startActivity(intent);
                         return;
                     }
@@ -371,10 +371,11 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
     }
 
     /**
-     * Sends the request form. str, str2 and str3 are the voice, video and picture urls, empty when
-     * absent. The caller must show the progress dialog first, since both callbacks hide it.
+     * Sends the request form. voiceUrl, videoUrl and pictureUrl are the voice, video and picture
+     * urls, empty when absent. The caller must show the progress dialog first, since both callbacks
+     * hide it.
      */
-    private void StartSignUp(String str, String str2, String str3) {
+    private void StartSignUp(String voiceUrl, String videoUrl, String pictureUrl) {
         String tempDate = DateUtil.getTempDate();
         HashMap hashMap = new HashMap();
         String uuid = AppUtils.putUuid(hashMap, "uuid");
@@ -392,13 +393,13 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         sb4.append(this.type);
         hashMap.put("type", sb4.toString());
         StringBuilder sb5 = new StringBuilder();
-        sb5.append(str);
+        sb5.append(voiceUrl);
         hashMap.put("voicefile", sb5.toString());
         StringBuilder sb6 = new StringBuilder();
-        sb6.append(str2);
+        sb6.append(videoUrl);
         hashMap.put("vodfile", sb6.toString());
         StringBuilder sb7 = new StringBuilder();
-        sb7.append(str3);
+        sb7.append(pictureUrl);
         hashMap.put("picfile", sb7.toString());
         hashMap.put("remark", this.speak_context.getText().toString().trim());
         RetrofitHelper.getXWMAPI().needservice(hashMap).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
@@ -430,12 +431,12 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         });
     }
 
-    private void compressVideo(String str) {
+    private void compressVideo(String inputPath) {
         StringBuilder sb = new StringBuilder();
         sb.append(SmartContent.SRC_PATH);
         sb.append("/");
-        String sb2 = sb.toString();
-        File file = new File(sb2);
+        String folderPath = sb.toString();
+        File file = new File(folderPath);
         // The output folder is created on first use.
         if (!file.exists()) {
             file.mkdirs();
@@ -448,13 +449,13 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(String str) {
-                AppUtils.showMsgToast(str, "");
+            public void onError(String errorMsg) {
+                AppUtils.showMsgToast(errorMsg, "");
             }
 
             @Override
-            public void onOk(String str) {
-                XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).add(new UploadBean(str, 1));
+            public void onOk(String path) {
+                XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).add(new UploadBean(path, 1));
                 XWMSpeakActivity.getDzAdapter_speak(XWMSpeakActivity.this).notifyDataSetChanged();
                 ToastHelper.showToastShort("视频转码成功");
             }
@@ -466,7 +467,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         // Output file is Video plus DateUtil.getTempDate() plus .mp4, inside SRC_PATH.
         sb3.append(DateUtil.getTempDate());
         sb3.append(".mp4");
-        runFFmpegRxJava(str, AppUtils.concat(sb2, sb3.toString()));
+        runFFmpegRxJava(inputPath, AppUtils.concat(folderPath, sb3.toString()));
     }
 
     /**
@@ -485,13 +486,13 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         return xWMSpeakActivity.typedes;
     }
 
-    private MultipartBody filesToMultipartBody(List<String> list) {
+    private MultipartBody filesToMultipartBody(List<String> paths) {
         Headers headers;
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        for (int i = 0; i < list.size(); i++) {
-            String str2 = list.get(i);
-            File file = new File(str2);
-            RequestBody create = RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file);
+        for (int i = 0; i < paths.size(); i++) {
+            String path = paths.get(i);
+            File file = new File(path);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file);
             // Part names follow list order: onefile, onefile1, onefile2. startToUpload reads the
             // reply only through getOnefile, getOnefile1 and getOnefile2, so only three parts map
             // back. Example: voice, video and picture give onefile, onefile1 and onefile2.
@@ -516,7 +517,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                 strArr2[1] = sb2.toString();
                 headers = new Headers.Builder().addUnsafeNonAscii(strArr2[0], strArr2[1]).build();
             }
-            builder.addPart(headers, create);
+            builder.addPart(headers, requestBody);
         }
         String tempDate = DateUtil.getTempDate();
         String uuid = UUID.randomUUID().toString();
@@ -531,13 +532,13 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         return builder.build();
     }
 
-    public static String setTypedes(XWMSpeakActivity xWMSpeakActivity, String str) {
-        xWMSpeakActivity.typedes = str;
-        return str;
+    public static String setTypedes(XWMSpeakActivity xWMSpeakActivity, String typedes) {
+        xWMSpeakActivity.typedes = typedes;
+        return typedes;
     }
 
-    private String guessMimeType(String str) {
-        String contentTypeFor = URLConnection.getFileNameMap().getContentTypeFor(str);
+    private String guessMimeType(String fileName) {
+        String contentTypeFor = URLConnection.getFileNameMap().getContentTypeFor(fileName);
         if (contentTypeFor == null) {
             return "application/octet-stream";
         }
@@ -558,25 +559,25 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         this.permissionHelper = new PermissionHelper(this);
         this.permissionHelper.requestPermissions("请授予[录音]，[读写]权限，否则无法录音", new PermissionHelper.PermissionListener() {
             @Override
-            public void doAfterGrand(String... strArr) {
+            public void doAfterGrand(String... permissions) {
                 XWMSpeakActivity.this.mEmTvBtn.setHasRecordPromission(true);
                 XWMSpeakActivity.this.mEmTvBtn.setAudioFinishRecorderListener(new AudioRecordButton.AudioFinishRecorderListener() {
 
 
                     @Override
-                    public void onFinished(float f2, String str) {
+                    public void onFinished(float seconds, String filePath) {
                         // Recorded length in whole seconds, truncated. Anything under one second
                         // shows as 1'', e.g. 0.6 gives 0 and displays 1''.
-                        final int i = (int) f2;
-                        XWMSpeakActivity.setFileRecord(XWMSpeakActivity.this, str);
+                        final int wholeSeconds = (int) seconds;
+                        XWMSpeakActivity.setFileRecord(XWMSpeakActivity.this, filePath);
                         XWMSpeakActivity.getFileRecord(XWMSpeakActivity.this);
 
                         // recordPaths holds only the latest recording.
                         XWMSpeakActivity.this.recordPaths.clear();
-                        XWMSpeakActivity.this.recordPaths.add(str);
-                        XWMSpeakActivity.this.ieaTvVoicetime1.setText(i <= 0 ? "1''" : i + "''");
+                        XWMSpeakActivity.this.recordPaths.add(filePath);
+                        XWMSpeakActivity.this.ieaTvVoicetime1.setText(wholeSeconds <= 0 ? "1''" : wholeSeconds + "''");
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) XWMSpeakActivity.this.ieaIvVoiceLine.getLayoutParams();
-                        layoutParams.width = CommonsUtils.getVoiceLineWight(XWMSpeakActivity.this, i);
+                        layoutParams.width = CommonsUtils.getVoiceLineWight(XWMSpeakActivity.this, wholeSeconds);
 
                         XWMSpeakActivity.this.ieaIvVoiceLine.setLayoutParams(layoutParams);
                         XWMSpeakActivity.this.llRecord.setVisibility(View.VISIBLE);
@@ -598,7 +599,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                                 XWMSpeakActivity.setPlay(XWMSpeakActivity.this, true);
                                 XWMSpeakActivity.setPlay(XWMSpeakActivity.this, true);
                                 MediaManager.release();
-                                MediaManager.playSound(str, new MediaPlayer.OnCompletionListener() {
+                                MediaManager.playSound(filePath, new MediaPlayer.OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mediaPlayer) {
                                         XWMSpeakActivity.setPlay(XWMSpeakActivity.this, false);
@@ -614,7 +615,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
             }
 
             @Override
-            public void doAfterDenied(String... strArr) {
+            public void doAfterDenied(String... permissions) {
                 XWMSpeakActivity.this.mEmTvBtn.setHasRecordPromission(false);
                 Toast.makeText(XWMSpeakActivity.this, "请授权,否则无法录音", Toast.LENGTH_SHORT).show();
             }
@@ -622,19 +623,19 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
     }
 
     private void isCanUp() {
-        String str;
+        String message;
         // Checks run in form order and stop at the first failure. Its message is the only toast
         // shown.
         if (!AppUtils.isEmpty(this.volunteer_name)) {
             // The phone number must be exactly 11 characters, counted without trimming.
             if (AppUtils.isEmpty(this.volunteer_phone) || this.volunteer_phone.getText().toString().length() != 11) {
-                str = "请输入真实手机号码";
+                message = "请输入真实手机号码";
             } else if (!IDUtils.isIDNumber(this.volunteer_codeid.getText().toString().trim())) {
-                str = "请输入真实身份证号码";
+                message = "请输入真实身份证号码";
             } else if (TextUtils.isEmpty(this.volunteer_service.getText().toString().trim())) {
-                str = "请选择服务类型";
+                message = "请选择服务类型";
             } else if (AppUtils.isEmpty(this.speak_context)) {
-                str = "请输入您的需求";
+                message = "请输入您的需求";
             } else {
                 // An empty address asks the user to locate, which fills the field from the map
                 // picker.
@@ -649,12 +650,12 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                     }
                     return;
                 }
-                str = "请先定位";
+                message = "请先定位";
             }
         } else {
-            str = "请输入姓名";
+            message = "请输入姓名";
         }
-        ToastHelper.showToastShort(str);
+        ToastHelper.showToastShort(message);
     }
 
     public static XWMServicetype setMXWMServicetype(XWMSpeakActivity xWMSpeakActivity, XWMServicetype xWMServicetype) {
@@ -666,22 +667,22 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         return xWMSpeakActivity.types;
     }
 
-    public static int setType(XWMSpeakActivity xWMSpeakActivity, int i) {
-        xWMSpeakActivity.type = i;
-        return i;
+    public static int setType(XWMSpeakActivity xWMSpeakActivity, int type) {
+        xWMSpeakActivity.type = type;
+        return type;
     }
 
     public static String getVoiceFile(XWMSpeakActivity xWMSpeakActivity) {
         return xWMSpeakActivity.voiceFile;
     }
 
-    public static String setVoiceFile(XWMSpeakActivity xWMSpeakActivity, String str) {
-        xWMSpeakActivity.voiceFile = str;
-        return str;
+    public static String setVoiceFile(XWMSpeakActivity xWMSpeakActivity, String voiceFile) {
+        xWMSpeakActivity.voiceFile = voiceFile;
+        return voiceFile;
     }
 
-    public static void startSignUpFor(XWMSpeakActivity xWMSpeakActivity, String str, String str2, String str3) {
-        xWMSpeakActivity.StartSignUp(str, str2, str3);
+    public static void startSignUpFor(XWMSpeakActivity xWMSpeakActivity, String voiceUrl, String videoUrl, String pictureUrl) {
+        xWMSpeakActivity.StartSignUp(voiceUrl, videoUrl, pictureUrl);
     }
 
     public static GlobalSetting getMGlobalSetting(XWMSpeakActivity xWMSpeakActivity) {
@@ -696,21 +697,21 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         return xWMSpeakActivity.CheckPermission();
     }
 
-    private void runFFmpegRxJava(String str, String str2) {
+    private void runFFmpegRxJava(String inputPath, String outputPath) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(str);
+        mediaMetadataRetriever.setDataSource(inputPath);
         // MediaMetadataRetriever keys 24, 18 and 19 are rotation, width and height. If a key is
         // absent, extractMetadata returns null and Integer.valueOf throws NumberFormatException.
-        int intValue = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)).intValue();
-        int intValue2 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
-        int intValue3 = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
+        int rotation = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)).intValue();
+        int width = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
+        int height = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
         try {
             mediaMetadataRetriever.release();
         } catch (Exception e) {
         }
         RxFFmpegCommandList rxFFmpegCommandList = new RxFFmpegCommandList();
         rxFFmpegCommandList.append("-i");
-        rxFFmpegCommandList.append(str);
+        rxFFmpegCommandList.append(inputPath);
         rxFFmpegCommandList.append("-vcodec");
         rxFFmpegCommandList.append("libx264");
         rxFFmpegCommandList.append("-preset");
@@ -734,26 +735,26 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         rxFFmpegCommandList.append("44100");
         // Only sources wider than 1920 pixels get a -s size. Anything narrower keeps its
         // resolution.
-        if (intValue2 > 1920) {
+        if (width > 1920) {
             StringBuilder sb = new StringBuilder();
             sb.append("720x");
-            sb.append(intValue2 * 720 / intValue3);
-            String sb2 = sb.toString();
-            if (intValue == 0 || intValue == 180 || intValue == -180) {
-                sb2 = (intValue2 * 720 / intValue3) + "x720";
+            sb.append(width * 720 / height);
+            String size = sb.toString();
+            if (rotation == 0 || rotation == 180 || rotation == -180) {
+                size = (width * 720 / height) + "x720";
             }
             rxFFmpegCommandList.append("-s");
-            rxFFmpegCommandList.append(sb2);
+            rxFFmpegCommandList.append(size);
         }
         rxFFmpegCommandList.append("-f");
         rxFFmpegCommandList.append("mp4");
         // -y overwrites the output if a file of that name already exists.
         rxFFmpegCommandList.append("-y");
-        rxFFmpegCommandList.append(str2);
-        String[] build = rxFFmpegCommandList.build();
+        rxFFmpegCommandList.append(outputPath);
+        String[] commands = rxFFmpegCommandList.build();
         // Kept in a field so onDestroy can dispose it.
-        this.myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(str2, this.mVideoProgress);
-        RxFFmpegInvoke.getInstance().runCommandRxJava(build).subscribe(this.myRxFFmpegSubscriber);
+        this.myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(outputPath, this.mVideoProgress);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(this.myRxFFmpegSubscriber);
     }
 
     public static ShootOffChooseDialog getChooseDialog_speak(XWMSpeakActivity xWMSpeakActivity) {
@@ -773,41 +774,41 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
             @Override
             public void accept(Object obj) throws Exception {
                 UploadImgs uploadImgs = (UploadImgs) obj;
-                String str = "";
+                String videoUrl = "";
                 // Each returned slot is sorted by type. Type 3 is the voice recording, type 2
                 // becomes the vodfile argument, and any other type becomes picfile, matching the
                 // parameter order of StartSignUp.
                 if (uploadImgs.getStatus() == 1 && uploadImgs.getData() != null) {
-                    String str2 = str;
+                    String pictureUrl = videoUrl;
                     if (uploadImgs.getData().getOnefile() != null) {
                         if (uploadImgs.getData().getOnefile().getType() == 3) {
                             XWMSpeakActivity.setVoiceFile(XWMSpeakActivity.this, uploadImgs.getData().getOnefile().getFurl());
                         } else if (uploadImgs.getData().getOnefile().getType() == 2) {
-                            str = AppUtils.getOneFileUrl(uploadImgs);
+                            videoUrl = AppUtils.getOneFileUrl(uploadImgs);
                         } else {
-                            str2 = AppUtils.getOneFileUrl(uploadImgs);
+                            pictureUrl = AppUtils.getOneFileUrl(uploadImgs);
                         }
                     }
                     if (uploadImgs.getData().getOnefile1() != null) {
                         if (uploadImgs.getData().getOnefile1().getType() == 3) {
                             XWMSpeakActivity.setVoiceFile(XWMSpeakActivity.this, uploadImgs.getData().getOnefile1().getFurl());
                         } else if (uploadImgs.getData().getOnefile1().getType() == 2) {
-                            str = uploadImgs.getData().getOnefile1().getFurl();
+                            videoUrl = uploadImgs.getData().getOnefile1().getFurl();
                         } else {
-                            str2 = uploadImgs.getData().getOnefile1().getFurl();
+                            pictureUrl = uploadImgs.getData().getOnefile1().getFurl();
                         }
                     }
                     if (uploadImgs.getData().getOnefile2() != null) {
                         if (uploadImgs.getData().getOnefile2().getType() == 3) {
                             XWMSpeakActivity.setVoiceFile(XWMSpeakActivity.this, uploadImgs.getData().getOnefile2().getFurl());
                         } else if (uploadImgs.getData().getOnefile2().getType() == 2) {
-                            str = uploadImgs.getData().getOnefile2().getFurl();
+                            videoUrl = uploadImgs.getData().getOnefile2().getFurl();
                         } else {
-                            str2 = uploadImgs.getData().getOnefile2().getFurl();
+                            pictureUrl = uploadImgs.getData().getOnefile2().getFurl();
                         }
                     }
-                    // str and str2 stay empty when no slot of that kind came back.
-                    XWMSpeakActivity.startSignUpFor(XWMSpeakActivity.this, XWMSpeakActivity.getVoiceFile(XWMSpeakActivity.this), str, str2);
+                    // videoUrl and pictureUrl stay empty when no slot of that kind came back.
+                    XWMSpeakActivity.startSignUpFor(XWMSpeakActivity.this, XWMSpeakActivity.getVoiceFile(XWMSpeakActivity.this), videoUrl, pictureUrl);
                     return;
                 }
                 // On a status other than 1, or no data, the dialog closes and the server message
@@ -831,9 +832,9 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         return xWMSpeakActivity.fileRecord;
     }
 
-    public static String setFileRecord(XWMSpeakActivity xWMSpeakActivity, String str) {
-        xWMSpeakActivity.fileRecord = str;
-        return str;
+    public static String setFileRecord(XWMSpeakActivity xWMSpeakActivity, String fileRecord) {
+        xWMSpeakActivity.fileRecord = fileRecord;
+        return fileRecord;
     }
 
     public static boolean isPlay(XWMSpeakActivity xWMSpeakActivity) {
@@ -919,9 +920,9 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         // a description is picked.
         this.more.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String str;
+                String message;
                 if (TextUtils.isEmpty(XWMSpeakActivity.this.volunteer_service.getText().toString().trim())) {
-                    str = "请选择服务类型";
+                    message = "请选择服务类型";
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(XWMSpeakActivity.this);
                     builder.setTitle(XWMSpeakActivity.this.volunteer_service.getText().toString().trim());
@@ -930,7 +931,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                     builder.show();
                     return;
                 }
-                ToastHelper.showToastShort(str);
+                ToastHelper.showToastShort(message);
             }
         });
     }
@@ -970,46 +971,46 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         });
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // The camera returns request 110 with result code 3, carrying the file path in the url
         // extra. An empty url adds nothing.
-        if (i == 110 && i2 == VideoCameraActivity.VIDEO_CAMERA_RESULT) {
-            String string = intent.getExtras().getString("url", "");
-            if (!string.equals("")) this.allList_step.add(new UploadBean(string, 1));
+        if (requestCode == 110 && resultCode == VideoCameraActivity.VIDEO_CAMERA_RESULT) {
+            String videoPath = intent.getExtras().getString("url", "");
+            if (!videoPath.equals("")) this.allList_step.add(new UploadBean(videoPath, 1));
             this.dzAdapter_speak.notifyDataSetChanged();
         }
         // Request 1 is the map picker, and result code 2 carries coordinates and an address.
         // Missing coordinates become 0.0.
-        if (i == REQUESTCODE && i2 == BDMapActivity.RESULT_MAP) {
+        if (requestCode == REQUESTCODE && resultCode == BDMapActivity.RESULT_MAP) {
             this.latitude = intent.getDoubleExtra("latitude", 0.0d);
             this.longitude = intent.getDoubleExtra("longitude", 0.0d);
             this.volunteer_addr.setText(intent.getStringExtra("address"));
         }
         // Album results come with RESULT_OK (-1). Request 2 holds pictures, request 4 a video.
-        if (i2 == RESULT_OK) {
-            if (i == 2) {
-                List<Uri> obtainResult = MultiMediaSetting.obtainResult(intent);
-                int i3 = 0;
-                while (i3 < obtainResult.size()) {
-                    File uComm2 = FileUtil.uriToFileApiQ(obtainResult.get(i3), this);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 2) {
+                List<Uri> pictureUris = MultiMediaSetting.obtainResult(intent);
+                int i = 0;
+                while (i < pictureUris.size()) {
+                    File pictureFile = FileUtil.uriToFileApiQ(pictureUris.get(i), this);
                     // Uris that cannot be turned into a file are skipped.
-                    if (uComm2 != null) this.allList_step.add(new UploadBean(uComm2.getPath(), 0));
-                    i3++;
+                    if (pictureFile != null) this.allList_step.add(new UploadBean(pictureFile.getPath(), 0));
+                    i++;
                 }
                 this.dzAdapter_speak.notifyDataSetChanged();
             } else {
-                List<Uri> uComm;
+                List<Uri> videoUris;
                 // Only the first returned uri is used, and an empty result does nothing.
-                if (i != 4 || (uComm = MultiMediaSetting.obtainResult(intent)) == null || uComm.size() <= 0) {
+                if (requestCode != 4 || (videoUris = MultiMediaSetting.obtainResult(intent)) == null || videoUris.size() <= 0) {
                     return;
                 }
-                File file = FileUtil.uriToFileApiQ(uComm.get(0), this);
+                File file = FileUtil.uriToFileApiQ(videoUris.get(0), this);
                 if (file == null || !file.exists()) {
                     return;
                 }
                 String path = file.getPath();
-                int CheckBit = CheckBit(path);
+                int bitrate = CheckBit(path);
                 // File size in whole mebibytes, truncated. A 120.9 MiB file gives 120 and passes
                 // the limit below. A 40.9 MiB file gives 40 and is added with no bit rate check.
                 long length = new File(path).length() / 1048576;
@@ -1022,13 +1023,13 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                     // 20971520 is 20 * 1048576 and 3145728 is 3 * 1048576. Above the upper value
                     // the file is refused past 60 MiB and added unchanged otherwise. At or below
                     // the lower value it is added unchanged.
-                    if (CheckBit > 20971520) {
+                    if (bitrate > 20971520) {
                         if (length > 60) {
                             ToastHelper.showToastShort("请选择的视频码率太大了");
                             return;
                         }
                         allList_step.add(new UploadBean(path, 1));
-                    } else if (CheckBit > 3145728 && CheckBit <= 20971520) {
+                    } else if (bitrate > 3145728 && bitrate <= 20971520) {
                         // compressVideo adds the item itself in onOk once transcoding succeeds, so
                         // this returns without refreshing the adapter. An error or a cancel adds
                         // nothing.
@@ -1083,24 +1084,25 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         if (this.types.size() > 0) {
             XWMDialog1Fragment.newInstance(this.types, new XWMDialog1Fragment.Select1Listener() {
                 @Override
-                public void Select(String str, int i) {
-                    XWMSpeakActivity.this.volunteer_service.setText(str);
-                    // types was filled from getData() in the same order, so index i names the same
-                    // entry. The bounds check skips the update when i falls outside the data list.
-                    if (XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this) != null && XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData() != null && XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().size() > i) {
-                        XWMSpeakActivity.setType(XWMSpeakActivity.this, XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().get(i).getId());
+                public void Select(String typeName, int index) {
+                    XWMSpeakActivity.this.volunteer_service.setText(typeName);
+                    // types was filled from getData() in the same order, so index names the same
+                    // entry. The bounds check skips the update when index falls outside the data
+                    // list.
+                    if (XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this) != null && XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData() != null && XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().size() > index) {
+                        XWMSpeakActivity.setType(XWMSpeakActivity.this, XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().get(index).getId());
                         XWMSpeakActivity xWMSpeakActivity = XWMSpeakActivity.this;
                         // A literal "null" description is stored as an empty string.
-                        XWMSpeakActivity.setTypedes(xWMSpeakActivity, "null".equals(XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().get(i).getDescription()) ? "" : XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().get(i).getDescription());
+                        XWMSpeakActivity.setTypedes(xWMSpeakActivity, "null".equals(XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().get(index).getDescription()) ? "" : XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().get(index).getDescription());
                     }
                 }
             }).show(getSupportFragmentManager(), "XWMDialog1Fragment");
         }
     }
 
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwarded so the helper can call doAfterGrand or doAfterDenied.
-        this.permissionHelper.handleRequestPermissionsResult(i, strArr, iArr);
+        this.permissionHelper.handleRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void showProgressBar() {
