@@ -295,8 +295,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                         return;
                     }
                     if (XWMSpeakActivity.this.checkPermissions(false)) {
-                        GlobalSetting maxSelectablePerMediaType = AppUtils.setGlide4Engine(AppUtils.setSaveStrategy(true, "com.smart.shifang.fileprovider", "aabb", XWMSpeakActivity.getMGlobalSetting(XWMSpeakActivity.this).setOnMainListener(OpenFailAlbumLogger3.INSTANCE)) ).maxSelectablePerMediaType(null, 1, 0, 0, 0, 0, 0);
-                        maxSelectablePerMediaType.forResult(2);
+                        AppUtils.setGlide4Engine(AppUtils.setSaveStrategy(true, "com.smart.shifang.fileprovider", "aabb", XWMSpeakActivity.getMGlobalSetting(XWMSpeakActivity.this).setOnMainListener(OpenFailAlbumLogger3.INSTANCE)) ).maxSelectablePerMediaType(null, 1, 0, 0, 0, 0, 0).forResult(2);
                         return;
                     } else {
                         return;
@@ -349,11 +348,10 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                 } else if (((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(position)).getFiletype() != 1 && ((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(position)).getFiletype() != 2) {
                 } else {
                     if (!StringUtil.isEmpty(((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(position)).getUrl())) {
-                        XWMSpeakActivity xWMSpeakActivity = XWMSpeakActivity.this;
                         Intent intent = new Intent();
-                        intent.setClass(xWMSpeakActivity, PlayVideoActivity.class);
+                        intent.setClass(XWMSpeakActivity.this, PlayVideoActivity.class);
                         intent.putExtra("send_string", ((UploadBean) XWMSpeakActivity.getAllList_step(XWMSpeakActivity.this).get(position)).getUrl());
-                        xWMSpeakActivity.startActivity(intent);
+                        XWMSpeakActivity.this.startActivity(intent);
                         return;
                     }
                     ToastHelper.showToastShort("文件不存在");
@@ -386,21 +384,11 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         hashMap.put("phone", this.volunteer_phone.getText().toString().trim());
         hashMap.put("address", this.volunteer_addr.getText().toString().trim());
         hashMap.put("idcard", this.volunteer_codeid.getText().toString().trim());
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append(this.longitude);
-        hashMap.put("latitude", AppUtils.putAndNewBuilder(hashMap, "longitude", sb3.toString()).append(this.latitude).append("").toString());
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append(this.type);
-        hashMap.put("type", sb4.toString());
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append(voiceUrl);
-        hashMap.put("voicefile", sb5.toString());
-        StringBuilder sb6 = new StringBuilder();
-        sb6.append(videoUrl);
-        hashMap.put("vodfile", sb6.toString());
-        StringBuilder sb7 = new StringBuilder();
-        sb7.append(pictureUrl);
-        hashMap.put("picfile", sb7.toString());
+        hashMap.put("latitude", AppUtils.putAndNewBuilder(hashMap, "longitude", String.valueOf(this.longitude)).append(this.latitude).append("").toString());
+        hashMap.put("type", String.valueOf(this.type));
+        hashMap.put("voicefile", String.valueOf(voiceUrl));
+        hashMap.put("vodfile", String.valueOf(videoUrl));
+        hashMap.put("picfile", String.valueOf(pictureUrl));
         hashMap.put("remark", this.speak_context.getText().toString().trim());
         RetrofitHelper.getXWMAPI().needservice(hashMap).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             public void accept(Object obj) throws Exception {
@@ -1072,9 +1060,8 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         MediaManager.release();
         // Disposing stops ffmpeg events from reaching the subscriber and its dialog once the
         // activity is gone.
-        MyRxFFmpegSubscriber myRxFFmpegSubscriber2 = this.myRxFFmpegSubscriber;
-        if (myRxFFmpegSubscriber2 != null) {
-            myRxFFmpegSubscriber2.dispose();
+        if (this.myRxFFmpegSubscriber != null) {
+            this.myRxFFmpegSubscriber.dispose();
         }
     }
 
@@ -1091,9 +1078,8 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                     // list.
                     if (XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this) != null && XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData() != null && XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().size() > index) {
                         XWMSpeakActivity.setType(XWMSpeakActivity.this, XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().get(index).getId());
-                        XWMSpeakActivity xWMSpeakActivity = XWMSpeakActivity.this;
                         // A literal "null" description is stored as an empty string.
-                        XWMSpeakActivity.setTypedes(xWMSpeakActivity, "null".equals(XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().get(index).getDescription()) ? "" : XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().get(index).getDescription());
+                        XWMSpeakActivity.setTypedes(XWMSpeakActivity.this, "null".equals(XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().get(index).getDescription()) ? "" : XWMSpeakActivity.getMXWMServicetype(XWMSpeakActivity.this).getData().get(index).getDescription());
                     }
                 }
             }).show(getSupportFragmentManager(), "XWMDialog1Fragment");
