@@ -416,7 +416,7 @@ public class XWMUploadVodActivity extends RxBaseActivity {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            String value = retriever.extractMetadata(20);
+            String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
             int bitrate = value == null ? 0 : Integer.parseInt(value);
             return bitrate > bit;
         } finally {
@@ -764,7 +764,7 @@ public class XWMUploadVodActivity extends RxBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // For request 110, the recorded clip is accepted only when the result code is 3, not
         // RESULT_OK. An empty "url" extra leaves the current selection unchanged.
-        if (resultCode == 3) {
+        if (resultCode == VIDEO_CAMERA_RESULT) {
             switch (requestCode) {
                 case 110: {
                     Bundle bundle = data.getExtras();
