@@ -341,8 +341,8 @@ public class XWMUploadVodActivity extends RxBaseActivity {
                     // check.
                     case 3://视频拍摄
                     {
-                        Intent JCamera = new Intent(XWMUploadVodActivity.this, VideoCameraActivity.class);
-                        XWMUploadVodActivity.this.startActivityForResult(JCamera, 110);
+                        Intent cameraIntent = new Intent(XWMUploadVodActivity.this, VideoCameraActivity.class);
+                        XWMUploadVodActivity.this.startActivityForResult(cameraIntent, 110);
                     }
                     break;
                     case 4://打开图片选择器
@@ -478,8 +478,8 @@ public class XWMUploadVodActivity extends RxBaseActivity {
 
     private NormalProgressDialog mVideoProgress;
 
-    private void compressVideo(String inputPaths) {
-        String outputPaths;
+    private void compressVideo(String inputPath) {
+        String outputPath;
         String path = SmartContent.SRC_PATH + "/";
         File file = new File(path);
         // The output folder is created before FFmpeg writes to it. The file is named "Video" plus
@@ -487,7 +487,7 @@ public class XWMUploadVodActivity extends RxBaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        outputPaths = path + "Video" + DateUtil.getTempDate() + ".mp4";
+        outputPath = path + "Video" + DateUtil.getTempDate() + ".mp4";
         mVideoProgress = new NormalProgressDialog(this,
                 R.layout.cutprogress_layout, new FFmpegCompleteListener() {
             @Override
@@ -512,7 +512,7 @@ public class XWMUploadVodActivity extends RxBaseActivity {
         });
         mVideoProgress.setOnKeyListener(new DialogOnKeyListener());
         mVideoProgress.show();
-        runFFmpegRxJava(inputPaths, outputPaths);
+        runFFmpegRxJava(inputPath, outputPath);
     }
 
     private MyRxFFmpegSubscriber myRxFFmpegSubscriber = null;
@@ -529,13 +529,13 @@ public class XWMUploadVodActivity extends RxBaseActivity {
     /**
      * 使用RxFFmpeg库的API转码视频
      *
-     * @param s 输入
-     * @param d 输出
+     * @param inputPath 输入
+     * @param outputPath 输出
      */
-    private void runFFmpegRxJava(String s, String d) {
+    private void runFFmpegRxJava(String inputPath, String outputPath) {
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
         cmdlist.append("-i");
-        cmdlist.append(s);
+        cmdlist.append(inputPath);
         // Options between the input and output paths apply to the output, so the input must come
         // first and the output path last. Video is H.264 high profile at 2,000,000 bit/s and 25
         // fps. A keyframe every 250 frames is one every 10 s at 25 fps. Audio is AAC at 48,000
@@ -561,14 +561,14 @@ public class XWMUploadVodActivity extends RxBaseActivity {
         cmdlist.append("-f");
         cmdlist.append("mp4");
         cmdlist.append("-y");
-        cmdlist.append(d);
+        cmdlist.append(outputPath);
 
         String[] commands = cmdlist.build();//命令表
 
         // The subscriber is handed mVideoProgress, so compressVideo must create that dialog before
         // calling this method. The field is kept so onDestroy can dispose of the running
         // transcode.
-        myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(d, mVideoProgress);
+        myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(outputPath, mVideoProgress);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commands)
                 .subscribe(myRxFFmpegSubscriber);
@@ -768,11 +768,11 @@ public class XWMUploadVodActivity extends RxBaseActivity {
             switch (requestCode) {
                 case 110: {
                     Bundle bundle = data.getExtras();
-                    String getUri = bundle.getString("url", "");
-                    if (!getUri.equals("")) {
+                    String videoPath = bundle.getString("url", "");
+                    if (!videoPath.equals("")) {
                         selectedFiles.clear();
-                        selectedFiles.add(getUri);
-                        FileUtil.MediaScanner(XWMUploadVodActivity.this, new File(getUri));
+                        selectedFiles.add(videoPath);
+                        FileUtil.MediaScanner(XWMUploadVodActivity.this, new File(videoPath));
                         ShowVideo();
                     }
                 }
@@ -782,11 +782,11 @@ public class XWMUploadVodActivity extends RxBaseActivity {
             switch (requestCode) {
                 case VIDEO_SELECT_REUSLT: {
                     //获得需要压缩的视频资源路径list
-                    List<Uri> SelectedFiles = MultiMediaSetting.obtainResult(data);
+                    List<Uri> pickedUris = MultiMediaSetting.obtainResult(data);
                     // Only the first returned Uri is used. If the resolved file does not exist,
                     // the method returns and the current selection stays unchanged.
-                    if (SelectedFiles != null && SelectedFiles.size() > 0) {
-                        File file = FileUtil.uriToFileApiQ(SelectedFiles.get(0), this);
+                    if (pickedUris != null && pickedUris.size() > 0) {
+                        File file = FileUtil.uriToFileApiQ(pickedUris.get(0), this);
                         if (file == null || !file.exists()) {
                             return;
                         }
