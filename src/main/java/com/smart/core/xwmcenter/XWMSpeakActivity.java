@@ -767,7 +767,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                 // becomes the vodfile argument, and any other type becomes picfile, matching the
                 // parameter order of StartSignUp.
                 if (uploadImgs.getStatus() == 1 && uploadImgs.getData() != null) {
-                    String pictureUrl = videoUrl;
+                    String pictureUrl = "";
                     if (uploadImgs.getData().getOnefile() != null) {
                         if (uploadImgs.getData().getOnefile().getType() == 3) {
                             XWMSpeakActivity.setVoiceFile(XWMSpeakActivity.this, uploadImgs.getData().getOnefile().getFurl());
