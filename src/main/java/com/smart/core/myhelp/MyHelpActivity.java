@@ -293,9 +293,9 @@ public class MyHelpActivity extends RxBaseActivity {
                         ToastHelper.showToastLong("请到 我的—>个人信息—>绑定手机 后才能发布爆料");
                     }
                 } else {
-                    Intent intent1 = AppUtils.showToastAndNewIntent("登录后才能发布爆料");
-                    intent1.setClass(MyHelpActivity.this, UserLoginActivity.class);
-                    startActivity(intent1);
+                    Intent loginIntent = AppUtils.showToastAndNewIntent("登录后才能发布爆料");
+                    loginIntent.setClass(MyHelpActivity.this, UserLoginActivity.class);
+                    startActivity(loginIntent);
                 }
             }
         });

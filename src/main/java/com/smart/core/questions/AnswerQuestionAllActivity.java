@@ -244,8 +244,8 @@ public class AnswerQuestionAllActivity extends RxBaseActivity {
                 // album.
                 switch (which) {
                     case 3:
-                        Intent intent1 = new Intent(AnswerQuestionAllActivity.this, VideoCameraActivity.class);
-                        startActivityForResult(intent1, 110);
+                        Intent cameraIntent = new Intent(AnswerQuestionAllActivity.this, VideoCameraActivity.class);
+                        startActivityForResult(cameraIntent, 110);
                         break;
                     case 4:
                         if (!checkPermissions(false)) {

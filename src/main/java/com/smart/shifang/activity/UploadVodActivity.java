@@ -289,8 +289,8 @@ public class UploadVodActivity extends RxBaseActivity {
                     // Camera capture; its result arrives in onActivityResult under request code
                     // 110 with result code VIDEO_CAMERA_RESULT.
                     case 3:
-                        Intent intent3 = new Intent(UploadVodActivity.this, VideoCameraActivity.class);
-                        startActivityForResult(intent3, 110);
+                        Intent cameraIntent = new Intent(UploadVodActivity.this, VideoCameraActivity.class);
+                        startActivityForResult(cameraIntent, 110);
                         break;
                     // Album pick limited to video; its result arrives under VIDEO_SELECT_REUSLT
                     // with RESULT_OK.
