@@ -92,13 +92,21 @@ public final class AppHarness {
      * call in flight on the app's HTTP client over three turns of the looper); answers what the screen shows.
      */
     public static List<String> settle(View root) {
+        awaitAnswers();
+        return visibleTexts(root);
+    }
+
+    /**
+     * The same wait, which each test class also makes after every test: an answer handled after the test
+     * would lay out its screen while the next test's application is being made.
+     */
+    public static void awaitAnswers() {
         Dispatcher requests = ReflectionHelpers.<OkHttpClient>getStaticField(RetrofitHelper.class, "mOkHttpClient").dispatcher();
         long end = System.currentTimeMillis() + 10_000;
         for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; pause()) {
             ShadowLooper.idleMainLooper();
             quiet = requests.runningCallsCount() + requests.queuedCallsCount() == 0 ? quiet + 1 : 0;
         }
-        return visibleTexts(root);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.smart.shifang.activity.MainActivity;
 import com.smart.shifang.activity.NewsDetailActivity;
 import com.smart.shifang.app.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class MainTabsTest {
     public void launch() {
         AppHarness.freshProcess();
         main = AppHarness.launch();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     private boolean shows(String text) {

@@ -17,6 +17,7 @@ import com.smart.shifang.AppHarness;
 import com.smart.shifang.R;
 import com.smart.shifang.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +40,11 @@ public class QAJobsTest {
     public void launch() {
         AppHarness.freshProcess();
         main = AppHarness.launch();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     /** Services tab → the quiz tile (type 29, exam 3). */

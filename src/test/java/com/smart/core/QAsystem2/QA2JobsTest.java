@@ -17,6 +17,7 @@ import com.smart.shifang.AppHarness;
 import com.smart.shifang.R;
 import com.smart.shifang.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,11 @@ public class QA2JobsTest {
     public void launch() {
         AppHarness.freshProcess();
         main = AppHarness.launch();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     private void submitShowing(AnswerActivity2 answer, String nextTitle) {

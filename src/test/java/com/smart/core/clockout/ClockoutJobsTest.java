@@ -31,6 +31,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +59,11 @@ public class ClockoutJobsTest {
         AppHarness.freshProcess();
         freshProcess();
         main = AppHarness.launch();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     /** A fresh app process starts without the shared progress dialog an earlier test's screen left behind. */

@@ -27,6 +27,7 @@ import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class CloudNewYearJobsTest {
     @Before
     public void freshProcess() {
         AppHarness.freshProcess();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
 

@@ -20,6 +20,7 @@ import com.smart.shifang.activity.UploadImgActivity;
 import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +60,11 @@ public class HelpJobsTest {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("external");
         freshPreferences();
         main = AppHarness.launch();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     private void login(String name, String pwd) {

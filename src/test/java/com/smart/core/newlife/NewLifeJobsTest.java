@@ -19,6 +19,7 @@ import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class NewLifeJobsTest {
     @Before
     public void freshProcess() {
         AppHarness.freshProcess();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
 

@@ -26,6 +26,7 @@ import com.smart.shifang.app.MyApplication;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +52,11 @@ public class QuestionsJobsTest {
     public void launch() {
         AppHarness.freshProcess();
         main = AppHarness.launch();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     /** Logs in through the app's own login screen. */

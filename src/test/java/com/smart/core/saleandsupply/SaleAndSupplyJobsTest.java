@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class SaleAndSupplyJobsTest {
     @Before
     public void freshProcess() {
         AppHarness.freshProcess();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";

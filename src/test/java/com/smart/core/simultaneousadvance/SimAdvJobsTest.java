@@ -26,6 +26,7 @@ import com.smart.shifang.activity.MainActivity;
 import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class SimAdvJobsTest {
         AppHarness.freshProcess();
         freshProcess();
         main = AppHarness.launch();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     /** A fresh app process starts without the shared progress dialog an earlier test's screen left behind. */

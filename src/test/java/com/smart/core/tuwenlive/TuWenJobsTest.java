@@ -23,6 +23,7 @@ import com.smart.shifang.activity.UserLoginActivity;
 import com.smart.shifang.app.MyApplication;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class TuWenJobsTest {
     @Before
     public void freshProcess() {
         AppHarness.freshProcess();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     static final String GALA = "春节联欢晚会图文直播";

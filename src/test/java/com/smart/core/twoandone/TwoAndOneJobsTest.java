@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class TwoAndOneJobsTest {
         java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     /** A 1x1 PNG, the picture the crop app hands back. */

@@ -89,6 +89,7 @@ public class AccountJobsTest {
 
     @After
     public void restoreStdout() {
+        AppHarness.awaitAnswers();
         System.setOut(stdout);
         freshInstall();
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.smart.shifang.AppHarness;
 import com.smart.shifang.app.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class BaoliaoJobsTest {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("external");
         freshPreferences();
         main = AppHarness.launch();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     private static boolean shows(Activity a, String text) {

@@ -26,6 +26,7 @@ import com.smart.shifang.fragment.MyZanFragment;
 import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class MyContentJobsTest {
         freshPreferences();
         enableClicks();
         main = AppHarness.launch();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     /** Logs in through the app's login screen. */

@@ -20,6 +20,7 @@ import com.smart.shifang.R;
 import com.smart.shifang.app.MyApplication;
 import com.smart.shifang.fragment.ReplyDialogFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class NewsDetailJobsTest {
         freshPreferences();
         enableClicks();
         AppHarness.launch();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     /** Logs in through the app's login screen. */

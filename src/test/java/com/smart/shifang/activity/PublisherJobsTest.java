@@ -27,6 +27,7 @@ import com.smart.shifang.app.MyApplication;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +68,11 @@ public class PublisherJobsTest {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("external");
         freshPreferences();
         main = AppHarness.launch();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     private void login(String name, String pwd) {

@@ -54,6 +54,7 @@ public class StartJobsTest {
 
     @After
     public void after() {
+        AppHarness.awaitAnswers();
         freshInstall();
     }
 

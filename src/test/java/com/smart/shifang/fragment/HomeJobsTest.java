@@ -27,6 +27,7 @@ import com.smart.shifang.activity.UserLoginActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class HomeJobsTest {
         freshPreferences();
         enableClicks();
         main = AppHarness.launch();
+    }
+
+    @After
+    public void awaitAnswers() {
+        AppHarness.awaitAnswers();
     }
 
     private View root() {

@@ -73,6 +73,7 @@ public class SettingsJobsTest {
 
     @After
     public void cleanUp() {
+        AppHarness.awaitAnswers();
         freshInstall();
     }
 
