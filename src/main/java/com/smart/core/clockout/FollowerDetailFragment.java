@@ -94,7 +94,13 @@ public class FollowerDetailFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
-
+        Bundle args = getArguments();
+        if (args != null) {
+            followerid = args.getInt("followerid", followerid);
+            codeype = args.getInt("codeype", codeype);
+            mConfig = (PunchConfig.PunchConfigData) args.getSerializable("mConfig");
+            islazyload = args.getBoolean("islazyload", islazyload);
+        }
         initRecyclerView();
         //设置刷新时动画的颜色，可以设置4个
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
@@ -214,8 +220,8 @@ public class FollowerDetailFragment extends RxLazyFragment {
     }
 
     /**
-     * Values are set directly on the fields, so they must all be given here before the fragment is
-     * shown.
+     * The values are set on the fields and kept in the arguments, so a fragment that the system
+     * recreates reads them back in finishCreateView.
      */
     public static FollowerDetailFragment newInstance(int id, int codeype, PunchConfig.PunchConfigData mConfig, boolean islazyload) {
         FollowerDetailFragment fragment = new FollowerDetailFragment();
@@ -224,6 +230,12 @@ public class FollowerDetailFragment extends RxLazyFragment {
         fragment.setCodeype(codeype);
         fragment.setmConfig(mConfig);
         fragment.setIslazyload(islazyload);
+        Bundle args = new Bundle();
+        args.putInt("followerid", id);
+        args.putInt("codeype", codeype);
+        args.putSerializable("mConfig", mConfig);
+        args.putBoolean("islazyload", islazyload);
+        fragment.setArguments(args);
         return fragment;
     }
 
