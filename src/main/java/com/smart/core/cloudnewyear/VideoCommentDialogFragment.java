@@ -114,12 +114,15 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
     }
     /**
      * When the framework recreates this fragment it uses the no-arg constructor. The lmid passed
-     * here is not kept in the arguments, so after recreation it is back to 0.
+     * here is also kept in the arguments, so onCreateDialog reads it back after recreation.
      */
     @SuppressLint("ValidFragment")
     public VideoCommentDialogFragment(int lmid) {
         super();
         this.lmid = lmid;
+        Bundle args = new Bundle();
+        args.putInt("lmid", lmid);
+        setArguments(args);
     }
 
     public VideoCommentDialogFragment() {
@@ -259,6 +262,9 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            lmid = getArguments().getInt("lmid", lmid);
+        }
         Activity activity = getActivity();
         dialog = new Dialog(activity, R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

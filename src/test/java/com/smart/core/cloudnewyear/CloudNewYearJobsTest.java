@@ -203,6 +203,29 @@ public class CloudNewYearJobsTest {
     }
 
     @Test
+    public void theCommentsOfAShortVideoStayWhenTheScreenTurns() {
+        login("wangwu", "abc123");
+        VideoYearActivity videos = open(VideoYearActivity.class,
+                new Intent().putExtra("send_string", "2").putExtra("send_title", "拜年视频"));
+        View root = videos.getWindow().getDecorView();
+        assertTrue(shows(root, "给大家拜年啦"));
+        AppHarness.tapText(root, "给大家拜年啦");
+        org.robolectric.android.controller.ActivityController<Page2Activity> player =
+                Robolectric.buildActivity(Page2Activity.class, shadowOf(videos).getNextStartedActivity()).setup();
+        View page = row(player.get().findViewById(R.id.rv_video_detail), 0);
+        assertTrue(waitFor(() -> page.findViewById(R.id.smallvideo_commit).hasOnClickListeners()));
+        click(page.findViewById(R.id.smallvideo_commit));
+        assertTrue(shows(commentSheet(player.get()), "拜年啦！"));
+        assertTrue(shows(commentSheet(player.recreate().get()), "拜年啦！"));
+    }
+
+    private static View commentSheet(Page2Activity player) {
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                player.getSupportFragmentManager().findFragmentByTag("VideoCommentDialogFragment");
+        return sheet.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
     public void theRiddleResultShowsTheCounts() {
         login("zhangsan", "123456");
         GuessRiddleIndexActivity result = open(GuessRiddleIndexActivity.class, new Intent()
