@@ -50,13 +50,16 @@ public class WXQrcodeDialog extends DialogFragment {
     private String img = "";
 
     /**
-     * The system needs a no-argument constructor to recreate the fragment. After recreation the
-     * fields stay "", because the values are passed only through the other constructor.
+     * The system needs a no-argument constructor to recreate the fragment. The other constructor
+     * also keeps the values in the arguments, and onCreateDialog reads them back from there.
      */
     public WXQrcodeDialog() { }
     @SuppressLint("ValidFragment")
     public WXQrcodeDialog(String name,String wxname,String img) {
         this.name = name;this.wxname =wxname;this.img =img;
+        Bundle args = new Bundle();
+        args.putString("name", name);args.putString("wxname", wxname);args.putString("img", img);
+        setArguments(args);
     }
 
     public static boolean isAppAvailable(WXQrcodeDialog activity,Context context, String packageName) {
@@ -87,6 +90,9 @@ public class WXQrcodeDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            name = getArguments().getString("name", name);wxname = getArguments().getString("wxname", wxname);img = getArguments().getString("img", img);
+        }
         dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         Window window;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

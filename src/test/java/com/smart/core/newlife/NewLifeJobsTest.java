@@ -143,6 +143,22 @@ public class NewLifeJobsTest {
     }
 
     @Test
+    public void theWeChatCardKeepsTheShopsIdWhenTheScreenTurns() {
+        org.robolectric.android.controller.ActivityController<NewLifeInfoActivity> page = Robolectric.buildActivity(
+                NewLifeInfoActivity.class, new Intent(MyApplication.getInstance(), NewLifeInfoActivity.class).putExtra("send_int", 1)).setup();
+        assertTrue(waitFor(() -> page.get().findViewById(R.id.linear_wxid).hasOnClickListeners()));
+        click(page.get().findViewById(R.id.linear_wxid));
+        assertTrue(shows(weChatCard(page.get()), "微信号：yongcheng_tea"));
+        assertTrue(shows(weChatCard(page.recreate().get()), "微信号：yongcheng_tea"));
+    }
+
+    private static View weChatCard(NewLifeInfoActivity page) {
+        androidx.fragment.app.DialogFragment card = (androidx.fragment.app.DialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag("WXQrcodeDialog");
+        return card.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
     public void aGuestIsSentToLogInInsteadOfCommenting() {
         NewLifeInfoActivity detail = shop(1);
         assertTrue(shows(detail.getWindow().getDecorView(), "雍城老茶馆"));
