@@ -45,17 +45,24 @@ public class XWMDialogFragment extends DialogFragment {
 
     /**
      * resid must name a string-array resource and is read when the dialog is built, so it has to
-     * be set before the fragment is shown. The listener may be null.
+     * be set before the fragment is shown; it is also kept in the arguments, for a recreated
+     * fragment. The listener may be null.
      */
     public static XWMDialogFragment newInstance(int resid, SelectListener mSelectListener) {
         XWMDialogFragment fragment = new XWMDialogFragment();
         fragment.setResid(resid);
         fragment.setmSelectListener(mSelectListener);
+        Bundle args = new Bundle();
+        args.putInt("resid", resid);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            resid = getArguments().getInt("resid", resid);
+        }
         Dialog dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog = dialog;
