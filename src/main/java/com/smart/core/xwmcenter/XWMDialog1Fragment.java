@@ -33,17 +33,24 @@ public class XWMDialog1Fragment extends DialogFragment {
     public Select1Listener mSelect1Listener;
 
     /**
-     * The list is shown as given; index 0 is preselected.
+     * The list is shown as given; index 0 is preselected. It is also kept in the arguments, for a
+     * recreated fragment.
      */
     public static XWMDialog1Fragment newInstance(List<String> list, Select1Listener listener) {
         XWMDialog1Fragment fragment = new XWMDialog1Fragment();
         fragment.list = list;
         fragment.mSelect1Listener = listener;
+        Bundle args = new Bundle();
+        args.putStringArrayList("list", new ArrayList<>(list));
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            list = getArguments().getStringArrayList("list");
+        }
         Dialog dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = View.inflate(getActivity(), R.layout.xwmdialog_layout, null);
