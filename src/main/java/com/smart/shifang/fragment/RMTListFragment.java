@@ -174,9 +174,8 @@ public class RMTListFragment extends RxLazyFragment {
                     public void accept(Object o) throws Exception {
                         if (o != null) {
                             RMTList mRMTList = (RMTList) o;
-                            // Any other status, or a null response, leaves the list, the refresh
-                            // spinner and mIsRefreshing unchanged. Only the completion action
-                            // still hides the progress bar.
+                            // Any other status, or a null response, leaves the list unchanged;
+                            // the refresh state is still reset below.
                             if (mRMTList.getStatus() == 1) {
                                 if (mRMTList.getData() != null) {
                                     getNewsList(RMTListFragment.this).clear();
@@ -187,9 +186,9 @@ public class RMTListFragment extends RxLazyFragment {
                                     // A success with no data empties the grid.
                                     getNewsList(RMTListFragment.this).clear();
                                 }
-                                finishLoadData();
                             }
                         }
+                        finishLoadData();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
