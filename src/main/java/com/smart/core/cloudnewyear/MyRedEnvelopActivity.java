@@ -125,8 +125,8 @@ public class MyRedEnvelopActivity extends RxBaseActivity {
                                     getRedEnvelopes(MyRedEnvelopActivity.this).addAll(tmplist.getData().getList());
                                     // The unit is appended to the count, so 12 is shown as "12颗".
                                     myBeans.setText(tmplist.getData().getHappybeans() + "颗");
-                                    getEnvelopeAdapter(MyRedEnvelopActivity.this).notifyDataSetChanged();
                                 }
+                                getEnvelopeAdapter(MyRedEnvelopActivity.this).notifyDataSetChanged();
                             } else {
                                 ToastHelper.showToastShort(tmplist.getMessage());
                             }
