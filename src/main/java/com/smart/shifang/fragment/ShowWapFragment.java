@@ -1,6 +1,7 @@
 package com.smart.shifang.fragment;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -61,6 +62,10 @@ public class ShowWapFragment extends RxLazyFragment {
         ShowWapFragment fragment = new ShowWapFragment();
         fragment.setUrl(url);
         fragment.setMulti(false);
+        // Kept in the arguments too, so a fragment that the system recreates loads the same page.
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -68,8 +73,18 @@ public class ShowWapFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (Url == null && getArguments() != null) {
+            Url = getArguments().getString("url");
+        }
 
         mWebView.setWebViewClient(new WebViewClient(){
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                // A page that starts loading shows the view again after an earlier load error hid it.
+                mWebView.setVisibility(View.VISIBLE);
+            }
 
             public void onPageFinished(WebView view, String url) {
                 // 页面加载完成
@@ -87,7 +102,8 @@ public class ShowWapFragment extends RxLazyFragment {
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                // On a load error the page is hidden but still takes up its layout space.
+                // On a load error the page is hidden but still takes up its layout space, until
+                // the next page starts.
                 mWebView.setVisibility(View.INVISIBLE);
             }
 
