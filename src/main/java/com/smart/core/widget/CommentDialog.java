@@ -38,6 +38,16 @@ public class CommentDialog extends DialogFragment {
         this.mSendListener = sendListener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet that the system recreates has lost its caller's listener, so it closes rather
+        // than take a comment that nothing would send.
+        if (mSendListener == null) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

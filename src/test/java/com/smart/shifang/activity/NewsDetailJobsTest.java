@@ -4,6 +4,7 @@ import static com.smart.shifang.AppHarness.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,6 +255,23 @@ public class NewsDetailJobsTest {
         NewsDetailActivity turned = screen.recreate().get();
         AppHarness.settle(turned.getWindow().getDecorView());
         assertNotNull(turned.getSupportFragmentManager().findFragmentByTag("ReplyDialogFragment"));
+    }
+
+    @Test
+    public void theCommentSheetClosesWhenTheScreenTurnsRatherThanDropTheComment() {
+        login("zhangsan", "123456");
+        Intent intent = new Intent();
+        intent.putExtra("send_int", 9);
+        org.robolectric.android.controller.ActivityController<NewsDetailActivity> screen =
+                Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(seen(root, "县人社局开展就业援助月活动"));
+        click(root.findViewById(R.id.tv_comment));
+        AppHarness.settle(root);
+        dialogOf(screen.get().getSupportFragmentManager(), "comment");
+        NewsDetailActivity turned = screen.recreate().get();
+        AppHarness.settle(turned.getWindow().getDecorView());
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("comment"));
     }
 
     @Test
