@@ -183,7 +183,10 @@ public class IJKPlayerView extends FrameLayout {
                 if (mp.getVideoWidth() > 0 && mp.getVideoHeight() > 0) {
                     landscape = mp.getVideoWidth() >= mp.getVideoHeight();
                 }
-                updateProgress();
+                // Posted, so it runs after VideoView has started a play that was asked for before
+                // preparation, and keeps updating while it plays.
+                handler.removeCallbacks(progressUpdate);
+                handler.post(progressUpdate);
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
