@@ -1495,7 +1495,9 @@ public final class StandInBackend {
 
     static JsonObject zoneList(Req r, String kind, String cursorParam) {
         int zoneid = r.i("zoneid"), subid = r.i("subid");
-        return list(KINDS.get(kind).coll, z -> (zoneid == 0 || num(z, "classid") == zoneid) && (subid == 0 || num(z, "subid") == subid),
+        String key = r.s("key");   // a search: only posts whose text holds it
+        return list(KINDS.get(kind).coll, z -> (zoneid == 0 || num(z, "classid") == zoneid) && (subid == 0 || num(z, "subid") == subid)
+                        && str(z, "content").contains(key),
                 TOP_NEWEST, cursorParam == null ? "" : r.s(cursorParam), flagsOf(kind, r));
     }
 

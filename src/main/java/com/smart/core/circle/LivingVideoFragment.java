@@ -291,6 +291,7 @@ public class LivingVideoFragment extends RxLazyFragment implements HttpNetHelpIn
         AppUtils.putSignedParam(mStringBuilder,muuid,mhashMap,"apitoken","time",mtimestamp);
         mhashMap.put("zoneid", lmid);
         mhashMap.put("subid", 0);
+        mhashMap.put("key", title);
 
         if (MyApplication.getInstance().getCurrentUser() != null) {
             AppUtils.putCurrentSid(mhashMap,"sid");
@@ -363,6 +364,7 @@ public class LivingVideoFragment extends RxLazyFragment implements HttpNetHelpIn
             AppUtils.putSignedParam(mStringBuilder, muuid, mhashMap, "apitoken", "time", mtimestamp);
             mhashMap.put("zoneid", lmid);
             mhashMap.put("subid", 0);
+            mhashMap.put("key", title);
             mhashMap.put("id",((CircleItem.Circle)AppUtils.getFromEnd(circleList, -1)).getId());
             if (MyApplication.getInstance().getCurrentUser() != null) {
                 AppUtils.putCurrentSid(mhashMap, "sid");

@@ -233,6 +233,7 @@ public class LivingVideoFragment2 extends RxLazyFragment {
         String uuid = AppUtils.putRandomUuid(mapParams,"uuid");
         AppUtils.putSignedParam(AppUtils.newStringBuilder(ctime), uuid, mapParams, "apitoken","time",ctime);
         mapParams.put("zoneid", lmid);
+        mapParams.put("key", title);
         if(AppUtils.putIntAndGetUser(subid,mapParams,"subid") != null)
         {
             AppUtils.putCurrentSid(mapParams,"sid");
@@ -370,6 +371,7 @@ public class LivingVideoFragment2 extends RxLazyFragment {
             AppUtils.putSignedParam(AppUtils.newStringBuilder(ctime), uuid, mapParams, "apitoken","time",ctime);
             mapParams.put("zoneid",lmid);
             mapParams.put("subid",subid);
+            mapParams.put("key", title);
             mapParams.put("id", ((CircleItem.Circle) AppUtils.getFromEnd(circleList, -1)).getId());
             if(MyApplication.getInstance().getCurrentUser()!=null) {
                 AppUtils.putCurrentSid( mapParams,"sid");

@@ -232,6 +232,19 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void aSearchOfTheVideoPostsListsOnlyThoseThatHoldTheWord() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.smart.shifang.activity.TypeinforActivity.class)
+                .putExtra("send_fragmenttype", "LivingVideoFragment").putExtra("send_int", 1).putExtra("send_title", "随手拍");
+        androidx.fragment.app.FragmentActivity screen = Robolectric.buildActivity(
+                com.smart.shifang.activity.TypeinforActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        waitRow(root, SNOW);
+        ((LivingVideoFragment) screen.getSupportFragmentManager().findFragmentById(R.id.seach_fl)).seach("板鸭");
+        assertTrue(AppHarness.waitFor(() -> rowOf(root, SNOW) == null));
+        waitRow(root, DUCK);
+    }
+
+    @Test
     public void aPostersAvatarOpensTheirOwnPosts() {
         MainActivity main = circleTab(DUCK);
         rowOf(main.getWindow().getDecorView(), DUCK).findViewById(R.id.circle_headimage).performClick();
