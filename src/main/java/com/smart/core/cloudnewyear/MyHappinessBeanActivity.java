@@ -125,8 +125,8 @@ public class MyHappinessBeanActivity extends RxBaseActivity {
                                     getBeans(MyHappinessBeanActivity.this).addAll(tmplist.getData().getList());
                                     // The unit is appended to the count, so 12 is shown as "12颗".
                                     myBeans.setText(tmplist.getData().getHappybeans() + "颗");
-                                    getBeanAdapter(MyHappinessBeanActivity.this).notifyDataSetChanged();
                                 }
+                                getBeanAdapter(MyHappinessBeanActivity.this).notifyDataSetChanged();
                             } else {
                                 ToastHelper.showToastShort(tmplist.getMessage());
                             }
